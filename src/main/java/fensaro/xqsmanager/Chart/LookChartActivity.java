@@ -1,0 +1,532 @@
+package fensaro.xqsmanager.Chart;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.google.gson.Gson;
+
+import fensaro.xqsmanager.ActivityEx;
+import fensaro.xqsmanager.ExitApplication;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.annotation.AnnotateUtil;
+import fensaro.xqsmanager.annotation.BindView;
+import fensaro.xqsmanager.bean.FindcarforArea;
+import fensaro.xqsmanager.bean.FindcaroutforArea;
+import fensaro.xqsmanager.home.StatisticsFragment;
+import fensaro.xqsmanager.util.Constants;
+import fensaro.xqsmanager.util.LogUtil;
+import fensaro.xqsmanager.util.NetworkUtils;
+import fensaro.xqsmanager.util.PieChartStyleUtil;
+import fensaro.xqsmanager.util.PopUtils;
+import fensaro.xqsmanager.util.StringUtils;
+import fensaro.xqsmanager.view.RefreshableView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 车源地统计图表
+ */
+public class LookChartActivity extends ActivityEx implements View.OnClickListener,RefreshableView.RefreshListener {
+    @BindView(id = R.id.btn_return)
+    private ImageView btn_return;
+    @BindView(id = R.id.btn_set)
+    private ImageView btn_set;
+    @BindView(id = R.id.refresh_look)
+    private RefreshableView mRefreshableView;
+    @BindView(id = R.id.car_chart)
+    private PieChart car_chart;
+    @BindView(id = R.id.ll_in_data)
+    private LinearLayout ll_in_data;
+    @BindView(id = R.id.ll_look_month)
+    private LinearLayout ll_look_month;
+    @BindView(id = R.id.ll_look_year)
+    private LinearLayout ll_look_year;
+    @BindView(id = R.id.ll_out_data)
+    private LinearLayout ll_out_data;
+    @BindView(id = R.id.car_chart_year)
+    private PieChart car_chart_no;
+    @BindView(id = R.id.tv_title)
+    private TextView tv_title;
+
+    private Activity act;
+    StringRequest request;
+    StringRequest request1;
+    private int position;
+    float mPercent = 0f;
+    float mPercent1 = 0f;
+    public static final int Refresh = 0x05;
+    @BindView(id = R.id.tv_time)
+    private TextView tv_time;
+    @BindView(id = R.id.tv_select_time)
+    TextView tv_select_time;
+
+    /**
+     * Both network callbacks report back through this handler. 0 means a request failed, 1 carries
+     * the in-province rows, 2 the out-of-province rows, 3 means a report came back empty, Refresh
+     * ends the pull-to-refresh animation, and 110 reloads both reports.
+     */
+    private Handler mHandler = new Handler(){
+      public void handleMessage(Message msg) {
+          switch (msg.what){
+              case 0:
+                  refreshNullData();
+                  closeProgressDialog();
+                  Toast.makeText(LookChartActivity.this,"网络加载失败",Toast.LENGTH_SHORT).show();
+                  break;
+              case 1:
+                  closeProgressDialog();
+                  List<FindcarforArea.GetCarInProvinceReportResultBean> f = (List<FindcarforArea.GetCarInProvinceReportResultBean>) msg.obj;
+                  UIData01(f);
+                  break;
+              case 2:
+                  closeProgressDialog();
+                  List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f2 = (List<FindcaroutforArea.GetCarOutProvinceReportResultBean>) msg.obj;
+                  UIData(f2);
+                  break;
+              // An empty result from either report hides both sections, including a chart the
+              // other report has already drawn.
+              case 3:
+                  Toast.makeText(LookChartActivity.this, "当前时间范围内没有车辆信息，请拉长时间范围", Toast.LENGTH_SHORT).show();
+                  refreshNullData();
+                  closeProgressDialog();
+                  break;
+              case Refresh:
+                  mRefreshableView.finishRefresh();
+                  break;
+              case 110:
+                  loadData();
+                  break;
+
+          }
+      }
+    };
+    private String beginDate;
+    private String endDate;
+    private String province;
+    private String city;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_car_source);
+        ExitApplication.getInstance().addActivity(this);
+        AnnotateUtil.initBindView(this);
+        act=this;
+        initView();
+        PieChartStyleUtil.UnifyStyle(car_chart);
+        PieChartStyleUtil.UnifyStyle(car_chart_no);
+        loadData();
+        super.onCreate(savedInstanceState);
+    }
+
+    private void initView() {
+        Intent intent=getIntent();
+        // The "index" extra defaults to 0. It is only used to position the settings popup.
+        position=intent.getIntExtra("index",0);
+        btn_return.setOnClickListener(this);
+        btn_set.setOnClickListener(this);
+        tv_select_time.setOnClickListener(this);
+        mRefreshableView.setRefreshListener(this);
+        tv_title.setText("车源地统计");
+        String date= StringUtils.dateFotmat(System.currentTimeMillis());
+        // The default range runs from the date returned by getOldDate(-5) to today. dataOne
+        // converts both dates into the form used in the request query.
+        String date1 = StringUtils.getOldDate(-5);
+        beginDate= StringUtils.dataOne(date1);
+        endDate= StringUtils.dataOne(date);
+        LogUtil.e("开始 日期="+endDate+"-----结束日期="+beginDate+"oldDate ="+date1+"startTime="+date);
+
+        tv_time.setText("统计日期："+ date1 +"至"+
+                date);
+
+        // Bounds for the date picker. It cannot go earlier than 2015-01-01 or later than the day
+        // this screen was opened.
+        allowedSmallestTime = "2015-01-01";
+        allowedBiggestTime = date;
+        defaultChooseDate = date;
+    }
+
+    /**
+     * Fires both reports at once, each with its own queue. Whichever response arrives first closes
+     * the progress dialog, and an empty result from either one hides both charts.
+     */
+    private void loadData() {
+        showProgressDialog("正在加载中...");
+        // Without a network connection, both chart sections are hidden and no request is made.
+        if (NetworkUtils.isNetworkConnected(this)) {
+            getData();
+            getData2();
+
+        }else {
+            refreshNullData();
+            closeProgressDialog();
+            Toast.makeText(act,"未连接网络，请确认！",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    private void getData2() {
+        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // Out-of-province report for the current beginDate and endDate, which are set in initView
+        // or by the date picker.
+        String s = Constants.SERVER_PATH + Constants.FindCaroutForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
+        LogUtil.e("车源地 省外url="+s);
+        request1 = new StringRequest(Request.Method.GET, s,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        Gson gson1 = new Gson();
+                        FindcaroutforArea findcaroutforArea = gson1.fromJson(s.toString(), FindcaroutforArea.class);
+                        List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f1 = findcaroutforArea.getGetCarOutProvinceReportResult();
+                        // A null or empty list is reported as message 3 instead of being drawn.
+                        if(f1!=null&&f1.size()!=0){
+                            Message message=new Message();
+                            message.what=2;
+                            message.obj=f1;
+                            mHandler.sendMessage(message);
+                        }else{
+                            mHandler.sendEmptyMessage(3);
+                        }
+                        closeProgressDialog();
+                    }
+
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                mHandler.sendEmptyMessage(0);
+            }
+        });
+        // Tagged with the activity so that queued requests can be matched to this screen.
+        request1.setTag(act);
+        mQueue.add(request1);
+    }
+
+    private void UIData(List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f) {
+        if(f.size()!=0&&f!=null){
+            ll_look_year.setVisibility(View.VISIBLE);
+            List<PieEntry>entries = new ArrayList<>();
+            List<PieEntry>entries1 = new ArrayList<>();
+            if(f.size()!=0){
+                car_chart_no.setVisibility(View.VISIBLE);
+                // Cleared first so that a reload replaces the list instead of appending to it.
+                ll_out_data.removeAllViews();
+                int z = 0;
+                for (int j = 0; j < f.size(); j++) {
+                    int quantity = f.get(j).getQuantity();
+                    z = z + quantity;
+                }
+                int i2=0;
+                for (int i = 0; i<f.size();i++){
+                    province = f.get(i).getProvince();
+                    int quantity = f.get(i).getQuantity();
+                    DecimalFormat fnum = new DecimalFormat(".00");
+                    // If formatting or parsing throws, the exception is only logged, and this row
+                    // reuses the percentage left in mPercent1 by the previous row.
+                    try{
+                        float a = Float.valueOf(quantity);
+                        // Each row's share of the summed quantity, as a percentage rounded to two
+                        // decimals. For example, quantities 3 and 1 give a total of 4, so the rows
+                        // show 75.0 and 25.0.
+                        float percent = a/z;
+                        String b = fnum.format(percent*100);
+                        mPercent1 = Float.valueOf(b);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    // Only the first five rows get their own slice. Quantities from index 5 onward
+                    // are summed into i2 for a single "其他" slice. Every row still gets a list item
+                    // below the chart.
+                    if(i<5) {
+                        entries.add(new PieEntry(mPercent1, province));
+                        entries1.add(new PieEntry(mPercent1,province));
+                    }else {
+                        i2=i2+quantity;
+
+                    }
+                    addDateItem(i,ll_out_data,province,mPercent1);
+                }
+                // With exactly five rows this still adds an "其他" slice, with a value of 0. With
+                // seven rows, the slice holds the share of rows 5 and 6.
+                if(f.size()>=5){
+                    DecimalFormat fnum = new DecimalFormat(".00");
+                    float i4 = Float.valueOf(i2)/z;
+                    String i5 = fnum.format(i4*100);
+                    entries.add(new PieEntry(Float.valueOf(i5), "其他"));
+                }
+                PieDataSet mDataSet = new PieDataSet(entries,"");
+                mDataSet.setSliceSpace(3f);
+                mDataSet.setSelectionShift(5f);
+                List<Integer>colors = new ArrayList<>();
+                for (int c:Constants.colors){
+                    colors.add(c);
+                }
+                mDataSet.setColors(colors);
+                mDataSet.setValueLinePart1OffsetPercentage(90f);
+                mDataSet.setValueLinePart1Length(0.8f);//偏移半径和偏离量
+                mDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                mDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                PieData mPieData = new PieData(mDataSet);
+                mPieData.setDrawValues(false);//不显示数值
+                mPieData.setValueFormatter(new PercentFormatter());
+                mPieData.setValueTextSize(8f);
+                // Values are switched off and also drawn in a transparent colour, so no numbers
+                // ever appear on the out-of-province slices.
+                mPieData.setValueTextColor(Color.TRANSPARENT);
+                // The legend is built from the sliced entries, so it lists at most five names plus
+                // "其他".
+                PieChartStyleUtil.updateLegendLable(car_chart_no,entries);
+                car_chart_no.setData(mPieData);
+                car_chart_no.invalidate();
+            }else{
+                Toast.makeText(this,"数据显示出错",Toast.LENGTH_SHORT).show();
+            }
+
+        }else{
+            ll_look_year.setVisibility(View.GONE);
+            refreshNullData();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_return:
+                this.finish();
+                break;
+            case R.id.btn_set:
+                PopUtils popUtils = new PopUtils(act,StatisticsFragment.getList());
+                popUtils.showWindow(v,position);
+                break;
+            case R.id.tv_select_time:
+                showCustomTimePicker();
+                break;
+
+        }
+
+    }
+
+    private String defaultChooseDate, allowedBiggestTime, allowedSmallestTime;
+    private void showCustomTimePicker() {
+        // The dialog is built only once. Later openings reuse it, so it keeps the bounds and
+        // callbacks it was created with.
+        if (mDoubleTimeSelectDialog == null) {
+            mDoubleTimeSelectDialog = new DoubleDateSelectDialog(LookChartActivity.this, allowedSmallestTime, allowedBiggestTime, defaultChooseDate);
+            mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleDateSelectDialog.OnDateSelectFinished() {
+                @Override
+                public void onSelectFinished(String begin, String end) {
+                    beginDate= StringUtils.dataOne(begin);
+                    endDate=StringUtils.dataOne(end);
+                    tv_time.setText("统计日期："+begin+"至"+ end);
+                    loadData();
+                }
+            });
+            mDoubleTimeSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+
+                }
+            });
+        }
+        // Guards against opening the same dialog twice.
+        if (!mDoubleTimeSelectDialog.isShowing()) {
+            mDoubleTimeSelectDialog.show();
+        }
+    }
+
+    private DoubleDateSelectDialog mDoubleTimeSelectDialog;
+    public void getData(){
+        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // In-province report for the same date range as the out-of-province request.
+        String s = Constants.SERVER_PATH + Constants.FindCarForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
+        LogUtil.e("车源地 省内url="+s);
+        request = new StringRequest(Request.Method.GET, s,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        Gson gson2 = new Gson();
+                        FindcarforArea findcarforArea = gson2.fromJson(s.toString(), FindcarforArea.class);
+                        List<FindcarforArea.GetCarInProvinceReportResultBean> f = findcarforArea.getGetCarInProvinceReportResult();
+                        // A null or empty list goes to message 3, which hides both charts.
+                        if(f!=null&&f.size()!=0){
+                            Message message1=new Message();
+                            message1.what=1;
+                            message1.obj=f;
+                            mHandler.sendMessage(message1);
+                        }else{
+                            mHandler.sendEmptyMessage(3);
+                        }
+                        closeProgressDialog();
+
+                    }
+
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                mHandler.sendEmptyMessage(0);
+            }
+        });
+        request.setTag(act);
+        mQueue.add(request);
+    }
+    private void UIData01(List<FindcarforArea.GetCarInProvinceReportResultBean> f) {
+        if(f.size()!=0&&f!=null){
+        ll_look_month.setVisibility(View.VISIBLE);
+        List<PieEntry>entries2 = new ArrayList<>();
+        List<PieEntry>entries3 = new ArrayList<>();
+        if(f.size()==0||f==null){
+
+        }else{
+            car_chart.setVisibility(View.VISIBLE);
+            ll_in_data.removeAllViews();
+            int z1=0;
+            for (int j1 = 0; j1 < f.size(); j1++) {
+                int quantity = f.get(j1).getQuantity();
+                z1=z1+quantity;
+            }
+            int i3 = 0;
+            for (int i1 = 0; i1<f.size(); i1++) {
+                city = f.get(i1).getCity();
+                int quantity = f.get(i1).getQuantity();
+                DecimalFormat fnum = new DecimalFormat(".00");
+                try{
+                    float a = Float.valueOf(quantity);
+                    // Percentage of the in-province total, rounded to two decimals. Parse failures
+                    // are swallowed, and the row keeps the previous mPercent.
+                    float percent = a/z1;
+                    String b = fnum.format(percent*100);
+                    mPercent = Float.valueOf(b);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                // Same grouping as the out-of-province chart: five named slices, and the rest is
+                // summed into i3 for "其他".
+                if(i1<5) {
+                    entries2.add(new PieEntry(mPercent, city));
+                    entries3.add(new PieEntry(mPercent,city));
+                }else {
+                    i3=i3+quantity;
+                }
+
+                addDateItem(i1,ll_in_data,city,mPercent);
+            }
+            // Adds an "其他" slice whenever there are at least five rows, even when i3 is 0.
+            if(f.size()>=5){
+                DecimalFormat fnum = new DecimalFormat(".00");
+                float i6 = Float.valueOf(i3)/z1;
+                String i7 = fnum.format(i6*100);
+                entries2.add(new PieEntry(Float.valueOf(i7), "其他"));
+            }
+            PieDataSet mDataSet = new PieDataSet(entries2,"");
+            mDataSet.setSliceSpace(3f);//设置饼块之间的间隔
+            mDataSet.setSelectionShift(5f);
+            List<Integer>colors = new ArrayList<>();
+            for (int c:Constants.colors){
+                colors.add(c);
+            }
+            mDataSet.setColors(colors);//设置颜色
+            mDataSet.setValueLinePart1OffsetPercentage(80f);
+            mDataSet.setValueLinePart1Length(0.2f);//偏移半径和偏离量
+            mDataSet.setValueLinePart2Length(0.4f);
+            mDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            PieData mPieData = new PieData(mDataSet);
+            mPieData.setValueFormatter(new PercentFormatter());
+            mPieData.setValueTextSize(8f);
+            mPieData.setValueTextColor(Color.BLACK);
+            mPieData.setDrawValues(false);//不显示数值
+            PieChartStyleUtil.updateLegendLable(car_chart,entries2);
+            car_chart.setData(mPieData);
+            car_chart.invalidate();
+        }
+        }else{
+            ll_look_month.setVisibility(View.GONE);
+            refreshNullData();
+        }
+
+    }
+    /**
+     * Adds one ranked row showing the name and its percentage to tf. position is zero-based, and
+     * the label shows it plus one.
+     */
+    private void addDateItem(int position, LinearLayout tf, String select, float item) {
+        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.tourist_from_info,null);
+        view.setLayoutParams(l);
+        view.setBackgroundColor(Color.TRANSPARENT);
+        TextView index = (TextView) view.findViewById(R.id.tv_tourist_index);
+        TextView sel = (TextView)view.findViewById(R.id.tv_tourist_name);
+        TextView itemc = (TextView)view.findViewById(R.id.tv_tourist_pecent);
+        sel.setText(select);
+        itemc.setText(item+"%");
+        index.setText((position+1)+"");
+        List<Integer> colors = new ArrayList<>();
+        for (int c: Constants.colors){
+            colors.add(c);
+        }
+        // Only the first ten ranks get a colour swatch, so Constants.colors needs at least ten
+        // entries. Later ranks get a transparent background.
+        if (position<10){
+            index.setBackgroundColor(colors.get(position));
+        }else{
+            index.setBackgroundColor(Color.TRANSPARENT);
+        }
+        index.setTextColor(Color.BLACK);
+        tf.addView(view);
+        tf.setOrientation(LinearLayout.VERTICAL);
+    }
+    @Override
+    public void onRefresh(RefreshableView view) {
+        // The refresh animation stops after a fixed two seconds, whether or not the reports have
+        // arrived by then.
+        loadData();
+        mHandler.sendEmptyMessageDelayed(Refresh, 2000);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(request!=null){
+            request.cancel();
+        }
+    }
+    /**
+     * Hides both sections and both charts. Any exception is only logged, so a failed hide never
+     * interrupts the caller.
+     */
+    private void refreshNullData() {
+        try {
+            ll_look_month.setVisibility(View.GONE);
+            ll_look_year.setVisibility(View.GONE);
+            car_chart.setVisibility(View.GONE);
+            car_chart_no.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package fensaro.xqsmanager.NewHome;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import fensaro.xqsmanager.R;
+
+/**
+ * Fourth page of HomeFragment. It must stay fourth to match its tab title and icon.
+ */
+public class VehicleFlowrateFragment extends Fragment {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vehicle_flowr,null);
+
+        return view;
+    }
+}

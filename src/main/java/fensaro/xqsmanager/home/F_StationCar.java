@@ -1,0 +1,81 @@
+package fensaro.xqsmanager.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fensaro.xqsmanager.BaseFragment;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.base.MyStation;
+import fensaro.xqsmanager.view.RefreshableView;
+
+/*
+ * 站内车辆列表
+ */
+public class F_StationCar extends BaseFragment implements RefreshableView.RefreshListener {
+
+    private Activity act;
+    private View view;
+    private ListView lv_bus;
+    private TextView tv_empty;
+    private TextView ShowCarCount;
+    private RefreshableView mRefreshableView;
+
+    private MyStation info;
+
+    public F_StationCar(MyStation info) {
+        this.info = info;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        act = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = LayoutInflater.from(act).inflate(R.layout.f_station_car, null);
+        lv_bus = (ListView) view.findViewById(R.id.ShowCarList);
+        tv_empty = (TextView) view.findViewById(R.id.tvEmpty);
+        ShowCarCount = (TextView) view.findViewById(R.id.ShowCarCount);
+        ShowCarCount.setText("站内车辆数:" + info.getCarList().size());
+        mRefreshableView = (RefreshableView) view.findViewById(R.id.Refresh);
+        mRefreshableView.setRefreshListener(this);
+        mRefreshableView.setRefreshEnabled(false);
+        initView();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeAllViewsInLayout();
+        }
+        return view;
+    }
+
+    /**
+     * 初始化listview
+     */
+    private void initView() {
+        Ada_F_station_car F_station_car = new Ada_F_station_car(info.getCarList(), act);
+        lv_bus.setAdapter(F_station_car);
+    }
+
+    @Override
+    public void onRefresh(RefreshableView view) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshableView.finishRefresh();
+            }
+        }, (long) (2000));
+    }
+}

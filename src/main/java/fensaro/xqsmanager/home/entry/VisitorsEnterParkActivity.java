@@ -1,0 +1,183 @@
+package fensaro.xqsmanager.home.entry;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import fensaro.xqsmanager.ActivityEx;
+import fensaro.xqsmanager.ExitApplication;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.annotation.AnnotateUtil;
+import fensaro.xqsmanager.annotation.BindView;
+import fensaro.xqsmanager.bean.GetCustomersNum;
+import fensaro.xqsmanager.bean.Getcustomernum;
+import fensaro.xqsmanager.util.Constants;
+import fensaro.xqsmanager.util.NetworkUtils;
+import fensaro.xqsmanager.view.RefreshableView;
+
+import java.util.List;
+
+public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClickListener,
+        RefreshableView.RefreshListener {
+
+    @BindView(id = R.id.btn_return)
+    private ImageView btn_return;
+    @BindView(id = R.id.tv_title)
+    private TextView tv_title;
+    @BindView(id = R.id.enter_park_chart)
+    private LineChart mChart;
+    @BindView(id = R.id.ll_details)
+    private LinearLayout llDetails;
+    @BindView(id = R.id.refresh_visitors)
+    private RefreshableView mRefreshableView;
+    private List<Getcustomernum.Getcustomernumfortype.CustomerNum> ChartDataList;
+    private Activity mActivity;
+    private GetCustomersNum.CustomersNumResult textViewData;
+    public static final int Refresh = 0x0005;
+    /**
+     * Runs on the main thread. Every message ends the pull-to-refresh first, whatever its code.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            //1.关闭下拉刷新
+            mRefreshableView.finishRefresh();
+            // Code 1 (data received) has no case of its own; it only ends the refresh.
+            switch (msg.what) {
+                // network error
+                case 0:
+                    Toast.makeText(mActivity, R.string.NewError, Toast.LENGTH_SHORT).show();
+                    break;
+                // no data
+                case 2:
+                    Toast.makeText(mActivity, R.string.DataError, Toast.LENGTH_SHORT).show();
+                    break;
+                // unparsable response
+                case 3:
+                    Toast.makeText(mActivity, R.string.JsonError, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+
+        }
+    };
+    StringRequest request = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        setContentView(R.layout.activity_visitor_case);
+        ExitApplication.getInstance().addActivity(this);
+        // Fields are injected here, so this must run before initView(), which dereferences them.
+        AnnotateUtil.initBindView(this);
+        initView();
+        initDate();
+    }
+
+    private void initView() {
+        btn_return.setOnClickListener(this);
+        tv_title.setText(R.string.spot);
+        mRefreshableView.setRefreshListener(this);
+        showProgressDialog(getString(R.string.loading));
+    }
+
+    private void initDate() {
+        // When offline, no request is sent and no message is posted to mHandler.
+        if (NetworkUtils.isNetworkConnected(mActivity)) {
+            getData();
+        } else {
+            Toast.makeText(mActivity, "请检查网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void getData() {
+        // A new queue is built on every load or refresh.
+        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        // Each refresh replaces this field, so onDestroy cancels only the latest request.
+        request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH
+                + Constants.Getcustomernum,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+                        Gson gson = new Gson();
+                        Log.e("test", "客流量 景点客流量详情=" + response.toString());
+                        try {
+                            Getcustomernum bean = gson.fromJson(response.toString(),
+                                    Getcustomernum.class);
+                            Getcustomernum.Getcustomernumfortype result = bean.getGetcustomernumfortypeResult();
+                            if (result.isResponse()) {
+                                ChartDataList = result.getCustomernum();
+                                // An empty list counts as "no data", the same as a false response
+                                // flag.
+                                if (ChartDataList.size() != 0) {
+                                    // Volley delivers responses on the main thread, so views can
+                                    // be touched directly here.
+                                    mChart.setVisibility(View.VISIBLE);
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    mHandler.sendMessage(msg);
+                                } else {
+                                    mHandler.sendEmptyMessage(2);
+                                }
+                            } else {
+                                mHandler.sendEmptyMessage(2);
+                            }
+
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            mHandler.sendEmptyMessage(3);
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                // Any Volley failure, including a timeout or an HTTP error, is reported as a
+                // network error.
+                mHandler.sendEmptyMessage(0);
+            }
+        });
+        mQueue.add(request);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_return:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshableView view) {
+        initDate();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            // A cancelled Volley request never delivers to its listeners, so no toast appears
+            // after the activity is gone.
+            request.cancel();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package fensaro.xqsmanager.util;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class StringUtils
+{
+
+	/**
+	 * 转换时间，时间戳转成字符串
+	 */
+	public static String dateFotmat(long timestamps)
+	{
+		String date;
+		// A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		date = sdf.format(new Date(timestamps));
+		return date;
+	}
+	/**
+	 * 转换时间，时间戳转成字符串
+	 */
+	public static String dateFotmat02(long timestamps)
+	{
+		String date;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+		date = sdf.format(new Date(timestamps));
+		return date;
+	}
+	/**
+	 * 转换时间，时间戳转成字符串
+	 */
+	public static String dateFotmat03(long timestamps)
+	{
+		String date;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		date = sdf.format(new Date(timestamps));
+		return date;
+	} 
+	//时间戳转换数字时分秒
+	public static String dateFotmat04(long timestamps){
+		
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+		
+		String s = sdf.format(new Date(timestamps));
+			return s;
+		}
+	
+	//时分
+	public static String dateFotmat05(long timestamps){
+		
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+			
+			String s = sdf.format(new Date(timestamps));
+				return s;
+			}
+	/**
+	 * 日期转时间戳（秒）字符串
+	 */
+	public static String dataOne(String time)
+	{
+		String two = null;
+		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		try
+		{
+			Date date = sdr.parse(time);
+			long l = date.getTime();
+			String str = String.valueOf(l);
+			// Keeps the first ten digits of the millisecond value, which are the seconds when it
+			// has thirteen digits: 1500000000000 gives "1500000000". Stays null when parsing
+			// fails.
+			two = str.substring(0, 10);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return two;
+	}
+	/**
+	 * 得到相对今天偏移若干天的日期
+	 * @param day
+	 * 想要得到的天
+	 */
+	public static String getOldDate(int day){
+		//日期时间格式
+		SimpleDateFormat s_format = new SimpleDateFormat("yyyy-MM-dd");
+		Date lastdate = new Date();	
+		Calendar cal = Calendar.getInstance();//使用默认时区和语言环境获得一个日历	
+		//通过cal的setTime方法设定时间
+		cal.setTime(lastdate);
+		int days1 = cal.get(Calendar.DAY_OF_MONTH);
+		// Calendar is lenient by default, so an out-of-range day rolls into the next month: 30
+		// plus 5 in a 31-day month gives the 4th.
+		cal.set(Calendar.DAY_OF_MONTH, days1 + day);
+		// 使用.getTime()的方法将calendar类型转回Date类型	 
+		try {		
+			lastdate = s_format.parse(s_format.format(cal.getTime()));
+		} catch (ParseException e) {
+			e.printStackTrace();
+			lastdate = null;
+		}	
+		return s_format.format(lastdate);
+	}
+	
+	/**
+	 * Double类型转String，小数点保留两位
+	 */
+	public static String doubleFormat(Double d)
+	{
+		DecimalFormat dou = new DecimalFormat("0.00");
+		return dou.format(d);
+	}
+	
+	/**
+	 * float 保留两位小数
+	 */
+	public static float floatFormat(float f)
+	{
+		
+		DecimalFormat doub = new DecimalFormat("0.00");
+		return Float.valueOf(doub.format(f));
+	}
+}
