@@ -190,7 +190,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 						HeatMapData dataBean = gson.fromJson(arg0.toString(),
 								HeatMapData.class);
 
-						ArrayList<HeatData> HeatDataList = dataBean
+						List<HeatData> HeatDataList = dataBean
 								.getFindAreasByHotResult();
 
 						LogUtil.e("返回数据成功");

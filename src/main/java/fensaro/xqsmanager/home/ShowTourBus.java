@@ -1235,7 +1235,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 					}
 				};
 				String CarPhone = res.getPhone();
-				String UpDownLink = res.getUpDownLink();
+				String UpDownLink = String.valueOf(res.getUpDownLink());
 				String subUrl = "?phone=" + CarPhone + "&direction=" + UpDownLink;
 				JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(GetUrl + subUrl, null, listener, errorListener);
 				MyQueue.add(mJsonObjectRequest);

@@ -110,7 +110,7 @@ public class StringUtils
 	/**
 	 * Double类型转String，小数点保留两位
 	 */
-	public static String doubleFormat(Double d)
+	public static String doubleFormat(double d)
 	{
 		DecimalFormat dou = new DecimalFormat("0.00");
 		return dou.format(d);

@@ -1,0 +1,68 @@
+package fensaro.xqsmanager;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the replacement server once, stores its address through the settings preferences as a user
+ * would in SetActivity, and idles the main looper until a condition holds or a time limit passes.
+ */
+public final class AppTestSupport {
+
+    private static ReplacementServer server;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the replacement server on the port that the proxy setting names (once per JVM) and stores its address
+     * as the app's server, map and video addresses.
+     */
+    public static synchronized ReplacementServer startServer() throws IOException {
+        if (server == null) {
+            server = ReplacementServer.start(Integer.getInteger("server.port", 0));
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("IP", server.address()).commit();
+        context.getSharedPreferences("MAP_BASIC_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("mapbasicip", server.address()).commit();
+        context.getSharedPreferences("VIDEO_BASIC_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("video", server.address()).commit();
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; false when it did not within the time limit. */
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        return idleUntil(condition, 10000);
+    }
+}
