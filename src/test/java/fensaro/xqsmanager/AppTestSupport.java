@@ -1,13 +1,19 @@
 package fensaro.xqsmanager;
 
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import fensaro.xqsmanager.login.LoginActivity;
+import fensaro.xqsmanager.util.CacheHelper;
 import replacement.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +65,32 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /**
+     * Signs in through the launcher as a user would, against the replacement server, and returns the intent the
+     * login screen starts HomeActiivty with (null when it started none in time).
+     */
+    public static Intent login(String user, String password) throws IOException {
+        startServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        String clicked = String.valueOf(System.currentTimeMillis());
+        login.findViewById(R.id.btn_login).performClick();
+        if (!idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                && shadowOf(login).peekNextStartedActivity().getComponent() != null
+                && HomeActiivty.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()))) {
+            return null;
+        }
+        // the menu rights are cached by a worker thread: wait until this login's copy can be read back
+        idleUntil(() -> {
+            try (Cursor cursor = CacheHelper.init(login).getReadableDatabase()
+                    .rawQuery("SELECT JSON FROM JSONCACHE WHERE DATE >= ?", new String[] {clicked})) {
+                return cursor.getCount() > 0;
+            }
+        });
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
