@@ -649,17 +649,18 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Above 10000 the value is integer-divided by 10000, so 25678 shows "2" and any
-                // remainder is dropped. This branch does not touch the unit view, so the unit
-                // keeps whatever text it already has. Exactly 10000 still shows "10000" 元.
+                // Above 10000 the value is integer-divided by 10000, so 25678 shows "2" 万元 and any
+                // remainder is dropped. Exactly 10000 still shows "10000" 元.
                 if (month > 10000) {
                     tv_flow02_month_sale.setText(String.valueOf(month / 10000));
+                    tv_flow02_month_sale_unit.setText("万元");
                 } else {
                     tv_flow02_month_sale.setText(String.valueOf(month));
                     tv_flow02_month_sale_unit.setText("元");
                 }
                 if (year > 10000) {
                     tv_flow02_year_sale.setText(String.valueOf(year / 10000));
+                    tv_flow02_year_sale_unit.setText("万元");
                 } else {
                     tv_flow02_year_sale.setText(String.valueOf(year));
                     tv_flow02_year_sale_unit.setText("元");

@@ -451,9 +451,8 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             // plain branch.
             int a = month / 10000;
             int b = (month % 10000) / 100;
-            // The unit view is set only in the plain branch, so here it keeps whatever text it
-            // already has.
-            tv_monthly_cumulative_num.setText(a + "." + b);
+            tv_monthly_cumulative_num.setText(a + "." + (b < 10 ? "0" + b : b));
+            tv_monthly_cumulative_num_unit.setText("万人次");
         } else {
             tv_monthly_cumulative_num.setText(month + "");
             tv_monthly_cumulative_num_unit.setText("人次");
@@ -461,7 +460,8 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         if (year> 10000) {
             int a = year / 10000;
             int b = (year % 10000) / 100;
-            tv_year_cumulative_num.setText(a + "." + b);
+            tv_year_cumulative_num.setText(a + "." + (b < 10 ? "0" + b : b));
+            tv_year_cumulative_num_unit.setText("万人次");
         } else {
             tv_year_cumulative_num.setText(year + "");
             tv_year_cumulative_num_unit.setText("人次");

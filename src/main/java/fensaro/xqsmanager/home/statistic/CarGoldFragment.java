@@ -103,7 +103,7 @@ public class CarGoldFragment extends BaseFragment implements
 		colors = new int[] {getResources().getColor(R.color.darkblue) };
 		// Closed by message 1 or 0, or by onDestroy.
 		ProgressDlgUtil.showProgressDlg("正在加载中...", mActivity);
-		
+		new Thread(new MyRunnable()).start();
 		return view;
 	}
 	

@@ -1,0 +1,127 @@
+package fensaro.xqsmanager.home;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the lanes with today's in/out counts, and the lane-direction change behind the monitored/in/btn right. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentBusTest {
+
+    private CurrentBus open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurrentBus.class).putExtra("title", "车道管理");
+        return Robolectric.buildActivity(CurrentBus.class, intent).setup().get();
+    }
+
+    private static ListAdapter lanes(CurrentBus screen) {
+        return ((ListView) screen.findViewById(R.id.lv_current_bus)).getAdapter();
+    }
+
+    private static View row(CurrentBus screen, int position) {
+        ListView list = (ListView) screen.findViewById(R.id.lv_current_bus);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Today's {in, out} of the lane (or of all lanes: null) from the server's records. */
+    private static int[] today(String lane) throws Exception {
+        JsonElement cars = JsonParser.parseReader(new InputStreamReader(
+                CurrentBusTest.class.getResourceAsStream("/replacement/data/cars.json"), StandardCharsets.UTF_8));
+        int[] sum = new int[2];
+        for (JsonElement pass : cars.getAsJsonObject().getAsJsonArray("passes")) {
+            if (pass.getAsJsonObject().get("day").getAsInt() == 0
+                    && (lane == null || lane.equals(pass.getAsJsonObject().get("lane").getAsString()))) {
+                sum[0] += pass.getAsJsonObject().get("in").getAsInt();
+                sum[1] += pass.getAsJsonObject().get("out").getAsInt();
+            }
+        }
+        return sum;
+    }
+
+    @Test
+    public void showsLanesAndCountsAndChangesALaneDirection() throws Exception {
+        AppTestSupport.login("admin", "admin123");
+        CurrentBus screen = open();
+        assertEquals("车道管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != null && lanes(screen).getCount() == 4));
+        View lane1 = row(screen, 0);
+        int[] lane1Today = today("1");
+        assertEquals("车道1", text(lane1, R.id.tv_current_bus_item_road));
+        assertEquals("驶入\t" + lane1Today[0], text(lane1, R.id.tv_current_bus_item_entry));
+        assertEquals("驶出\t" + lane1Today[1], text(lane1, R.id.tv_current_bus_item_exit));
+
+        // the totals are read from HttpUtils two seconds after the load started
+        int[] all = today(null);
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return String.valueOf(all[0]).equals(text(screen.getWindow().getDecorView(), R.id.tv_current_bus_num));
+        }));
+        assertEquals(String.valueOf(all[1]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_entry));
+        assertEquals(String.valueOf(all[1] - all[0]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_exit));
+
+        // change lane 1 (its change button shows unless it is locked): confirm, the server reverses it, the list reloads
+        String direction = text(lane1, R.id.tv_current_bus_item_directy);
+        View change = lane1.findViewById(R.id.btn_current_bus_change);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        // the rights arrive from the cache a moment after the list: until then a tap does nothing
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            change.performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        }));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定更改车道1的方向吗？", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_road));
+        ListAdapter before = lanes(screen);
+        dialog.getWindow().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != before));
+        assertNotEquals(direction, text(row(screen, 0), R.id.tv_current_bus_item_directy));
+    }
+
+    @Test
+    public void aUserWithoutTheLaneRightIsRefused() throws Exception {
+        long t0 = System.currentTimeMillis();
+        AppTestSupport.login("viewer", "viewer123");
+        System.err.println("TIME login " + (System.currentTimeMillis() - t0));
+        CurrentBus screen = open();
+        assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != null && lanes(screen).getCount() == 4));
+        System.err.println("TIME list " + (System.currentTimeMillis() - t0));
+        View change = row(screen, 0).findViewById(R.id.btn_current_bus_change);
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            change.performClick();
+            return "暂无权限操作".equals(ShadowToast.getTextOfLatestToast());
+        }));
+        System.err.println("TIME toast " + (System.currentTimeMillis() - t0));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+}

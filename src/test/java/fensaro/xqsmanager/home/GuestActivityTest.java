@@ -1,0 +1,186 @@
+package fensaro.xqsmanager.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.home.fragment.StatisticalFragmentTest;
+import fensaro.xqsmanager.home.statistic.CharDetailForListActivty;
+import fensaro.xqsmanager.home.statistic.GoldFragment;
+import fensaro.xqsmanager.home.statistic.TrendFragment;
+import replacement.Records;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13 visitor statistics (trend and holiday charts from GetData) and J15 a trend chart's values as a list. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestActivityTest {
+
+    @Test
+    public void chartsShowTheVisitorsOfThisMonthAndOfEachNewYearHoliday() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        GuestActivity guest = guest();
+        View trend = fragment(guest, TrendFragment.class).getView();
+        ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
+        assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0));
+        assertEquals("客流量统计", ((TextView) guest.findViewById(R.id.tv_title)).getText().toString());
+
+        // 当月走势: each day of this month up to today, in the unit its largest day picks
+        TreeMap<LocalDate, Long> perDay = visitorsPerDay(records);
+        LocalDate today = records.day(0);
+        List<Long> days = new ArrayList<>(perDay.subMap(today.withDayOfMonth(1), true, today, true).values());
+        long max = days.stream().mapToLong(Long::longValue).max().getAsLong();
+        String unit = max <= 999 ? "人" : max <= 9999 ? "千人" : "万人";
+        double divisor = max <= 999 ? 1 : max <= 9999 ? 1000 : 10000;
+        assertEquals("单位：" + unit, ((TextView) trend.findViewById(R.id.tv_unit02)).getText().toString());
+        GraphicalView chart = (GraphicalView) month.getChildAt(0);
+        XYSeries series = chart.getDataset().getSeriesAt(0);
+        assertEquals("当月走势", series.getTitle());
+        assertEquals(today.getDayOfMonth(), series.getItemCount());
+        for (int i = 0; i < days.size(); i++) {
+            assertEquals(today.withDayOfMonth(i + 1).format(DateTimeFormatter.ofPattern("MM-dd")),
+                    chart.getRenderer().getXTextLabel((double) i + 1));
+            assertEquals(days.get(i) / divisor, series.getY(i), 0.0051);
+        }
+        for (int id : new int[] {R.id.layout_trend_day, R.id.layout_trend_year, R.id.layout_trend_year_slow}) {
+            assertEquals(View.VISIBLE, trend.findViewById(id).getVisibility());
+        }
+
+        // 元旦走势: visitors of 1–3 January of each year the records cover, x being the year
+        LineChart newYear = (LineChart) fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart1);
+        assertTrue(AppTestSupport.idleUntil(() -> newYear.getData() != null));
+        List<? extends Entry> entries = newYear.getData().getDataSetByIndex(0).getValues();
+        List<float[]> expected = new ArrayList<>();
+        for (int year = perDay.firstKey().getYear(); year <= today.getYear(); year++) {
+            LocalDate first = LocalDate.of(year, 1, 1);
+            if (!first.isBefore(perDay.firstKey()) && !first.isAfter(today)) {
+                long sum = 0;
+                for (long n : perDay.subMap(first, true, first.plusDays(2), true).values()) {
+                    sum += n;
+                }
+                expected.add(new float[] {year, sum});
+            }
+        }
+        assertEquals("元旦走势", newYear.getData().getDataSetByIndex(0).getLabel());
+        assertEquals(expected.size(), entries.size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i)[0], entries.get(i).getX(), 0);
+            assertEquals(expected.get(i)[1], entries.get(i).getY(), 0);
+        }
+    }
+
+    @Test
+    public void aTapOnAChartListsItsLabelsValuesAndUnit() throws Exception {
+        GuestActivity guest = guest();
+        View trend = fragment(guest, TrendFragment.class).getView();
+        ViewGroup year = (ViewGroup) trend.findViewById(R.id.layout_trend_year);
+        assertTrue(AppTestSupport.idleUntil(() -> year.getChildCount() > 0));
+        year.performClick();
+        Intent started = shadowOf(guest).getNextStartedActivity();
+        CharDetailForListActivty detail = Robolectric.buildActivity(CharDetailForListActivty.class, started).setup().get();
+
+        XYSeries series = ((GraphicalView) year.getChildAt(0)).getDataset().getSeriesAt(0);
+        String unit = ((TextView) trend.findViewById(R.id.tv_unit03)).getText().toString().split("：")[1];
+        assertEquals("当年走势", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = (ListView) detail.findViewById(R.id.listView);
+        assertEquals(series.getItemCount(), list.getAdapter().getCount());
+        for (int i = 0; i < series.getItemCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(((GraphicalView) year.getChildAt(0)).getRenderer().getXTextLabel((double) i + 1),
+                    ((TextView) row.findViewById(R.id.tv_x_lable)).getText().toString());
+            assertEquals(String.valueOf(series.getY(i)), ((TextView) row.findViewById(R.id.tv_y_value)).getText().toString());
+            assertEquals(unit, ((TextView) row.findViewById(R.id.tv_list_unit)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aServerErrorHidesTheChartsAndNoHolidayShowsNoData() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        JsonElement visitors = records.json("visitors.json");
+        Intent intent = guestIntent();
+        try {
+            // records the server cannot read: it answers 500
+            records.put("visitors.json", new JsonObject());
+            ShadowToast.reset();
+            GuestActivity guest = Robolectric.buildActivity(GuestActivity.class, intent).setup().get();
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2));
+            assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, fragment(guest, TrendFragment.class).getView().findViewById(R.id.layout_trend_month).getVisibility());
+            assertEquals(View.GONE, fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart1).getVisibility());
+
+            // no visitors recorded at all: no hourly chart and no holiday
+            JsonObject none = visitors.deepCopy().getAsJsonObject();
+            none.add("passes", new JsonArray());
+            none.add("days", new JsonArray());
+            records.put("visitors.json", none);
+            guest = Robolectric.buildActivity(GuestActivity.class, intent).setup().get();
+            LineChart newYear = (LineChart) fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart1);
+            LineChart nationalDay = (LineChart) fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart2);
+            ViewGroup month = (ViewGroup) fragment(guest, TrendFragment.class).getView().findViewById(R.id.layout_trend_month);
+            assertTrue(AppTestSupport.idleUntil(() -> newYear.getData() != null && month.getChildCount() > 0));
+            assertEquals("暂无数据", newYear.getNoDataText());
+            assertEquals("暂无数据", nationalDay.getNoDataText());
+            assertEquals(View.GONE, fragment(guest, TrendFragment.class).getView().findViewById(R.id.layout_trend_day).getVisibility());
+        } finally {
+            records.put("visitors.json", visitors);
+        }
+    }
+
+    /** The intent the reports menu starts the visitor statistics with. */
+    static Intent guestIntent() throws Exception {
+        return StatisticalFragmentTest.open(StatisticalFragmentTest.reports(), R.id.tv_customer_count);
+    }
+
+    static GuestActivity guest() throws Exception {
+        return Robolectric.buildActivity(GuestActivity.class, guestIntent()).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Visitors per day as the records hold them: today's gate passes, the tallies of the closed days. */
+    static TreeMap<LocalDate, Long> visitorsPerDay(Records records) {
+        JsonObject visitors = records.json("visitors.json").getAsJsonObject();
+        TreeMap<LocalDate, Long> days = new TreeMap<>();
+        for (JsonElement pass : visitors.getAsJsonArray("passes")) {
+            days.merge(records.day(pass.getAsJsonObject().get("day").getAsInt()), pass.getAsJsonObject().get("in").getAsLong(), Long::sum);
+        }
+        for (JsonElement tally : visitors.getAsJsonArray("days")) {
+            days.putIfAbsent(records.day(tally.getAsJsonObject().get("day").getAsInt()), tally.getAsJsonObject().get("num").getAsLong());
+        }
+        return days;
+    }
+}
