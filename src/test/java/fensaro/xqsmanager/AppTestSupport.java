@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import fensaro.xqsmanager.login.LoginActivity;
 import fensaro.xqsmanager.util.CacheHelper;
+import fensaro.xqsmanager.util.Constants;
 import replacement.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ public final class AppTestSupport {
         if (server == null) {
             server = ReplacementServer.start(Integer.getInteger("server.port", 0));
         }
+        // as at a fresh start of the app's process: the static server address is read again from the preference
+        Constants.SERVER_PATH = "";
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("IP", server.address()).commit();

@@ -90,38 +90,44 @@ public class CurrentBusTest {
         assertEquals(String.valueOf(all[1]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_entry));
         assertEquals(String.valueOf(all[1] - all[0]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_exit));
 
-        // change lane 1 (its change button shows unless it is locked): confirm, the server reverses it, the list reloads
+        // lane 1 (not locked: its change and lock buttons show): change, lock and unlock it, each confirmed, each reloading
         String direction = text(lane1, R.id.tv_current_bus_item_directy);
-        View change = lane1.findViewById(R.id.btn_current_bus_change);
-        assertEquals(View.VISIBLE, change.getVisibility());
+        press(screen, R.id.btn_current_bus_change, "确定更改车道1的方向吗？");
+        assertNotEquals(direction, text(row(screen, 0), R.id.tv_current_bus_item_directy));
+        press(screen, R.id.btn_current_bus_lock, "确定锁定车道1的方向吗？");
+        assertEquals(View.GONE, row(screen, 0).findViewById(R.id.btn_current_bus_change).getVisibility());
+        press(screen, R.id.btn_current_bus_unlock, "确定解除车道1的手动控制吗？");
+        assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.btn_current_bus_change).getVisibility());
+        assertEquals(View.GONE, row(screen, 0).findViewById(R.id.btn_current_bus_unlock).getVisibility());
+    }
+
+    /** Taps the button of lane 1, checks the question, confirms and waits for the list to reload. */
+    private static void press(CurrentBus screen, int button, String question) {
+        View view = row(screen, 0).findViewById(button);
+        assertEquals(View.VISIBLE, view.getVisibility());
         // the rights arrive from the cache a moment after the list: until then a tap does nothing
         assertTrue(AppTestSupport.idleUntil(() -> {
-            change.performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+            view.performClick();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() && !(latest instanceof ProgressDialog);
         }));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定更改车道1的方向吗？", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_road));
+        assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.tv_dialog_road));
         ListAdapter before = lanes(screen);
         dialog.getWindow().findViewById(R.id.tv_dialog_confirm).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != before));
-        assertNotEquals(direction, text(row(screen, 0), R.id.tv_current_bus_item_directy));
     }
 
     @Test
     public void aUserWithoutTheLaneRightIsRefused() throws Exception {
-        long t0 = System.currentTimeMillis();
         AppTestSupport.login("viewer", "viewer123");
-        System.err.println("TIME login " + (System.currentTimeMillis() - t0));
         CurrentBus screen = open();
         assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != null && lanes(screen).getCount() == 4));
-        System.err.println("TIME list " + (System.currentTimeMillis() - t0));
         View change = row(screen, 0).findViewById(R.id.btn_current_bus_change);
         assertTrue(AppTestSupport.idleUntil(() -> {
             change.performClick();
             return "暂无权限操作".equals(ShadowToast.getTextOfLatestToast());
         }));
-        System.err.println("TIME toast " + (System.currentTimeMillis() - t0));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 }

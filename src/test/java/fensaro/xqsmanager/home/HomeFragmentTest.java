@@ -70,15 +70,7 @@ public class HomeFragmentTest {
         assertEquals(String.valueOf(booked(records, visitors, 1)), text(page, R.id.tv_tomorrow_ticket_num));
         assertEquals(String.valueOf(booked(records, visitors, 2)), text(page, R.id.tv_aftertomorrow_ticket_num));
 
-        // month and year so far: the day tallies of closed days plus today's passes
-        TreeMap<LocalDate, Integer> days = new TreeMap<>();
-        for (JsonElement tally : visitors.getAsJsonArray("days")) {
-            days.put(records.day(tally.getAsJsonObject().get("day").getAsInt()), tally.getAsJsonObject().get("num").getAsInt());
-        }
-        days.put(records.day(0), entered);
-        LocalDate today = records.day(0);
-        assertFigure(page, R.id.tv_monthly_cumulative_num, sum(days, today.withDayOfMonth(1), today));
-        assertFigure(page, R.id.tv_year_cumulative_num, sum(days, today.withDayOfYear(1), today));
+        assertTotals(records, page);
 
         // the comfort level: in the park against the warning and the maximum, that slot in blue and enlarged
         int warning = visitors.get("warning").getAsInt();
@@ -136,7 +128,13 @@ public class HomeFragmentTest {
             pull(page.findViewById(R.id.refresh_root));
             assertTrue(AppTestSupport.idleUntil(() -> "网络加载失败".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals("", text(page, R.id.tv_flow01_peoples));
-            assertEquals("0", text(page, R.id.tv_year_cumulative_num));
+            assertEquals("0 人次", text(page, R.id.tv_year_cumulative_num) + " " + text(page, R.id.tv_year_cumulative_num_unit));
+
+            // the server is back: a pull shows the figures again, each in its unit
+            records.put("visitors.json", kept);
+            pull(page.findViewById(R.id.refresh_root));
+            assertTrue(AppTestSupport.idleUntil(() -> !text(page, R.id.tv_flow01_peoples).isEmpty()));
+            assertTotals(records, page);
         } finally {
             records.put("visitors.json", kept);
         }
@@ -151,6 +149,13 @@ public class HomeFragmentTest {
         View page = page(home, FlowFragment.class);
         try {
             assertSales(records, page);
+            // the server fails: the network error toast, the figures cleared
+            records.put("sales.json", JsonNull.INSTANCE);
+            pull(page.findViewById(R.id.refresh_root));
+            assertTrue(AppTestSupport.idleUntil(() -> "网络加载失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("0 元", text(page, R.id.tv_flow02_year_sale) + " " + text(page, R.id.tv_flow02_year_sale_unit));
+            assertEquals(0, ((LinearLayout) page.findViewById(R.id.ll_sales_channel)).getChildCount());
+
             // a new sale of 3 group tickets at the window, then a pull: the page shows the new figures
             JsonObject more = kept.deepCopy().getAsJsonObject();
             JsonObject sale = new JsonObject();
@@ -285,12 +290,28 @@ public class HomeFragmentTest {
         return sum;
     }
 
-    /** A visitor total: above 10000 in 万 with two decimals (truncated), else in 人次. */
-    private static void assertFigure(View page, int id, int value) {
-        String expected = value > 10000
-                ? String.format(Locale.ROOT, "%d.%02d 万人次", value / 10000, value % 10000 / 100) : value + " 人次";
-        int unit = id == R.id.tv_year_cumulative_num ? R.id.tv_year_cumulative_num_unit : R.id.tv_monthly_cumulative_num_unit;
-        assertEquals(expected, text(page, id) + " " + text(page, unit));
+    /**
+     * The month and year so far (the day tallies of closed days plus today's passes): above 10000 in 万 with two
+     * decimals (truncated), else in 人次.
+     */
+    private static void assertTotals(Records records, View page) {
+        JsonObject visitors = records.json("visitors.json").getAsJsonObject();
+        TreeMap<LocalDate, Integer> days = new TreeMap<>();
+        for (JsonElement pass : visitors.getAsJsonArray("passes")) {
+            days.merge(records.day(pass.getAsJsonObject().get("day").getAsInt()), pass.getAsJsonObject().get("in").getAsInt(), Integer::sum);
+        }
+        for (JsonElement tally : visitors.getAsJsonArray("days")) {
+            days.putIfAbsent(records.day(tally.getAsJsonObject().get("day").getAsInt()), tally.getAsJsonObject().get("num").getAsInt());
+        }
+        LocalDate today = records.day(0);
+        int[] totals = {sum(days, today.withDayOfMonth(1), today), sum(days, today.withDayOfYear(1), today)};
+        int[][] views = {{R.id.tv_monthly_cumulative_num, R.id.tv_monthly_cumulative_num_unit},
+                {R.id.tv_year_cumulative_num, R.id.tv_year_cumulative_num_unit}};
+        for (int i = 0; i < totals.length; i++) {
+            int value = totals[i];
+            assertEquals(value > 10000 ? String.format(Locale.ROOT, "%d.%02d 万人次", value / 10000, value % 10000 / 100) : value + " 人次",
+                    text(page, views[i][0]) + " " + text(page, views[i][1]));
+        }
     }
 
     private static String text(View root, int id) {

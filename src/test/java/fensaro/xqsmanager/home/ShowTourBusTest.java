@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,7 +25,9 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.base.MyStation;
 import replacement.ReplacementServer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -57,12 +61,23 @@ public class ShowTourBusTest {
                     stops.put(((MyStation) marker.getExtraInfo().getSerializable("result")).getName(), marker);
                 }
             }
+            List<String> labels = new ArrayList<>();
+            for (Overlay overlay : map.getOverlays()) {
+                if (overlay.getOptions() instanceof TextOptions) {
+                    labels.add(((TextOptions) overlay.getOptions()).getText());
+                }
+            }
             for (JsonElement each : server.records.json("vehicles.json").getAsJsonArray()) {
                 JsonObject vehicle = each.getAsJsonObject();
                 Marker car = cars.get(vehicle.get("phone").getAsString());
                 assertEquals(vehicle.get("lat").getAsDouble(), car.getPosition().latitude, 1e-9);
                 assertEquals(vehicle.get("lon").getAsDouble(), car.getPosition().longitude, 1e-9);
+                // the label: number and km/h, or 离线
+                assertTrue(labels.contains(vehicle.get("vehicleNumber").getAsString() + "┆" + (vehicle.get("online").getAsBoolean()
+                        ? String.valueOf((int) Math.round(vehicle.get("speed").getAsDouble() * 10) / 10) : "离线")));
             }
+            // 观光车07 stands at 东湖站 in the down direction
+            assertTrue(labels.contains("东湖站下行┆1辆"));
             for (JsonElement each : server.records.json("stations.json").getAsJsonObject().getAsJsonArray("stations")) {
                 JsonObject station = each.getAsJsonObject();
                 Marker stop = stops.get(station.get("name").getAsString());
@@ -88,7 +103,6 @@ public class ShowTourBusTest {
             assertEquals(StationDetail.class.getName(), detail.getComponent().getClassName());
             MyStation station = (MyStation) detail.getSerializableExtra("StationInfo");
             assertEquals("13800000022", station.getStationPhone());
-            // 观光车07 stands at 东湖站 in the down direction
             assertEquals(1, station.getCarList().size());
             assertEquals("观光车07", station.getCarList().get(0).getVehicleNumber());
 

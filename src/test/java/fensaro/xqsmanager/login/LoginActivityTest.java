@@ -63,6 +63,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aServerThatDoesNotAnswerIsRetriedOnceThenReported() {
+        // a server address where nothing listens, stored as the settings screen stores it
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("IP", "http://127.0.0.1:1").commit();
+        typeAndLogin("admin", "admin123");
+        assertTrue(AppTestSupport.idleUntil(() -> "网络不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 30000));
+    }
+
+    @Test
     public void emptyFieldsAskForUserAndPassword() {
         typeAndLogin("", "");
         assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());

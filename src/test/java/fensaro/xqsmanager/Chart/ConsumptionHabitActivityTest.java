@@ -1,0 +1,100 @@
+package fensaro.xqsmanager.Chart;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.HomeActiivty;
+import fensaro.xqsmanager.R;
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: the consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsumptionHabitActivityTest {
+
+    @Test
+    public void drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod() throws Exception {
+        Intent intent = AppTestSupport.login("viewer", "viewer123");
+        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
+        home.findViewById(R.id.rg_main_statement).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_habits) != null));
+        home.findViewById(R.id.tv_habits).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConsumptionHabitActivity.class.getName(), started.getComponent().getClassName());
+        ConsumptionHabitActivity screen = Robolectric.buildActivity(ConsumptionHabitActivity.class, started).setup().get();
+        ViewGroup box = (ViewGroup) screen.findViewById(R.id.ll_look_month);
+        assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
+
+        // the records of today: takings (number sold times price) per hour slot and payment method, from 09:00 on
+        ReplacementServer server = AppTestSupport.startServer();
+        JsonObject pos = server.records.json("pos.json").getAsJsonObject();
+        Map<String, Double> prices = new HashMap<>();
+        for (JsonElement element : pos.getAsJsonArray("goods")) {
+            prices.put(element.getAsJsonObject().get("GoodsID").getAsString(), element.getAsJsonObject().get("price").getAsDouble());
+        }
+        List<String> slots = new ArrayList<>();
+        for (LocalTime slot = LocalTime.parse("09:00"); slot.isBefore(LocalTime.parse(pos.get("close").getAsString())); slot = slot.plusHours(1)) {
+            slots.add(slot.toString());
+        }
+        Map<String, String> methods = new LinkedHashMap<>();
+        methods.put("支付宝", "alipay");
+        methods.put("现金", "cash");
+        methods.put("银联", "unionpay");
+        methods.put("微信", "wechat");
+        Map<String, double[]> takings = new HashMap<>();
+        for (String method : methods.values()) {
+            takings.put(method, new double[slots.size()]);
+        }
+        for (JsonElement element : pos.getAsJsonArray("sales")) {
+            JsonObject sale = element.getAsJsonObject();
+            int slot = slots.indexOf(sale.get("time").getAsString());
+            if (sale.get("day").getAsInt() == 0 && slot >= 0) {
+                takings.get(sale.get("pay").getAsString())[slot] += sale.get("num").getAsInt() * prices.get(sale.get("goods").getAsString());
+            }
+        }
+        // the unit fits 1.5 times the largest Alipay slot
+        double top = 0;
+        for (double fee : takings.get("alipay")) {
+            top = Math.max(top, fee * 1.5);
+        }
+        double unit = top > 0 && top <= 999 ? 1 : top > 999 && top <= 9999 ? 1000 : 10000;
+        assertEquals(unit == 1 ? "单位：元" : unit == 1000 ? "单位：千元" : "单位：万元",
+                ((TextView) screen.findViewById(R.id.tv_unit01)).getText().toString());
+
+        GraphicalView chart = (GraphicalView) box.getChildAt(0);
+        XYMultipleSeriesDataset lines = chart.getDataset();
+        assertEquals(methods.size(), lines.getSeriesCount());
+        for (int s = 0; s < lines.getSeriesCount(); s++) {
+            XYSeries line = lines.getSeriesAt(s);
+            double[] expected = takings.get(methods.get(line.getTitle()));
+            assertEquals(slots.size(), line.getItemCount());
+            for (int i = 0; i < slots.size(); i++) {
+                assertEquals(slots.get(i), chart.getRenderer().getXTextLabel(i + 1.0));
+                assertEquals(line.getTitle() + " " + slots.get(i), expected[i] / unit, line.getY(i), 0.006);
+            }
+        }
+    }
+}

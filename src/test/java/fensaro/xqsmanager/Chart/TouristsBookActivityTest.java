@@ -1,0 +1,67 @@
+package fensaro.xqsmanager.Chart;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.HomeActiivty;
+import fensaro.xqsmanager.R;
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: the booking report, opened from the reports tab: the bookings of each month of this year. */
+@RunWith(RobolectricTestRunner.class)
+public class TouristsBookActivityTest {
+
+    @Test
+    public void drawsThisYearsBookingsPerMonth() throws Exception {
+        Intent intent = AppTestSupport.login("viewer", "viewer123");
+        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
+        home.findViewById(R.id.rg_main_statement).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_reserve) != null));
+        home.findViewById(R.id.tv_reserve).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TouristsBookActivity.class.getName(), started.getComponent().getClassName());
+        TouristsBookActivity screen = Robolectric.buildActivity(TouristsBookActivity.class, started).setup().get();
+        ViewGroup box = (ViewGroup) screen.findViewById(R.id.layout_chart_book);
+        assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
+
+        // the records: bookings summed by the month of this year that the visit falls in
+        ReplacementServer server = AppTestSupport.startServer();
+        int year = server.records.day(0).getYear();
+        long[] months = new long[12];
+        for (JsonElement element : server.records.json("tourists.json").getAsJsonObject().getAsJsonArray("bookings")) {
+            JsonObject booking = element.getAsJsonObject();
+            LocalDate day = server.records.day(booking.get("day").getAsInt());
+            if (day.getYear() == year) {
+                months[day.getMonthValue() - 1] += booking.get("num").getAsLong();
+            }
+        }
+        GraphicalView chart = (GraphicalView) box.getChildAt(0);
+        XYSeries line = chart.getDataset().getSeriesAt(0);
+        assertEquals("游客预定", line.getTitle());
+        assertEquals(12, line.getItemCount());
+        long top = 0;
+        for (int i = 0; i < 12; i++) {
+            assertEquals((i + 1) + "月", chart.getRenderer().getXTextLabel(i + 1.0));
+            assertEquals(months[i], line.getY(i), 0.001);
+            top = Math.max(top, months[i]);
+        }
+        assertEquals(top * 1.5, chart.getRenderer().getYAxisMax(), 0.006);
+    }
+}
