@@ -66,7 +66,7 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
     private int[] colors_day = null;
 
 
-    private String[] type_day = {"支付宝", "银联", "微信", "现金"};
+    private String[] type_day = {"支付宝", "现金", "微信", "银联"};
     private GraphicalView ll_day;
 
     @Override

@@ -39,6 +39,7 @@ public class BehaviorAnalysisActivityTest {
 
     @Test
     public void showsStayTimesAndTheReentryRatesOfThePickedRangeOrAMessageWhenItHasNone() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -52,7 +53,6 @@ public class BehaviorAnalysisActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> chart(wifi) != null));
 
         // stay time: the visitors of the last 90 days per stay bucket, in the unit that fits 1.5 times the largest
-        ReplacementServer server = AppTestSupport.startServer();
         LocalDate today = server.records.day(0);
         JsonObject records = server.records.json("wifi.json").getAsJsonObject();
         JsonArray buckets = records.getAsJsonArray("buckets");

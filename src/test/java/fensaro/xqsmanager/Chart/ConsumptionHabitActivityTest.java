@@ -37,6 +37,7 @@ public class ConsumptionHabitActivityTest {
 
     @Test
     public void drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -49,7 +50,6 @@ public class ConsumptionHabitActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
         // the records of today: takings (number sold times price) per hour slot and payment method, from 09:00 on
-        ReplacementServer server = AppTestSupport.startServer();
         JsonObject pos = server.records.json("pos.json").getAsJsonObject();
         Map<String, Double> prices = new HashMap<>();
         for (JsonElement element : pos.getAsJsonArray("goods")) {

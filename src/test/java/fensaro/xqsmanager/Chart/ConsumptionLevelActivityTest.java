@@ -43,6 +43,7 @@ public class ConsumptionLevelActivityTest {
 
     @Test
     public void showsCommissionBarsAndBestSellersOfThePickedRangeOrAMessageWhenItHasNoSales() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -55,7 +56,6 @@ public class ConsumptionLevelActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> chart(sales) != null));
 
         // the records of the picked days: each shop's commission (its share of its goods' takings), each goods' number sold
-        ReplacementServer server = AppTestSupport.startServer();
         LocalDate today = server.records.day(0);
         LocalDate from = today.minusDays(6);
         LocalDate to = today.minusDays(2);

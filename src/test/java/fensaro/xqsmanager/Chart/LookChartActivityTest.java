@@ -40,6 +40,7 @@ public class LookChartActivityTest {
 
     @Test
     public void showsInAndOutOfProvinceCarsForTheRangeAndAMessageForAnEmptyOne() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -51,7 +52,6 @@ public class LookChartActivityTest {
         PieChart in = (PieChart) screen.findViewById(R.id.car_chart);
         PieChart out = (PieChart) screen.findViewById(R.id.car_chart_year);
         TextView time = (TextView) screen.findViewById(R.id.tv_time);
-        ReplacementServer server = AppTestSupport.startServer();
         LocalDate today = server.records.day(0);
 
         // the default range: the last five days up to today

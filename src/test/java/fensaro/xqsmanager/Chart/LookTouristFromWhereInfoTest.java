@@ -36,6 +36,7 @@ public class LookTouristFromWhereInfoTest {
 
     @Test
     public void showsThisYearsSourceProvincesRankedWithTheirSharesAndATopFivePie() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -48,7 +49,6 @@ public class LookTouristFromWhereInfoTest {
         assertTrue(AppTestSupport.idleUntil(() -> pie.getData() != null));
 
         // the records: visitors of this year up to today, summed by province, most first
-        ReplacementServer server = AppTestSupport.startServer();
         LocalDate today = server.records.day(0);
         Map<String, Integer> sums = new LinkedHashMap<>();
         for (JsonElement element : server.records.json("tourists.json").getAsJsonObject().getAsJsonArray("sources")) {

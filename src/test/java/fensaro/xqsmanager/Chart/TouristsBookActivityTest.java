@@ -30,6 +30,7 @@ public class TouristsBookActivityTest {
 
     @Test
     public void drawsThisYearsBookingsPerMonth() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -42,7 +43,6 @@ public class TouristsBookActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
         // the records: bookings summed by the month of this year that the visit falls in
-        ReplacementServer server = AppTestSupport.startServer();
         int year = server.records.day(0).getYear();
         long[] months = new long[12];
         for (JsonElement element : server.records.json("tourists.json").getAsJsonObject().getAsJsonArray("bookings")) {

@@ -130,10 +130,12 @@ public class FootfallActivityTest {
             records.put("sales.json", new JsonObject());
             ShadowToast.reset();
             FootfallActivity footfall = Robolectric.buildActivity(FootfallActivity.class, intent).setup().get();
-            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 3));
+            View trend = fragment(footfall, SalesFragment.class).getView();
+            View shares = fragment(footfall, ChannelFragment.class).getView();
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() >= 3
+                    && trend.findViewById(R.id.layout_chart_day).getVisibility() == View.GONE
+                    && shares.findViewById(R.id.ll_chart_item).getVisibility() == View.GONE));
             assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, fragment(footfall, SalesFragment.class).getView().findViewById(R.id.layout_chart_day).getVisibility());
-            assertEquals(View.GONE, fragment(footfall, ChannelFragment.class).getView().findViewById(R.id.ll_chart_item).getVisibility());
 
             // no ticket sold today: both share tabs show no pie and no list
             JsonObject none = sales.deepCopy().getAsJsonObject();

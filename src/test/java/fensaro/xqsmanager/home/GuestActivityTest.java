@@ -124,16 +124,20 @@ public class GuestActivityTest {
     public void aServerErrorHidesTheChartsAndNoHolidayShowsNoData() throws Exception {
         Records records = AppTestSupport.startServer().records;
         JsonElement visitors = records.json("visitors.json");
+        JsonElement holidays = records.json("holidays.json");
         Intent intent = guestIntent();
         try {
-            // records the server cannot read: it answers 500
-            records.put("visitors.json", new JsonObject());
+            // records without the holidays GetData reports: the server answers 500
+            records.put("holidays.json", new JsonArray());
             ShadowToast.reset();
             GuestActivity guest = Robolectric.buildActivity(GuestActivity.class, intent).setup().get();
-            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2));
+            View trend = fragment(guest, TrendFragment.class).getView();
+            View gold = fragment(guest, GoldFragment.class).getView();
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2
+                    && trend.findViewById(R.id.layout_trend_month).getVisibility() == View.GONE
+                    && gold.findViewById(R.id.gold_chart1).getVisibility() == View.GONE));
             assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, fragment(guest, TrendFragment.class).getView().findViewById(R.id.layout_trend_month).getVisibility());
-            assertEquals(View.GONE, fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart1).getVisibility());
+            records.put("holidays.json", holidays);
 
             // no visitors recorded at all: no hourly chart and no holiday
             JsonObject none = visitors.deepCopy().getAsJsonObject();
@@ -150,6 +154,7 @@ public class GuestActivityTest {
             assertEquals(View.GONE, fragment(guest, TrendFragment.class).getView().findViewById(R.id.layout_trend_day).getVisibility());
         } finally {
             records.put("visitors.json", visitors);
+            records.put("holidays.json", holidays);
         }
     }
 

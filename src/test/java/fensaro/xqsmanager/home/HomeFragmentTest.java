@@ -151,8 +151,11 @@ public class HomeFragmentTest {
             assertSales(records, page);
             // the server fails: the network error toast, the figures cleared
             records.put("sales.json", JsonNull.INSTANCE);
+            int toasts = ShadowToast.shownToastCount();
             pull(page.findViewById(R.id.refresh_root));
-            assertTrue(AppTestSupport.idleUntil(() -> "网络加载失败".equals(ShadowToast.getTextOfLatestToast())));
+            // both requests (sales and channels) fail, each with its toast
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2));
+            assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
             assertEquals("0 元", text(page, R.id.tv_flow02_year_sale) + " " + text(page, R.id.tv_flow02_year_sale_unit));
             assertEquals(0, ((LinearLayout) page.findViewById(R.id.ll_sales_channel)).getChildCount());
 

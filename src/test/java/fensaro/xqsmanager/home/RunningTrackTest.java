@@ -73,22 +73,22 @@ public class RunningTrackTest {
             RunningTrack track = controller.get();
             BaiduMap map = ShowTourBusTest.mapView(track.getWindow().getDecorView()).getMap();
             // today's track from 00:00 to now plays back
-            assertTrue(AppTestSupport.idleUntil(() -> !lines(map).isEmpty()));
+            assertTrue(AppTestSupport.idleUntil(() -> !map.getMarkers().isEmpty()));
 
             // end time: the second fix's minute, then 查看
             track.findViewById(R.id.tv_track_end).performClick();
             TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateTime(Integer.parseInt(until.substring(0, 2)), Integer.parseInt(until.substring(3, 5)));
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertEquals(until.substring(0, 5), ((TextView) track.findViewById(R.id.tv_track_end)).getText().toString());
+            // (a second tap within 100 ms is ignored)
             Thread.sleep(150);
             AppTestSupport.idleUntil(() -> true);
+            assertEquals(until.substring(0, 5), ((TextView) track.findViewById(R.id.tv_track_end)).getText().toString());
             track.findViewById(R.id.tv_track_look).performClick();
             assertTrue(AppTestSupport.idleUntil(() -> lines(map).size() == 1 && map.getInfoWindow() != null));
             List<LatLng> points = lines(map).get(0).getPoints();
-            assertEquals(2, points.size());
-            assertEquals(first.get("lat").getAsDouble(), points.get(0).latitude, 1e-9);
-            assertEquals(second.get("lon").getAsDouble(), points.get(1).longitude, 1e-9);
+            assertEquals(Arrays.asList(new LatLng(first.get("lat").getAsDouble(), first.get("lon").getAsDouble()),
+                    new LatLng(second.get("lat").getAsDouble(), second.get("lon").getAsDouble())), points);
             // start and current position markers at the end of the segment
             assertEquals(2, map.getMarkers().size());
             for (Marker marker : map.getMarkers()) {

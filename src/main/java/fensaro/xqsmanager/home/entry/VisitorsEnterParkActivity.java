@@ -52,13 +52,15 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
     private GetCustomersNum.CustomersNumResult textViewData;
     public static final int Refresh = 0x0005;
     /**
-     * Runs on the main thread. Every message ends the pull-to-refresh first, whatever its code.
+     * Runs on the main thread. Every message ends the pull-to-refresh and the loading dialog first,
+     * whatever its code.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             //1.关闭下拉刷新
             mRefreshableView.finishRefresh();
+            closeProgressDialog();
             // Code 1 (data received) has no case of its own; it only ends the refresh.
             switch (msg.what) {
                 // network error

@@ -218,7 +218,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
                 }
                 addDateItem(i, type, YValue1[i]);
             }
-            if (ln >= 5) {
+            if (ln > 5) {
                 // The pooled share is rounded to two decimals before it becomes a slice value,
                 // e.g. 7.5 becomes "7.50".
                 DecimalFormat decimalFormat=new DecimalFormat(".00");

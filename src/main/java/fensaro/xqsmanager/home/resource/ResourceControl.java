@@ -33,7 +33,8 @@ public class ResourceControl {
 
     /**
      * @param resType Constants.Resource.TYPE_CTRL_UNIT: children of control unit id;
-     *                TYPE_REGION: children of region id; anything else: the root control units
+     *                TYPE_REGION: children of region id; anything else: the regions of the root
+     *                control units
      */
     public void reqResList(int resType, int id) {
         if (resType == Constants.Resource.TYPE_CTRL_UNIT) {
@@ -45,15 +46,27 @@ public class ResourceControl {
         }
     }
 
+    /**
+     * The top level is MonitorActivity's region list (its adapter's mode 0 turns a region tap into
+     * NEXT_ACTIVITY): the regions directly under the root control units.
+     */
     private void reqRootCtrlUnits() {
         try {
+            VMSNetSDK sdk = VMSNetSDK.getInstance();
             List<ControlUnitInfo> units = new ArrayList<ControlUnitInfo>();
-            if (!VMSNetSDK.getInstance().getControlUnitList(servAddr(), sessionID(), 0,
-                    NUM_PER_PAGE, 1, units)) {
+            if (!sdk.getControlUnitList(servAddr(), sessionID(), 0, NUM_PER_PAGE, 1, units)) {
                 callback.onMsg(MsgIds.GET_C_F_NONE_FAIL, null);
                 return;
             }
-            callback.onMsg(MsgIds.GET_C_F_NONE_SUC, new ArrayList<Object>(units));
+            List<Object> regions = new ArrayList<Object>();
+            for (ControlUnitInfo unit : units) {
+                if (!sdk.getRegionListFromCtrlUnit(servAddr(), sessionID(), unit.getControlUnitID(), NUM_PER_PAGE, 1,
+                        regions)) {
+                    callback.onMsg(MsgIds.GET_C_F_NONE_FAIL, null);
+                    return;
+                }
+            }
+            callback.onMsg(MsgIds.GET_C_F_NONE_SUC, regions);
         } catch (Exception e) {
             LogUtil.e("获取控制中心列表失败: " + e);
             callback.onMsg(MsgIds.GET_C_F_NONE_FAIL, null);

@@ -244,7 +244,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
             }
 
             //只取前5项的占比，其他都放到“其他”这一项
-            if (num >= 5) {
+            if (num > 5) {
                 // The sum is rounded to two decimals, for example 3.14159 becomes "3.14". Values
                 // below 1 format without a leading zero, such as ".50", which still parses as 0.5.
                 DecimalFormat df = new DecimalFormat(".00");//设置保留位数

@@ -1,0 +1,61 @@
+package fensaro.xqsmanager.home;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J30: the visitor heat points from the server on the Baidu map, over the scenic area's own tile layer. */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerFlowHeatMapTest {
+
+    @Test
+    public void drawsTheSpotsWithVisitorsOverTheTileLayer() throws Exception {
+        AppTestSupport.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerFlowHeatMap.class)
+                .putExtra("title", "客流分布热力图");
+        PassengerFlowHeatMap screen = Robolectric.buildActivity(PassengerFlowHeatMap.class, intent).setup().get();
+        assertEquals("客流分布热力图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        BaiduMap map = ((MapView) screen.findViewById(R.id.mapview)).getMap();
+        assertEquals(1, map.getTileOverlays().size());
+        assertEquals("http://203.0.113.10:8001/xihuimap/Content/map_xh/tiles/{z}/tile-{x}_{y}.png",
+                map.getTileOverlays().get(0).getTileUrl());
+
+        // a spot is hot while more visitors entered than left today
+        List<LatLng> expected = new ArrayList<>();
+        for (JsonElement spot : JsonParser.parseReader(new InputStreamReader(getClass()
+                .getResourceAsStream("/replacement/data/heatmap.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            for (JsonElement flow : spot.getAsJsonObject().getAsJsonArray("flows")) {
+                JsonObject today = flow.getAsJsonObject();
+                if (today.get("day").getAsInt() == 0 && today.get("in").getAsInt() > today.get("out").getAsInt()) {
+                    expected.add(new LatLng(spot.getAsJsonObject().get("lat").getAsDouble(),
+                            spot.getAsJsonObject().get("lon").getAsDouble()));
+                }
+            }
+        }
+        assertTrue(AppTestSupport.idleUntil(() -> !map.getHeatMaps().isEmpty()));
+        assertEquals(expected, map.getHeatMaps().get(0).getData());
+    }
+}

@@ -1,0 +1,132 @@
+package fensaro.xqsmanager.home;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.bean.GetTodayCarPassenger;
+import fensaro.xqsmanager.util.HttpUtils;
+import replacement.ReplacementServer;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28: sightseeing-bus passengers per station for the dates picked, opened as the report list's sixth row would. */
+@RunWith(RobolectricTestRunner.class)
+public class RunbusDisbrituedTest {
+
+    @Test
+    public void listsThePassengersOfThePickedDates() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
+        LocalDate from = server.records.day(-2);
+        LocalDate to = server.records.day(0);
+        // riders per project and station over the two dates
+        Map<String, Map<String, Integer>> riders = new LinkedHashMap<>();
+        JsonObject data = server.records.json("buspassengers.json").getAsJsonObject();
+        for (JsonElement each : data.getAsJsonArray("projects")) {
+            riders.put(each.getAsJsonObject().get("name").getAsString(), new LinkedHashMap<>());
+        }
+        for (JsonElement each : data.getAsJsonArray("riders")) {
+            JsonObject rider = each.getAsJsonObject();
+            LocalDate day = server.records.day(rider.get("day").getAsInt());
+            if (!day.isBefore(from) && !day.isAfter(to)) {
+                riders.get(rider.get("project").getAsString()).merge(rider.get("station").getAsString(), rider.get("num").getAsInt(), Integer::sum);
+            }
+        }
+
+        // StatisticsFragment's row 6 and the report popup's entry 5 start it so
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunbusDisbritued.class)
+                .putExtra("title", StatisticsFragment.titles[5]).putExtra("index", 5);
+        String before = HttpUtils.getInstance().getData();
+        RunbusDisbritued activity = Robolectric.buildActivity(RunbusDisbritued.class, intent).setup().get();
+        assertEquals("观光车客流量统计", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = (ListView) activity.findViewById(R.id.lv_current_bus);
+        // today's figures first
+        answered(before);
+        assertTrue(list.getAdapter() != null);
+        pick(activity, R.id.tv_runbus_date_start, from);
+        assertEquals("开始" + from, ((TextView) activity.findViewById(R.id.tv_runbus_date_start)).getText().toString());
+        before = HttpUtils.getInstance().getData();
+        activity.findViewById(R.id.tv_runbus_statictis).performClick();
+        answered(before);
+
+        Map<String, Integer> down = riders.get("下山乘客");
+        assertEquals(down.values().stream().mapToInt(Integer::intValue).sum() + "人", text(list, 0, R.id.tv_bus_distributed_ticketnum));
+        ListAdapter adapter = list.getAdapter();
+        List<String> projects = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            projects.add(((GetTodayCarPassenger) adapter.getItem(i)).getProjectJsonName());
+        }
+        List<String> expected = new ArrayList<>(riders.keySet());
+        expected.remove("上山乘客");
+        assertEquals(expected, projects);
+
+        // 下山乘客: three stations with their own counts, in list order
+        assertEquals("山北站" + down.get("山北站") + "人", text(list, 0, R.id.tv_bus_distributed_shanbei));
+        assertEquals("东湖站" + down.get("东湖站") + "人", text(list, 0, R.id.tv_bus_distributed_shannan));
+        assertEquals("山南站" + down.get("山南站") + "人", text(list, 0, R.id.tv_bus_distributed_donghu));
+        // and their shares in the bars below them, in the same order
+        float total = down.values().stream().mapToInt(Integer::intValue).sum();
+        LinearLayout bars = (LinearLayout) list.getAdapter().getView(0, null, list).findViewById(R.id.ll_bus_distributed);
+        int bar = 0;
+        for (int count : down.values()) {
+            assertEquals((int) (count / total * 100) + "%", ((TextView) bars.getChildAt(bar++)).getText().toString());
+        }
+        // 索道购票: two stations, in tickets
+        Map<String, Integer> cable = riders.get("索道购票");
+        int cableRow = projects.indexOf("索道购票");
+        assertEquals((cable.get("山门站") + cable.get("山顶站")) + "张", text(list, cableRow, R.id.tv_bus_distributed_ticketnum));
+        assertEquals("山顶站" + cable.get("山顶站") + "张", text(list, cableRow, R.id.tv_bus_distributed_shannan));
+        // 车站换乘分流统计: 观音方向 of all who changed, the rest 未换乘
+        Map<String, Integer> change = riders.get("车站换乘分流统计");
+        int changeRow = projects.indexOf("车站换乘分流统计");
+        assertEquals("观音方向" + change.get("观音方向") + "人", text(list, changeRow, R.id.tv_runbus_distributed_shanbei));
+        assertEquals("未换乘" + (change.get("换乘站总人数") - change.get("观音方向")) + "人",
+                text(list, changeRow, R.id.tv_runbus_distributed_shannan));
+    }
+
+    /** Waits for the answer to the screen's request, which the screen reads 5 s after asking. */
+    private static void answered(String before) {
+        assertTrue(AppTestSupport.idleUntil(() -> HttpUtils.getInstance().getData() != before));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static void pick(RunbusDisbritued activity, int label, LocalDate date) {
+        activity.findViewById(label).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,171 @@
+package fensaro.xqsmanager.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.base.MyStation;
+import replacement.ReplacementServer;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: the station detail opened by tapping a station on the live map, with its three tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StationDetailTest {
+
+    private static final String STATION = "东湖站下行";
+
+    @Test
+    public void showsTheStationsNextBusLedCarsAndTodaysArrivals() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
+        JsonObject station = null;
+        for (JsonElement each : server.records.json("stations.json").getAsJsonObject().getAsJsonArray("stations")) {
+            if (each.getAsJsonObject().get("name").getAsString().equals(STATION)) {
+                station = each.getAsJsonObject();
+            }
+        }
+        Map<String, String> numbers = new HashMap<>();
+        List<String> bound = new ArrayList<>();
+        for (JsonElement each : server.records.json("vehicles.json").getAsJsonArray()) {
+            JsonObject vehicle = each.getAsJsonObject();
+            numbers.put(vehicle.get("phone").getAsString(), vehicle.get("vehicleNumber").getAsString());
+            if (vehicle.get("online").getAsBoolean() && vehicle.get("nextStation").getAsString().equals(STATION)) {
+                bound.add(vehicle.get("vehicleNumber").getAsString());
+            }
+        }
+        // today's arrivals so far: a fix within 50 m of the station, in its direction, after one that was not
+        List<String> arrivals = new ArrayList<>();
+        String now = LocalTime.now().withNano(0).toString();
+        for (JsonElement each : server.records.json("gps.json").getAsJsonArray()) {
+            JsonObject track = each.getAsJsonObject();
+            boolean wasIn = false;
+            for (JsonElement fix : track.getAsJsonArray("fixes")) {
+                JsonObject at = fix.getAsJsonObject();
+                boolean in = at.get("dir").getAsInt() == station.get("direction").getAsInt()
+                        && metres(at, station) <= 50;
+                if (in && !wasIn && track.get("day").getAsInt() == 0 && at.get("time").getAsString().compareTo(now) <= 0) {
+                    arrivals.add(at.get("time").getAsString() + " " + numbers.get(track.get("phone").getAsString()));
+                }
+                wasIn = in;
+            }
+        }
+        Collections.sort(arrivals, Collections.reverseOrder());
+
+        StationDetail detail = Robolectric.buildActivity(StationDetail.class, fromTheMap()).setup().get();
+        assertEquals(STATION, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        MyStation sent = (MyStation) detail.getIntent().getSerializableExtra("StationInfo");
+        View info = page(detail, F_StationInfo.class);
+        View cars = page(detail, F_StationCar.class);
+        View history = page(detail, F_StationHis.class);
+
+        // 车站信息: next station and departure, the LED text and the bus bound for the station
+        assertEquals(station.get("next").getAsString(), ((TextView) info.findViewById(R.id.NextStation)).getText().toString());
+        assertEquals(String.valueOf(sent.getDepartureTime()), ((TextView) info.findViewById(R.id.NextTime)).getText().toString());
+        TextView led = (TextView) info.findViewById(R.id.LEDContent);
+        ListView coming = (ListView) info.findViewById(R.id.StationShowList);
+        assertTrue(AppTestSupport.idleUntil(() -> led.getText().length() > 0 && coming.getAdapter() != null));
+        String[] lines = led.getText().toString().split("\n");
+        assertEquals(STATION + " 开往 " + station.get("next").getAsString(), lines[0]);
+        assertEquals("末班车 " + station.get("last").getAsString(), lines[lines.length - 1]);
+        assertEquals(1, bound.size());
+        assertEquals(1, coming.getAdapter().getCount());
+        View row = coming.getAdapter().getView(0, null, coming);
+        assertEquals(bound.get(0), ((TextView) row.findViewById(R.id.CarName)).getText().toString());
+        row.findViewById(R.id.ShowHistory).performClick();
+        Intent track = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RunningTrack.class.getName(), track.getComponent().getClassName());
+        assertEquals(bound.get(0), numbers.get(track.getStringExtra("phone")));
+
+        // 站内车辆: 观光车07 stands at 东湖站 in the down direction
+        assertEquals("站内车辆数:1", ((TextView) cars.findViewById(R.id.ShowCarCount)).getText().toString());
+        ListView inStation = (ListView) cars.findViewById(R.id.ShowCarList);
+        assertEquals("观光车07", ((TextView) inStation.getAdapter().getView(0, null, inStation).findViewById(R.id.Name)).getText().toString());
+
+        // 进站历史: today's arrivals, latest first, or 暂无数据
+        ListView arrived = (ListView) history.findViewById(R.id.ShowCarList);
+        TextView empty = (TextView) history.findViewById(R.id.tvEmpty);
+        assertTrue(AppTestSupport.idleUntil(() -> arrived.getAdapter() != null || empty.getVisibility() == View.VISIBLE));
+        assertEquals(arrivals.isEmpty(), "暂无数据".equals(empty.getText().toString()) && empty.getVisibility() == View.VISIBLE);
+        List<String> shown = new ArrayList<>();
+        ListAdapter adapter = arrived.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View each = adapter.getView(i, null, arrived);
+            shown.add(((TextView) each.findViewById(R.id.History)).getText() + " " + ((TextView) each.findViewById(R.id.Name)).getText());
+        }
+        assertEquals(arrivals, shown);
+
+        detail.findViewById(R.id.rb_statistic_origin).performClick();
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager_footfall)).getCurrentItem());
+    }
+
+    /** The intent the live map starts this screen with when the station is tapped (the map's timer is then stopped). */
+    private static Intent fromTheMap() {
+        ActivityController<ShowTourBus> controller = Robolectric.buildActivity(ShowTourBus.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowTourBus.class)).setup();
+        try {
+            BaiduMap map = ShowTourBusTest.mapView(controller.get().getWindow().getDecorView()).getMap();
+            Marker[] tapped = new Marker[1];
+            assertTrue(AppTestSupport.idleUntil(() -> {
+                for (Marker marker : map.getMarkers()) {
+                    Object result = marker.getExtraInfo().getSerializable("result");
+                    if (result instanceof MyStation && ((MyStation) result).getName().equals(STATION)) {
+                        tapped[0] = marker;
+                    }
+                }
+                return tapped[0] != null;
+            }, 15000));
+            map.performMarkerClick(tapped[0]);
+            return shadowOf(controller.get()).getNextStartedActivity();
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static View page(StationDetail detail, Class<? extends Fragment> type) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                assertNotNull(fragment.getView());
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Metres between a fix and a station (nearby points). */
+    private static double metres(JsonObject fix, JsonObject station) {
+        double lat = fix.get("lat").getAsDouble();
+        double stationLat = station.get("lat").getAsDouble();
+        double dLat = Math.toRadians(stationLat - lat);
+        double dLon = Math.toRadians(station.get("lon").getAsDouble() - fix.get("lon").getAsDouble())
+                * Math.cos(Math.toRadians((lat + stationLat) / 2));
+        return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
+    }
+}

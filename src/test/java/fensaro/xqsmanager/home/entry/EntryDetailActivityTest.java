@@ -1,0 +1,74 @@
+package fensaro.xqsmanager.home.entry;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+import replacement.Records;
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J31: today's entries and exits per gate, one row a spot. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryDetailActivityTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsEachSpotWithTodaysEntriesAndExits() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
+        EntryDetailActivity screen = Robolectric.buildActivity(EntryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntryDetailActivity.class)).setup().get();
+        assertEquals(screen.getString(R.string.spot_detail), text(screen.getWindow().getDecorView(), R.id.tv_title));
+        ListView list = (ListView) screen.findViewById(R.id.lv_entry);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
+
+        // the records: every gate, with the sums of today's passes through it and the time of the last pass
+        JsonObject visitors = JsonParser.parseReader(new InputStreamReader(getClass()
+                .getResourceAsStream("/replacement/data/visitors.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        String last = "";
+        for (JsonElement pass : visitors.getAsJsonArray("passes")) {
+            String time = pass.getAsJsonObject().get("time").getAsString();
+            last = pass.getAsJsonObject().get("day").getAsInt() == 0 && time.compareTo(last) > 0 ? time : last;
+        }
+        assertEquals(visitors.getAsJsonArray("gates").size(), list.getAdapter().getCount());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            JsonObject gate = visitors.getAsJsonArray("gates").get(i).getAsJsonObject();
+            int in = 0;
+            int out = 0;
+            for (JsonElement element : visitors.getAsJsonArray("passes")) {
+                JsonObject pass = element.getAsJsonObject();
+                if (pass.get("day").getAsInt() == 0 && pass.get("gate").getAsString().equals(gate.get("code").getAsString())) {
+                    in += pass.get("in").getAsInt();
+                    out += pass.get("out").getAsInt();
+                }
+            }
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(gate.get("name").getAsString(), text(row, R.id.tv_list_spot));
+            assertEquals("时间：" + server.today.format(Records.DAY) + " " + last, text(row, R.id.tv_list_time));
+            assertEquals("入园\t" + in + "人", text(row, R.id.tv_list_entry));
+            assertEquals("出园\t" + out + "人", text(row, R.id.tv_list_exit));
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_entry_empty).getVisibility());
+    }
+}

@@ -1,0 +1,79 @@
+package fensaro.xqsmanager.home.video;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import fensaro.xqsmanager.AppTestSupport;
+import fensaro.xqsmanager.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J33: the video browser on the video SDK stand-ins (their data: com/hikvision/vmsnetsdk/vms-data.properties): log in
+ * and list the regions, open a region's cameras, play one live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorActivityTest {
+
+    private static List<String> names(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        // the list's first position is its empty header row
+        for (int i = 1; i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_resource_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(ListView list, int item) {
+        return list.getAdapter().getView(item + 1, null, list);
+    }
+
+    @Test
+    public void listsRegionsThenCamerasAndPlaysOneLive() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class).putExtra("title", "视频监控");
+        MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class, intent).setup().get();
+        assertEquals("视频监控", ((TextView) monitor.findViewById(R.id.tv_title)).getText().toString());
+        ListView regions = (ListView) monitor.findViewById(R.id.lv_state);
+        // the regions directly under the two root control units
+        assertTrue(AppTestSupport.idleUntil(() -> regions.getAdapter().getCount() > 1));
+        assertEquals(Arrays.asList("东门", "西门", "售票大厅"), names(regions));
+        assertEquals(View.GONE, monitor.findViewById(R.id.tv_empty).getVisibility());
+
+        row(regions, 0).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(monitor).peekNextStartedActivity() != null));
+        Intent toRegion = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(VideoListsActivity.class.getName(), toRegion.getComponent().getClassName());
+        assertEquals(11, toRegion.getIntExtra("region_id", 0));
+
+        VideoListsActivity cameras = Robolectric.buildActivity(VideoListsActivity.class, toRegion).setup().get();
+        assertEquals("东门", ((TextView) cameras.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = (ListView) cameras.findViewById(R.id.lv);
+        // a region lists its sub-regions, then its cameras
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 1));
+        assertEquals(Arrays.asList("东门广场", "东门入口", "东门出口"), names(list));
+
+        row(list, 1).performClick();
+        Intent toLive = shadowOf(cameras).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), toLive.getComponent().getClassName());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, toLive).setup().get();
+        assertTrue(AppTestSupport.idleUntil(() -> "播放成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, live.findViewById(R.id.liveProgressBar).getVisibility());
+    }
+}
