@@ -58,8 +58,4 @@ public class ExitApplication {
     public void SetLoginResult(LoginResult loginResult) {
         this.loginResult = loginResult;
     }
-
-    public LoginResult GetLoginResult() {
-        return loginResult;
-    }
 }

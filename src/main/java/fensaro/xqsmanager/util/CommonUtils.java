@@ -16,10 +16,6 @@ public class CommonUtils {
      */
     public static String getUpdateFile(Context context, String downloadUrl) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) {
-            // no external storage now: same place under internal storage
-            dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
-        }
         if (!dir.exists()) {
             dir.mkdirs();
         }
