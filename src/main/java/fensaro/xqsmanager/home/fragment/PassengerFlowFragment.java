@@ -488,7 +488,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
                 break;
             default:
                 // -1 only resets the four slots to equal width before they turn grey.
-                updateSelectStatu(textViewData.getFeeling());
+                updateSelectStatu(-1);
                 tv_flow01_com01.setTextColor(getResources().getColor(R.color.grey));
                 tv_flow01_com02.setTextColor(getResources().getColor(R.color.grey));
                 tv_flow01_com03.setTextColor(getResources().getColor(R.color.grey));
@@ -506,8 +506,8 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
     }
 
     /**
-     * Every slot first goes back to weight 1, then the chosen one gets weight 1.5 and a height of
-     * 30dp. index must be -1 or a valid position in the four-item lists.
+     * Every slot first goes back to weight 1 and grey, then the chosen one gets weight 1.5, a height of
+     * 30dp and blue. index must be -1 or a valid position in the four-item lists.
      */
     private void updateSelectStatu(int index) {
         for (int i = 0; i < imageViews.size(); i++) {
@@ -516,6 +516,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f);
             imageView.setLayoutParams(params);
             textView.setLayoutParams(params);
+            textView.setTextColor(getResources().getColor(R.color.grey));
         }
         if (index == -1) {
             return;
@@ -525,6 +526,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, UIUtil.dip2px(getContext(), 30d),1.5f);
         imageView.setLayoutParams(params);
         textView.setLayoutParams(params);
+        textView.setTextColor(getResources().getColor(R.color.blue3));
     }
 
 
