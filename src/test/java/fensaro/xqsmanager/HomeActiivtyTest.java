@@ -1,12 +1,10 @@
 package fensaro.xqsmanager;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,8 +17,7 @@ public class HomeActiivtyTest {
 
     @Test
     public void opensTheFirstAllowedPageAndExitsOnTheSecondBack() throws Exception {
-        Intent intent = AppTestSupport.login("admin", "admin123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
+        HomeActiivty home = AppTestSupport.home("admin", "admin123");
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
         home.findViewById(R.id.rg_main_contact).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 2));
@@ -35,8 +32,7 @@ public class HomeActiivtyTest {
 
     @Test
     public void deniedTabsShowNoRightAndStartOnTheFirstAllowedPage() throws Exception {
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
+        HomeActiivty home = AppTestSupport.home("viewer", "viewer123");
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
         // the viewer may see contacts and reports only: start opens contacts (page 2)
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 2));

@@ -1,11 +1,8 @@
 package fensaro.xqsmanager.Chart;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,9 +11,7 @@ import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -25,13 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import replacement.ReplacementServer;
 
+import static fensaro.xqsmanager.AppTestSupport.chart;
+import static fensaro.xqsmanager.AppTestSupport.pick;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the behaviour report, opened from the reports tab: the stay-time line and the re-entry bars of a picked range. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +36,7 @@ public class BehaviorAnalysisActivityTest {
     @Test
     public void showsStayTimesAndTheReentryRatesOfThePickedRangeOrAMessageWhenItHasNone() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_behavior_analysis) != null));
-        home.findViewById(R.id.tv_behavior_analysis).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(BehaviorAnalysisActivity.class.getName(), started.getComponent().getClassName());
-        BehaviorAnalysisActivity screen = Robolectric.buildActivity(BehaviorAnalysisActivity.class, started).setup().get();
+        BehaviorAnalysisActivity screen = AppTestSupport.report(R.id.tv_behavior_analysis, BehaviorAnalysisActivity.class);
         ViewGroup wifi = (ViewGroup) screen.findViewById(R.id.ll_wifi);
         ViewGroup back = (ViewGroup) screen.findViewById(R.id.ll_back);
         assertTrue(AppTestSupport.idleUntil(() -> chart(wifi) != null));
@@ -71,7 +60,7 @@ public class BehaviorAnalysisActivityTest {
         }
         double unit = top <= 999 ? 1 : top <= 9999 ? 1000 : 10000;
         assertEquals(top <= 999 ? "单位：人" : top <= 9999 ? "单位：千人" : "单位：万人",
-                ((TextView) screen.findViewById(R.id.tv_sales_unit01)).getText().toString());
+                text(screen, R.id.tv_sales_unit01));
         XYSeries line = chart(wifi).getDataset().getSeriesAt(0);
         assertEquals("逗留时长", line.getTitle());
         assertEquals(stays.length, line.getItemCount());
@@ -88,7 +77,7 @@ public class BehaviorAnalysisActivityTest {
         LocalDate to = today.minusDays(14);
         pick(screen, from, to);
         assertTrue(AppTestSupport.idleUntil(() -> chart(back) != null && chart(back) != before));
-        assertEquals("统计日期：" + from + "至" + to, ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("统计日期：" + from + "至" + to, text(screen, R.id.tv_time));
         List<String> days = new ArrayList<>();
         List<Double> rates = new ArrayList<>();
         for (JsonElement element : records.getAsJsonArray("days")) {
@@ -111,24 +100,5 @@ public class BehaviorAnalysisActivityTest {
         pick(screen, LocalDate.of(2015, 1, 1), LocalDate.of(2015, 1, 2));
         assertTrue(AppTestSupport.idleUntil(() -> "当前时间范围内没有统计到数据，请拉长时间范围".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, back.getVisibility());
-    }
-
-    private static void pick(BehaviorAnalysisActivity screen, LocalDate from, LocalDate to) {
-        screen.findViewById(R.id.tv_select_time).performClick();
-        DoubleDateSelectDialog dialog = (DoubleDateSelectDialog) ShadowDialog.getLatestDialog();
-        dialog.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
-        dialog.getEndPicker().updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
-        dialog.getConfirmButton().performClick();
-    }
-
-    /** The last chart view in the container, or null. */
-    private static GraphicalView chart(ViewGroup container) {
-        GraphicalView chart = null;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof GraphicalView) {
-                chart = (GraphicalView) container.getChildAt(i);
-            }
-        }
-        return chart;
     }
 }

@@ -1,8 +1,6 @@
 package fensaro.xqsmanager.Chart;
 
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,7 +10,6 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalTime;
@@ -23,13 +20,12 @@ import java.util.List;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import replacement.ReplacementServer;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J21: the consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +34,7 @@ public class ConsumptionHabitActivityTest {
     @Test
     public void drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_habits) != null));
-        home.findViewById(R.id.tv_habits).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConsumptionHabitActivity.class.getName(), started.getComponent().getClassName());
-        ConsumptionHabitActivity screen = Robolectric.buildActivity(ConsumptionHabitActivity.class, started).setup().get();
+        ConsumptionHabitActivity screen = AppTestSupport.report(R.id.tv_habits, ConsumptionHabitActivity.class);
         ViewGroup box = (ViewGroup) screen.findViewById(R.id.ll_look_month);
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
@@ -82,7 +71,7 @@ public class ConsumptionHabitActivityTest {
         }
         double unit = top > 0 && top <= 999 ? 1 : top > 999 && top <= 9999 ? 1000 : 10000;
         assertEquals(unit == 1 ? "单位：元" : unit == 1000 ? "单位：千元" : "单位：万元",
-                ((TextView) screen.findViewById(R.id.tv_unit01)).getText().toString());
+                text(screen, R.id.tv_unit01));
 
         GraphicalView chart = (GraphicalView) box.getChildAt(0);
         XYMultipleSeriesDataset lines = chart.getDataset();

@@ -1,14 +1,9 @@
 package fensaro.xqsmanager.Chart;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,9 +11,7 @@ import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -29,13 +22,14 @@ import java.util.List;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import replacement.ReplacementServer;
 
+import static fensaro.xqsmanager.AppTestSupport.chart;
+import static fensaro.xqsmanager.AppTestSupport.pick;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20: the consumption report, opened from the reports tab: shop commissions and best sellers of a picked range. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +38,7 @@ public class ConsumptionLevelActivityTest {
     @Test
     public void showsCommissionBarsAndBestSellersOfThePickedRangeOrAMessageWhenItHasNoSales() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_consumption_level) != null));
-        home.findViewById(R.id.tv_consumption_level).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConsumptionLevelActivity.class.getName(), started.getComponent().getClassName());
-        ConsumptionLevelActivity screen = Robolectric.buildActivity(ConsumptionLevelActivity.class, started).setup().get();
+        ConsumptionLevelActivity screen = AppTestSupport.report(R.id.tv_consumption_level, ConsumptionLevelActivity.class);
         ViewGroup sales = (ViewGroup) screen.findViewById(R.id.ll_sales);
         assertTrue(AppTestSupport.idleUntil(() -> chart(sales) != null));
 
@@ -94,11 +81,11 @@ public class ConsumptionLevelActivityTest {
         GraphicalView before = chart(sales);
         pick(screen, from, to);
         assertTrue(AppTestSupport.idleUntil(() -> chart(sales) != null && chart(sales) != before));
-        assertEquals("统计日期：" + from + "至" + to, ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("统计日期：" + from + "至" + to, text(screen, R.id.tv_time));
         double top = shops.get(0).getValue() * 1.5;
         double unit = top <= 999 ? 1 : top <= 9999 ? 1000 : 10000;
         assertEquals(top <= 999 ? "单位：元" : top <= 9999 ? "单位：千元" : "单位：万元",
-                ((TextView) screen.findViewById(R.id.tv_sales_unit01)).getText().toString());
+                text(screen, R.id.tv_sales_unit01));
         XYSeries bars = chart(sales).getDataset().getSeriesAt(0);
         assertEquals("联营扣点销售额", bars.getTitle());
         assertEquals(shops.size(), bars.getItemCount());
@@ -111,52 +98,12 @@ public class ConsumptionLevelActivityTest {
         PieChart pie = (PieChart) screen.findViewById(R.id.hot_chart);
         screen.findViewById(R.id.rb_statistic_channel).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> pie.getData() != null));
-        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(sold.entrySet());
-        ranked.sort((a, b) -> b.getValue() - a.getValue());
-        int total = sold.values().stream().mapToInt(Integer::intValue).sum();
-        LinearLayout rows = (LinearLayout) screen.findViewById(R.id.ll_add);
-        assertEquals(ranked.size(), rows.getChildCount());
-        int rest = 0;
-        for (int i = 0; i < ranked.size(); i++) {
-            View row = rows.getChildAt(i);
-            assertEquals(ranked.get(i).getKey(), ((TextView) row.findViewById(R.id.tv_tourist_name)).getText().toString());
-            String percent = ((TextView) row.findViewById(R.id.tv_tourist_pecent)).getText().toString().replace("%", "");
-            assertEquals(ranked.get(i).getValue() * 100.0 / total, Double.parseDouble(percent), 0.006);
-            if (i < 5) {
-                PieEntry slice = pie.getData().getDataSet().getEntryForIndex(i);
-                assertEquals(ranked.get(i).getKey(), slice.getLabel());
-                assertEquals(Float.parseFloat(percent), slice.getValue(), 0.001f);
-            } else {
-                rest += ranked.get(i).getValue();
-            }
-        }
-        assertTrue(ranked.size() > 5);
-        assertEquals(6, pie.getData().getDataSet().getEntryCount());
-        assertEquals("其他", pie.getData().getDataSet().getEntryForIndex(5).getLabel());
-        assertEquals(rest * 100.0 / total, pie.getData().getDataSet().getEntryForIndex(5).getValue(), 0.02);
+        assertTrue(sold.size() > 5);
+        AppTestSupport.assertRanked(sold, (ViewGroup) screen.findViewById(R.id.ll_add), pie, 0.02);
 
         // a range without sales
         pick(screen, LocalDate.of(2015, 1, 1), LocalDate.of(2015, 1, 2));
         assertTrue(AppTestSupport.idleUntil(() -> "当前时间范围内没有信息，请加长时间范围".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_hot).getVisibility());
-    }
-
-    private static void pick(ConsumptionLevelActivity screen, LocalDate from, LocalDate to) {
-        screen.findViewById(R.id.tv_select_time).performClick();
-        DoubleDateSelectDialog dialog = (DoubleDateSelectDialog) ShadowDialog.getLatestDialog();
-        dialog.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
-        dialog.getEndPicker().updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
-        dialog.getConfirmButton().performClick();
-    }
-
-    /** The last chart view in the container, or null. */
-    private static GraphicalView chart(ViewGroup container) {
-        GraphicalView chart = null;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof GraphicalView) {
-                chart = (GraphicalView) container.getChildAt(i);
-            }
-        }
-        return chart;
     }
 }

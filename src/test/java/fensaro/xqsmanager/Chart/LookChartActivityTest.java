@@ -1,38 +1,31 @@
 package fensaro.xqsmanager.Chart;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
-import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import replacement.ReplacementServer;
 
+import static fensaro.xqsmanager.AppTestSupport.assertRanked;
+import static fensaro.xqsmanager.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the car-origin report, opened from the reports tab, for the default and a picked date range. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +34,7 @@ public class LookChartActivityTest {
     @Test
     public void showsInAndOutOfProvinceCarsForTheRangeAndAMessageForAnEmptyOne() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_car_statistics) != null));
-        home.findViewById(R.id.tv_car_statistics).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(LookChartActivity.class.getName(), started.getComponent().getClassName());
-        LookChartActivity screen = Robolectric.buildActivity(LookChartActivity.class, started).setup().get();
+        LookChartActivity screen = AppTestSupport.report(R.id.tv_car_statistics, LookChartActivity.class);
         PieChart in = (PieChart) screen.findViewById(R.id.car_chart);
         PieChart out = (PieChart) screen.findViewById(R.id.car_chart_year);
         TextView time = (TextView) screen.findViewById(R.id.tv_time);
@@ -74,14 +60,6 @@ public class LookChartActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_look_year).getVisibility());
     }
 
-    private static void pick(LookChartActivity screen, LocalDate from, LocalDate to) {
-        screen.findViewById(R.id.tv_select_time).performClick();
-        DoubleDateSelectDialog dialog = (DoubleDateSelectDialog) ShadowDialog.getLatestDialog();
-        dialog.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
-        dialog.getEndPicker().updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
-        dialog.getConfirmButton().performClick();
-    }
-
     /** Both sections against the records: cars from the home province by city, from elsewhere by province. */
     private static void check(LookChartActivity screen, ReplacementServer server, LocalDate from, LocalDate to) {
         JsonObject cars = server.records.json("cars.json").getAsJsonObject();
@@ -99,35 +77,7 @@ public class LookChartActivityTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_look_month).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_look_year).getVisibility());
-        checkRanked(inProvince, (LinearLayout) screen.findViewById(R.id.ll_in_data), (PieChart) screen.findViewById(R.id.car_chart));
-        checkRanked(outOfProvince, (LinearLayout) screen.findViewById(R.id.ll_out_data), (PieChart) screen.findViewById(R.id.car_chart_year));
-    }
-
-    /** The ranked rows (name, share) and the pie: the first five, then "其他" for the rest. */
-    private static void checkRanked(Map<String, Integer> counts, LinearLayout rows, PieChart pie) {
-        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
-        ranked.sort((a, b) -> b.getValue() - a.getValue());
-        int total = counts.values().stream().mapToInt(Integer::intValue).sum();
-        assertEquals(ranked.size(), rows.getChildCount());
-        int rest = 0;
-        for (int i = 0; i < ranked.size(); i++) {
-            View row = rows.getChildAt(i);
-            assertEquals(ranked.get(i).getKey(), ((TextView) row.findViewById(R.id.tv_tourist_name)).getText().toString());
-            String percent = ((TextView) row.findViewById(R.id.tv_tourist_pecent)).getText().toString().replace("%", "");
-            assertEquals(ranked.get(i).getValue() * 100.0 / total, Double.parseDouble(percent), 0.006);
-            if (i < 5) {
-                PieEntry slice = pie.getData().getDataSet().getEntryForIndex(i);
-                assertEquals(ranked.get(i).getKey(), slice.getLabel());
-                assertEquals(Float.parseFloat(percent), slice.getValue(), 0.001f);
-            } else {
-                rest += ranked.get(i).getValue();
-            }
-        }
-        assertEquals(ranked.size() >= 5 ? 6 : ranked.size(), pie.getData().getDataSet().getEntryCount());
-        if (ranked.size() >= 5) {
-            PieEntry others = pie.getData().getDataSet().getEntryForIndex(5);
-            assertEquals("其他", others.getLabel());
-            assertEquals(rest * 100.0 / total, others.getValue(), 0.006);
-        }
+        assertRanked(inProvince, (LinearLayout) screen.findViewById(R.id.ll_in_data), (PieChart) screen.findViewById(R.id.car_chart), 0.006);
+        assertRanked(outOfProvince, (LinearLayout) screen.findViewById(R.id.ll_out_data), (PieChart) screen.findViewById(R.id.car_chart_year), 0.006);
     }
 }

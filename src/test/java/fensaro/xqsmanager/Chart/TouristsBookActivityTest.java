@@ -1,6 +1,5 @@
 package fensaro.xqsmanager.Chart;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
@@ -10,19 +9,16 @@ import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the booking report, opened from the reports tab: the bookings of each month of this year. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +27,7 @@ public class TouristsBookActivityTest {
     @Test
     public void drawsThisYearsBookingsPerMonth() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> home.findViewById(R.id.tv_reserve) != null));
-        home.findViewById(R.id.tv_reserve).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(TouristsBookActivity.class.getName(), started.getComponent().getClassName());
-        TouristsBookActivity screen = Robolectric.buildActivity(TouristsBookActivity.class, started).setup().get();
+        TouristsBookActivity screen = AppTestSupport.report(R.id.tv_reserve, TouristsBookActivity.class);
         ViewGroup box = (ViewGroup) screen.findViewById(R.id.layout_chart_book);
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 

@@ -1,6 +1,5 @@
 package fensaro.xqsmanager.NewHome;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -25,17 +23,14 @@ public class HomeFragmentTest {
 
     @Test
     public void showsFourTabsAndATabTapOpensItsPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View view = fragment.getView();
-        assertEquals("运营概览", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        View view = AppTestSupport.host(new HomeFragment());
+        assertEquals("运营概览", AppTestSupport.text(view, R.id.tv_title));
         assertEquals(View.INVISIBLE, view.findViewById(R.id.btn_return).getVisibility());
 
         // the indicator holds the navigator, whose first child is the row of tab titles
         ViewGroup navigator = (ViewGroup) ((ViewGroup) view.findViewById(R.id.magic_indicator)).getChildAt(0);
         ViewGroup tabs = (ViewGroup) navigator.getChildAt(0);
-        String[] titles = host.getResources().getStringArray(R.array.homeFragments);
+        String[] titles = view.getResources().getStringArray(R.array.homeFragments);
         assertEquals(4, tabs.getChildCount());
         for (int i = 0; i < titles.length; i++) {
             TextView tab = (TextView) tabs.getChildAt(i);

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.Chart.LookChartActivity;
 import fensaro.xqsmanager.R;
-import fensaro.xqsmanager.home.fragment.StatisticalFragmentTest;
 import fensaro.xqsmanager.home.statistic.CarGoldFragment;
 import fensaro.xqsmanager.home.statistic.CarTrendFragment;
 import replacement.Records;
@@ -31,9 +28,11 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
-import static fensaro.xqsmanager.home.GuestActivityTest.fragment;
+import static fensaro.xqsmanager.AppTestSupport.fragment;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +45,8 @@ public class CarActivityTest {
     public void chartsShowTheCarsOfThisMonthAndOfEachNewYearHoliday() throws Exception {
         Records records = AppTestSupport.startServer().records;
         Intent intent = carIntent();
-        assertEquals(CarActivity.class.getName(), intent.getComponent().getClassName());
-        CarActivity car = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
-        assertEquals(intent.getStringExtra("title"), ((TextView) car.findViewById(R.id.tv_title)).getText().toString());
+        CarActivity car = AppTestSupport.start(CarActivity.class, intent);
+        assertEquals(intent.getStringExtra("title"), text(car, R.id.tv_title));
         View trend = fragment(car, CarTrendFragment.class).getView();
         View gold = fragment(car, CarGoldFragment.class).getView();
         ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
@@ -56,39 +54,24 @@ public class CarActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0 && newYear.getChildCount() > 0));
 
         // cars in per day: today's lane passes, the tallies of the closed days
-        JsonObject cars = records.json("cars.json").getAsJsonObject();
-        TreeMap<LocalDate, Long> perDay = new TreeMap<>();
-        for (JsonElement pass : cars.getAsJsonArray("passes")) {
-            perDay.merge(records.day(pass.getAsJsonObject().get("day").getAsInt()), pass.getAsJsonObject().get("in").getAsLong(), Long::sum);
-        }
-        for (JsonElement tally : cars.getAsJsonArray("days")) {
-            perDay.putIfAbsent(records.day(tally.getAsJsonObject().get("day").getAsInt()), tally.getAsJsonObject().get("num").getAsLong());
-        }
+        TreeMap<LocalDate, Long> perDay = GuestActivityTest.perDay(records, "cars.json");
 
         // 当月走势: each day of this month up to today
         LocalDate today = records.day(0);
         List<Long> days = new ArrayList<>(perDay.subMap(today.withDayOfMonth(1), true, today, true).values());
-        assertSeries(days, (GraphicalView) month.getChildAt(0), "当月走势",
-                ((TextView) trend.findViewById(R.id.tv_unit02)).getText().toString());
+        assertSeries(days, (GraphicalView) month.getChildAt(0), "当月走势", text(trend, R.id.tv_unit02));
         for (int i = 0; i < days.size(); i++) {
             assertEquals(today.withDayOfMonth(i + 1).format(DateTimeFormatter.ofPattern("MM-dd")),
                     ((GraphicalView) month.getChildAt(0)).getRenderer().getXTextLabel((double) i + 1));
         }
 
         // 元旦走势: cars of 1–3 January of each year the records cover, labelled by the year
-        List<Long> holidays = new ArrayList<>();
-        List<String> years = new ArrayList<>();
-        for (int year = perDay.firstKey().getYear(); year <= today.getYear(); year++) {
-            LocalDate first = LocalDate.of(year, 1, 1);
-            if (!first.isBefore(perDay.firstKey()) && !first.isAfter(today)) {
-                holidays.add(perDay.subMap(first, true, first.plusDays(2), true).values().stream().mapToLong(Long::longValue).sum());
-                years.add(String.valueOf(year));
-            }
-        }
+        Map<Integer, Long> holidays = GuestActivityTest.newYears(perDay, today);
         GraphicalView bars = (GraphicalView) newYear.getChildAt(0);
-        assertSeries(holidays, bars, "元旦走势", ((TextView) gold.findViewById(R.id.tv_unit05)).getText().toString());
-        for (int i = 0; i < years.size(); i++) {
-            assertEquals(years.get(i), bars.getRenderer().getXTextLabel((double) i + 1));
+        assertSeries(new ArrayList<>(holidays.values()), bars, "元旦走势", text(gold, R.id.tv_unit05));
+        int i = 0;
+        for (int year : holidays.keySet()) {
+            assertEquals(String.valueOf(year), bars.getRenderer().getXTextLabel((double) ++i));
         }
     }
 
@@ -125,8 +108,7 @@ public class CarActivityTest {
 
     /** The intent the car-origin screen's popup (reached from the reports menu) starts with its third entry. */
     static Intent carIntent() throws Exception {
-        Intent origin = StatisticalFragmentTest.open(StatisticalFragmentTest.reports(), R.id.tv_car_statistics);
-        LookChartActivity look = Robolectric.buildActivity(LookChartActivity.class, origin).setup().get();
+        LookChartActivity look = AppTestSupport.report(R.id.tv_car_statistics, LookChartActivity.class);
         look.findViewById(R.id.btn_set).performClick();
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_pop);

@@ -84,8 +84,7 @@ public class ContactFragmentTest {
 
     @Test
     public void searchKeepsMembersWhoseNameHoldsTheText() throws Exception {
-        Intent intent = AppTestSupport.login("viewer", "viewer123");
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
+        HomeActiivty home = AppTestSupport.home("viewer", "viewer123");
         ListView list = (ListView) home.findViewById(R.id.lv_contact);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
         int all = list.getAdapter().getCount();

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -27,6 +26,7 @@ import java.time.Duration;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +50,6 @@ public class CurrentBusTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Today's {in, out} of the lane (or of all lanes: null) from the server's records. */
     private static int[] today(String lane) throws Exception {
         JsonElement cars = JsonParser.parseReader(new InputStreamReader(
@@ -73,7 +69,7 @@ public class CurrentBusTest {
     public void showsLanesAndCountsAndChangesALaneDirection() throws Exception {
         AppTestSupport.login("admin", "admin123");
         CurrentBus screen = open();
-        assertEquals("车道管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("车道管理", text(screen, R.id.tv_title));
         assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != null && lanes(screen).getCount() == 4));
         View lane1 = row(screen, 0);
         int[] lane1Today = today("1");
@@ -85,10 +81,10 @@ public class CurrentBusTest {
         int[] all = today(null);
         assertTrue(AppTestSupport.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return String.valueOf(all[0]).equals(text(screen.getWindow().getDecorView(), R.id.tv_current_bus_num));
+            return String.valueOf(all[0]).equals(text(screen, R.id.tv_current_bus_num));
         }));
-        assertEquals(String.valueOf(all[1]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_entry));
-        assertEquals(String.valueOf(all[1] - all[0]), text(screen.getWindow().getDecorView(), R.id.tv_current_bus_exit));
+        assertEquals(String.valueOf(all[1]), text(screen, R.id.tv_current_bus_entry));
+        assertEquals(String.valueOf(all[1] - all[0]), text(screen, R.id.tv_current_bus_exit));
 
         // lane 1 (not locked: its change and lock buttons show): change, lock and unlock it, each confirmed, each reloading
         String direction = text(lane1, R.id.tv_current_bus_item_directy);

@@ -3,7 +3,6 @@ package fensaro.xqsmanager.home;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.home.fragment.GoldenFragment;
-import fensaro.xqsmanager.home.fragment.StatisticalFragmentTest;
 import fensaro.xqsmanager.home.statistic.ChannelFragment;
 import fensaro.xqsmanager.home.statistic.OriginFragment;
 import fensaro.xqsmanager.home.statistic.SalesFragment;
@@ -37,7 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import static fensaro.xqsmanager.home.GuestActivityTest.fragment;
+import static fensaro.xqsmanager.AppTestSupport.fragment;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,7 @@ public class FootfallActivityTest {
     @Test
     public void showsSalesOfTheLastSevenDaysTodaysSharesAndThisYearsHolidays() throws Exception {
         Records records = AppTestSupport.startServer().records;
-        FootfallActivity footfall = Robolectric.buildActivity(FootfallActivity.class, footfallIntent()).setup().get();
+        FootfallActivity footfall = AppTestSupport.report(R.id.tv_ticket_sales_count, FootfallActivity.class);
         View sales = fragment(footfall, SalesFragment.class).getView();
         ViewGroup sevenDays = (ViewGroup) sales.findViewById(R.id.layout_chart_day);
         PieChart channels = pie(fragment(footfall, ChannelFragment.class).getView());
@@ -57,7 +56,7 @@ public class FootfallActivityTest {
         PieChart holidays = pie(fragment(footfall, GoldenFragment.class).getView());
         assertTrue(AppTestSupport.idleUntil(() -> sevenDays.getChildCount() > 0 && channels.getData() != null
                 && origins.getData() != null && holidays.getData() != null));
-        assertEquals("门票销售额统计", ((TextView) footfall.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("门票销售额统计", text(footfall, R.id.tv_title));
 
         // 七天走势: the amount of each of the last seven days, in the unit the label names
         JsonObject data = records.json("sales.json").getAsJsonObject();
@@ -71,7 +70,7 @@ public class FootfallActivityTest {
         for (JsonElement e : data.getAsJsonArray("days")) {
             amounts.putIfAbsent(records.day(e.getAsJsonObject().get("day").getAsInt()), e.getAsJsonObject().get("amount").getAsLong());
         }
-        String unit = ((TextView) sales.findViewById(R.id.tv_sales_unit01)).getText().toString();
+        String unit = text(sales, R.id.tv_sales_unit01);
         double divisor = unit.equals("单位：元") ? 1 : unit.equals("单位：千元") ? 1000 : 10000;
         GraphicalView chart = (GraphicalView) sevenDays.getChildAt(0);
         XYSeries series = chart.getDataset().getSeriesAt(0);
@@ -97,7 +96,7 @@ public class FootfallActivityTest {
         assertShares(perProvince, origins, fragment(footfall, OriginFragment.class).getView());
 
         // 黄金周: visitors of each holiday of this year that has begun, as shares of their sum
-        TreeMap<LocalDate, Long> visitors = GuestActivityTest.visitorsPerDay(records);
+        TreeMap<LocalDate, Long> visitors = GuestActivityTest.perDay(records, "visitors.json");
         Map<String, Long> perHoliday = new LinkedHashMap<>();
         for (JsonElement e : records.json("holidays.json").getAsJsonArray()) {
             JsonObject holiday = e.getAsJsonObject();
@@ -124,7 +123,7 @@ public class FootfallActivityTest {
     public void aServerErrorShowsItsMessageAndNoSalesTodayClearsTheShares() throws Exception {
         Records records = AppTestSupport.startServer().records;
         JsonElement sales = records.json("sales.json");
-        Intent intent = footfallIntent();
+        Intent intent = AppTestSupport.open(AppTestSupport.reports(), R.id.tv_ticket_sales_count);
         try {
             // records the server cannot read: every tab's request gets a 500
             records.put("sales.json", new JsonObject());
@@ -153,11 +152,6 @@ public class FootfallActivityTest {
         }
     }
 
-    /** The intent the reports menu starts the ticket-sales statistics with. */
-    static Intent footfallIntent() throws Exception {
-        return StatisticalFragmentTest.open(StatisticalFragmentTest.reports(), R.id.tv_ticket_sales_count);
-    }
-
     private static PieChart pie(View view) {
         return (PieChart) view.findViewById(R.id.piechart);
     }
@@ -180,9 +174,9 @@ public class FootfallActivityTest {
         for (int i = 0; i < ranked.size(); i++) {
             String percent = String.format(Locale.ROOT, "%.2f", ranked.get(i).getValue() * 100.0 / all);
             View row = rows.getChildAt(i);
-            assertEquals(String.valueOf(i + 1), ((TextView) row.findViewById(R.id.tv_tourist_index)).getText().toString());
-            assertEquals(ranked.get(i).getKey(), ((TextView) row.findViewById(R.id.tv_tourist_name)).getText().toString());
-            assertEquals(percent + "%", ((TextView) row.findViewById(R.id.tv_tourist_pecent)).getText().toString());
+            assertEquals(String.valueOf(i + 1), text(row, R.id.tv_tourist_index));
+            assertEquals(ranked.get(i).getKey(), text(row, R.id.tv_tourist_name));
+            assertEquals(percent + "%", text(row, R.id.tv_tourist_pecent));
             if (i < 5) {
                 assertEquals(ranked.get(i).getKey(), slices.get(i).getLabel());
                 assertEquals(Float.parseFloat(percent), slices.get(i).getValue(), 0);

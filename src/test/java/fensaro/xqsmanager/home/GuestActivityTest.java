@@ -1,11 +1,9 @@
 package fensaro.xqsmanager.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
-import fensaro.xqsmanager.home.fragment.StatisticalFragmentTest;
 import fensaro.xqsmanager.home.statistic.CharDetailForListActivty;
 import fensaro.xqsmanager.home.statistic.GoldFragment;
 import fensaro.xqsmanager.home.statistic.TrendFragment;
@@ -32,9 +29,13 @@ import replacement.Records;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
+import static fensaro.xqsmanager.AppTestSupport.fragment;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,20 +47,20 @@ public class GuestActivityTest {
     @Test
     public void chartsShowTheVisitorsOfThisMonthAndOfEachNewYearHoliday() throws Exception {
         Records records = AppTestSupport.startServer().records;
-        GuestActivity guest = guest();
+        GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
         View trend = fragment(guest, TrendFragment.class).getView();
         ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
         assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0));
-        assertEquals("客流量统计", ((TextView) guest.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("客流量统计", text(guest, R.id.tv_title));
 
         // 当月走势: each day of this month up to today, in the unit its largest day picks
-        TreeMap<LocalDate, Long> perDay = visitorsPerDay(records);
+        TreeMap<LocalDate, Long> perDay = perDay(records, "visitors.json");
         LocalDate today = records.day(0);
         List<Long> days = new ArrayList<>(perDay.subMap(today.withDayOfMonth(1), true, today, true).values());
         long max = days.stream().mapToLong(Long::longValue).max().getAsLong();
         String unit = max <= 999 ? "人" : max <= 9999 ? "千人" : "万人";
         double divisor = max <= 999 ? 1 : max <= 9999 ? 1000 : 10000;
-        assertEquals("单位：" + unit, ((TextView) trend.findViewById(R.id.tv_unit02)).getText().toString());
+        assertEquals("单位：" + unit, text(trend, R.id.tv_unit02));
         GraphicalView chart = (GraphicalView) month.getChildAt(0);
         XYSeries series = chart.getDataset().getSeriesAt(0);
         assertEquals("当月走势", series.getTitle());
@@ -77,46 +78,37 @@ public class GuestActivityTest {
         LineChart newYear = (LineChart) fragment(guest, GoldFragment.class).getView().findViewById(R.id.gold_chart1);
         assertTrue(AppTestSupport.idleUntil(() -> newYear.getData() != null));
         List<? extends Entry> entries = newYear.getData().getDataSetByIndex(0).getValues();
-        List<float[]> expected = new ArrayList<>();
-        for (int year = perDay.firstKey().getYear(); year <= today.getYear(); year++) {
-            LocalDate first = LocalDate.of(year, 1, 1);
-            if (!first.isBefore(perDay.firstKey()) && !first.isAfter(today)) {
-                long sum = 0;
-                for (long n : perDay.subMap(first, true, first.plusDays(2), true).values()) {
-                    sum += n;
-                }
-                expected.add(new float[] {year, sum});
-            }
-        }
+        Map<Integer, Long> expected = newYears(perDay, today);
         assertEquals("元旦走势", newYear.getData().getDataSetByIndex(0).getLabel());
         assertEquals(expected.size(), entries.size());
-        for (int i = 0; i < expected.size(); i++) {
-            assertEquals(expected.get(i)[0], entries.get(i).getX(), 0);
-            assertEquals(expected.get(i)[1], entries.get(i).getY(), 0);
+        int i = 0;
+        for (Map.Entry<Integer, Long> year : expected.entrySet()) {
+            assertEquals((float) year.getKey(), entries.get(i).getX(), 0);
+            assertEquals((float) year.getValue(), entries.get(i++).getY(), 0);
         }
     }
 
     @Test
     public void aTapOnAChartListsItsLabelsValuesAndUnit() throws Exception {
-        GuestActivity guest = guest();
+        GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
         View trend = fragment(guest, TrendFragment.class).getView();
         ViewGroup year = (ViewGroup) trend.findViewById(R.id.layout_trend_year);
         assertTrue(AppTestSupport.idleUntil(() -> year.getChildCount() > 0));
         year.performClick();
-        Intent started = shadowOf(guest).getNextStartedActivity();
-        CharDetailForListActivty detail = Robolectric.buildActivity(CharDetailForListActivty.class, started).setup().get();
+        CharDetailForListActivty detail = AppTestSupport.start(CharDetailForListActivty.class,
+                shadowOf(guest).getNextStartedActivity());
 
         XYSeries series = ((GraphicalView) year.getChildAt(0)).getDataset().getSeriesAt(0);
-        String unit = ((TextView) trend.findViewById(R.id.tv_unit03)).getText().toString().split("：")[1];
-        assertEquals("当年走势", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        String unit = text(trend, R.id.tv_unit03).split("：")[1];
+        assertEquals("当年走势", text(detail, R.id.tv_title));
         ListView list = (ListView) detail.findViewById(R.id.listView);
         assertEquals(series.getItemCount(), list.getAdapter().getCount());
         for (int i = 0; i < series.getItemCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(((GraphicalView) year.getChildAt(0)).getRenderer().getXTextLabel((double) i + 1),
-                    ((TextView) row.findViewById(R.id.tv_x_lable)).getText().toString());
-            assertEquals(String.valueOf(series.getY(i)), ((TextView) row.findViewById(R.id.tv_y_value)).getText().toString());
-            assertEquals(unit, ((TextView) row.findViewById(R.id.tv_list_unit)).getText().toString());
+                    text(row, R.id.tv_x_lable));
+            assertEquals(String.valueOf(series.getY(i)), text(row, R.id.tv_y_value));
+            assertEquals(unit, text(row, R.id.tv_list_unit));
         }
     }
 
@@ -125,7 +117,7 @@ public class GuestActivityTest {
         Records records = AppTestSupport.startServer().records;
         JsonElement visitors = records.json("visitors.json");
         JsonElement holidays = records.json("holidays.json");
-        Intent intent = guestIntent();
+        Intent intent = AppTestSupport.open(AppTestSupport.reports(), R.id.tv_customer_count);
         try {
             // records without the holidays GetData reports: the server answers 500
             records.put("holidays.json", new JsonArray());
@@ -158,34 +150,28 @@ public class GuestActivityTest {
         }
     }
 
-    /** The intent the reports menu starts the visitor statistics with. */
-    static Intent guestIntent() throws Exception {
-        return StatisticalFragmentTest.open(StatisticalFragmentTest.reports(), R.id.tv_customer_count);
-    }
-
-    static GuestActivity guest() throws Exception {
-        return Robolectric.buildActivity(GuestActivity.class, guestIntent()).setup().get();
-    }
-
-    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Visitors per day as the records hold them: today's gate passes, the tallies of the closed days. */
-    static TreeMap<LocalDate, Long> visitorsPerDay(Records records) {
-        JsonObject visitors = records.json("visitors.json").getAsJsonObject();
+    /** Visitors (visitors.json) or cars (cars.json) per day as the records hold them: today's passes, the closed days' tallies. */
+    static TreeMap<LocalDate, Long> perDay(Records records, String file) {
+        JsonObject data = records.json(file).getAsJsonObject();
         TreeMap<LocalDate, Long> days = new TreeMap<>();
-        for (JsonElement pass : visitors.getAsJsonArray("passes")) {
+        for (JsonElement pass : data.getAsJsonArray("passes")) {
             days.merge(records.day(pass.getAsJsonObject().get("day").getAsInt()), pass.getAsJsonObject().get("in").getAsLong(), Long::sum);
         }
-        for (JsonElement tally : visitors.getAsJsonArray("days")) {
+        for (JsonElement tally : data.getAsJsonArray("days")) {
             days.putIfAbsent(records.day(tally.getAsJsonObject().get("day").getAsInt()), tally.getAsJsonObject().get("num").getAsLong());
         }
         return days;
+    }
+
+    /** The sums of 1–3 January of each year the days cover up to today, by year. */
+    static Map<Integer, Long> newYears(TreeMap<LocalDate, Long> perDay, LocalDate today) {
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (int year = perDay.firstKey().getYear(); year <= today.getYear(); year++) {
+            LocalDate first = LocalDate.of(year, 1, 1);
+            if (!first.isBefore(perDay.firstKey()) && !first.isAfter(today)) {
+                sums.put(year, perDay.subMap(first, true, first.plusDays(2), true).values().stream().mapToLong(Long::longValue).sum());
+            }
+        }
+        return sums;
     }
 }

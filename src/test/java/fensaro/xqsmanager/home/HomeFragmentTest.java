@@ -16,7 +16,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +52,8 @@ public class HomeFragmentTest {
     @Test
     public void passengerFlowShowsTodaysVisitorsAndOpensTheSpotList() throws Exception {
         Records records = AppTestSupport.startServer().records;
-        HomeActiivty home = home();
-        View page = page(home, PassengerFlowFragment.class);
+        HomeActiivty home = AppTestSupport.home("admin", "admin123");
+        View page = AppTestSupport.tab(home, PassengerFlowFragment.class);
         int[] today = new int[2];  // visitors today, in the park
         Map<String, Integer> perType = new LinkedHashMap<>();
         assertVisitors(records, page, today, perType);
@@ -86,7 +85,7 @@ public class HomeFragmentTest {
     public void passengerFlowErrorsShowTheirToastAndClearTheFigures() throws Exception {
         Records records = AppTestSupport.startServer().records;
         JsonElement kept = records.json("visitors.json");
-        View page = page(home(), PassengerFlowFragment.class);
+        View page = AppTestSupport.tab(AppTestSupport.home("admin", "admin123"), PassengerFlowFragment.class);
         assertVisitors(records, page, new int[2], new LinkedHashMap<>());
         try {
             // the server fails: each request's network error toast, and blank figures
@@ -119,9 +118,9 @@ public class HomeFragmentTest {
     public void ticketSalesShowsTheDaysSalesAndChannelsAndReloads() throws Exception {
         Records records = AppTestSupport.startServer().records;
         JsonElement kept = records.json("sales.json");
-        HomeActiivty home = home();
+        HomeActiivty home = AppTestSupport.home("admin", "admin123");
         home.findViewById(R.id.rb_statistic_channel).performClick();
-        View page = page(home, FlowFragment.class);
+        View page = AppTestSupport.tab(home, FlowFragment.class);
         try {
             assertSales(records, page);
             // a new sale of 3 group tickets at the window, then a pull: the page shows the new figures
@@ -221,20 +220,6 @@ public class HomeFragmentTest {
     private static void assertScreen(CharSequence expected, Supplier<String> screen) {
         AppTestSupport.idleUntil(() -> expected.toString().equals(screen.get()));
         assertEquals(expected.toString(), screen.get());
-    }
-
-    /** HomeActiivty as the admin reaches it after signing in. */
-    private static HomeActiivty home() throws Exception {
-        return Robolectric.buildActivity(HomeActiivty.class, AppTestSupport.login("admin", "admin123")).setup().get();
-    }
-
-    private static View page(HomeActiivty home, Class<?> type) {
-        View[] found = new View[1];
-        assertTrue(AppTestSupport.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof HomeFragment)
-                .flatMap(fragment -> fragment.getChildFragmentManager().getFragments().stream())
-                .anyMatch(tab -> type.isInstance(tab) && (found[0] = tab.getView()) != null)));
-        return found[0];
     }
 
     /** A pull down once the last refresh has closed (2 s): the refresh starts. Clears the toasts. */

@@ -1,13 +1,11 @@
 package fensaro.xqsmanager.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +27,11 @@ public class MonitorFragmentTest {
     @Test
     public void rowsOpenOnlyWithTheirRights() throws Exception {
         // the monitor user has monitored and monitored/passagers, but not monitored/video
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class,
-                AppTestSupport.login("monitor", "monitor123")).setup().get();
+        HomeActiivty home = AppTestSupport.home("monitor", "monitor123");
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 1));
         home.findViewById(R.id.rg_main_map).performClick();
-        ListView list = monitorList(home);
+        ListView list = (ListView) AppTestSupport.fragment(home, MonitorFragment.class).getView().findViewById(R.id.lv_state);
         assertEquals("视频监控", ((Map<?, ?>) list.getItemAtPosition(1)).get("title"));
 
         ShadowToast.reset();
@@ -48,15 +45,5 @@ public class MonitorFragmentTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PassengerFlowHeatMap1.class.getName(), started.getComponent().getClassName());
         assertEquals("客流分布热力图", started.getStringExtra("title"));
-    }
-
-    /** The monitoring menu's list in the home shell (also used by the J9 and J10 tests to reach their screens). */
-    public static ListView monitorList(HomeActiivty home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MonitorFragment) {
-                return (ListView) fragment.getView().findViewById(R.id.lv_state);
-            }
-        }
-        throw new AssertionError("no MonitorFragment");
     }
 }

@@ -1,14 +1,12 @@
 package fensaro.xqsmanager.home;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
+import replacement.Records;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,11 +31,11 @@ public class PassengerFlowHeatMapTest {
 
     @Test
     public void drawsTheSpotsWithVisitorsOverTheTileLayer() throws Exception {
-        AppTestSupport.startServer();
+        Records records = AppTestSupport.startServer().records;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerFlowHeatMap.class)
                 .putExtra("title", "客流分布热力图");
         PassengerFlowHeatMap screen = Robolectric.buildActivity(PassengerFlowHeatMap.class, intent).setup().get();
-        assertEquals("客流分布热力图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("客流分布热力图", text(screen, R.id.tv_title));
         BaiduMap map = ((MapView) screen.findViewById(R.id.mapview)).getMap();
         assertEquals(1, map.getTileOverlays().size());
         assertEquals("http://203.0.113.10:8001/xihuimap/Content/map_xh/tiles/{z}/tile-{x}_{y}.png",
@@ -45,8 +43,7 @@ public class PassengerFlowHeatMapTest {
 
         // a spot is hot while more visitors entered than left today
         List<LatLng> expected = new ArrayList<>();
-        for (JsonElement spot : JsonParser.parseReader(new InputStreamReader(getClass()
-                .getResourceAsStream("/replacement/data/heatmap.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+        for (JsonElement spot : records.json("heatmap.json").getAsJsonArray()) {
             for (JsonElement flow : spot.getAsJsonObject().getAsJsonArray("flows")) {
                 JsonObject today = flow.getAsJsonObject();
                 if (today.get("day").getAsInt() == 0 && today.get("in").getAsInt() > today.get("out").getAsInt()) {

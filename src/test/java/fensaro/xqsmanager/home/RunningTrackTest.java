@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +83,7 @@ public class RunningTrackTest {
             // (a second tap within 100 ms is ignored)
             Thread.sleep(150);
             AppTestSupport.idleUntil(() -> true);
-            assertEquals(until.substring(0, 5), ((TextView) track.findViewById(R.id.tv_track_end)).getText().toString());
+            assertEquals(until.substring(0, 5), text(track, R.id.tv_track_end));
             track.findViewById(R.id.tv_track_look).performClick();
             assertTrue(AppTestSupport.idleUntil(() -> lines(map).size() == 1 && map.getInfoWindow() != null));
             List<LatLng> points = lines(map).get(0).getPoints();
@@ -95,9 +95,9 @@ public class RunningTrackTest {
                 assertEquals(points.get(1), marker.getPosition());
             }
             View info = map.getInfoWindow().getView();
-            assertEquals(until, ((TextView) info.findViewById(R.id.tv_track_time)).getText().toString());
+            assertEquals(until, text(info, R.id.tv_track_time));
             assertEquals(second.get("speed").getAsInt() + "km/h\t正常行驶",
-                    ((TextView) info.findViewById(R.id.tv_track_rate)).getText().toString());
+                    text(info, R.id.tv_track_rate));
 
             // the vehicle grid: every bus but the filtered numbers; 观光车02 has nothing in these times
             Thread.sleep(150);
@@ -119,7 +119,7 @@ public class RunningTrackTest {
             grid.getAdapter().getView(shown.indexOf("观光车02"), null, grid).performClick();
             assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0));
             assertEquals("所选车辆暂时没有数据。", ShadowToast.getTextOfLatestToast());
-            assertEquals("观光车02", ((TextView) track.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("观光车02", text(track, R.id.tv_title));
         } finally {
             controller.pause().stop().destroy();
         }

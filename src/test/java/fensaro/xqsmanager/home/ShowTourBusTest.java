@@ -3,7 +3,6 @@ package fensaro.xqsmanager.home;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -30,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,10 +89,10 @@ public class ShowTourBusTest {
             // 观光车03 (13900000103) runs at 35 km/h on the way to 山南站上行
             map.performMarkerClick(cars.get("13900000103"));
             View window = map.getInfoWindow().getView();
-            assertEquals("观光车03", ((TextView) window.findViewById(R.id.BusName)).getText().toString());
-            assertEquals("35km/h", ((TextView) window.findViewById(R.id.mBusSpeed)).getText().toString());
-            assertEquals("超速", ((TextView) window.findViewById(R.id.BusStatus)).getText().toString());
-            assertEquals("山南站上行", ((TextView) window.findViewById(R.id.NextOneStation)).getText().toString());
+            assertEquals("观光车03", text(window, R.id.BusName));
+            assertEquals("35km/h", text(window, R.id.mBusSpeed));
+            assertEquals("超速", text(window, R.id.BusStatus));
+            assertEquals("山南站上行", text(window, R.id.NextOneStation));
             window.findViewById(R.id.BusHistory).performClick();
             Intent track = shadowOf(activity).getNextStartedActivity();
             assertEquals(RunningTrack.class.getName(), track.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -32,8 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static fensaro.xqsmanager.AppTestSupport.fragment;
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +80,15 @@ public class StationDetailTest {
         Collections.sort(arrivals, Collections.reverseOrder());
 
         StationDetail detail = Robolectric.buildActivity(StationDetail.class, fromTheMap()).setup().get();
-        assertEquals(STATION, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(STATION, text(detail, R.id.tv_title));
         MyStation sent = (MyStation) detail.getIntent().getSerializableExtra("StationInfo");
-        View info = page(detail, F_StationInfo.class);
-        View cars = page(detail, F_StationCar.class);
-        View history = page(detail, F_StationHis.class);
+        View info = fragment(detail, F_StationInfo.class).getView();
+        View cars = fragment(detail, F_StationCar.class).getView();
+        View history = fragment(detail, F_StationHis.class).getView();
 
         // 车站信息: next station and departure, the LED text and the bus bound for the station
-        assertEquals(station.get("next").getAsString(), ((TextView) info.findViewById(R.id.NextStation)).getText().toString());
-        assertEquals(String.valueOf(sent.getDepartureTime()), ((TextView) info.findViewById(R.id.NextTime)).getText().toString());
+        assertEquals(station.get("next").getAsString(), text(info, R.id.NextStation));
+        assertEquals(String.valueOf(sent.getDepartureTime()), text(info, R.id.NextTime));
         TextView led = (TextView) info.findViewById(R.id.LEDContent);
         ListView coming = (ListView) info.findViewById(R.id.StationShowList);
         assertTrue(AppTestSupport.idleUntil(() -> led.getText().length() > 0 && coming.getAdapter() != null));
@@ -98,16 +98,16 @@ public class StationDetailTest {
         assertEquals(1, bound.size());
         assertEquals(1, coming.getAdapter().getCount());
         View row = coming.getAdapter().getView(0, null, coming);
-        assertEquals(bound.get(0), ((TextView) row.findViewById(R.id.CarName)).getText().toString());
+        assertEquals(bound.get(0), text(row, R.id.CarName));
         row.findViewById(R.id.ShowHistory).performClick();
         Intent track = shadowOf(detail).getNextStartedActivity();
         assertEquals(RunningTrack.class.getName(), track.getComponent().getClassName());
         assertEquals(bound.get(0), numbers.get(track.getStringExtra("phone")));
 
         // 站内车辆: 观光车07 stands at 东湖站 in the down direction
-        assertEquals("站内车辆数:1", ((TextView) cars.findViewById(R.id.ShowCarCount)).getText().toString());
+        assertEquals("站内车辆数:1", text(cars, R.id.ShowCarCount));
         ListView inStation = (ListView) cars.findViewById(R.id.ShowCarList);
-        assertEquals("观光车07", ((TextView) inStation.getAdapter().getView(0, null, inStation).findViewById(R.id.Name)).getText().toString());
+        assertEquals("观光车07", text(inStation.getAdapter().getView(0, null, inStation), R.id.Name));
 
         // 进站历史: today's arrivals, latest first, or 暂无数据
         ListView arrived = (ListView) history.findViewById(R.id.ShowCarList);
@@ -118,7 +118,7 @@ public class StationDetailTest {
         ListAdapter adapter = arrived.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View each = adapter.getView(i, null, arrived);
-            shown.add(((TextView) each.findViewById(R.id.History)).getText() + " " + ((TextView) each.findViewById(R.id.Name)).getText());
+            shown.add(text(each, R.id.History) + " " + text(each, R.id.Name));
         }
         assertEquals(arrivals, shown);
 
@@ -147,16 +147,6 @@ public class StationDetailTest {
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    private static View page(StationDetail detail, Class<? extends Fragment> type) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                assertNotNull(fragment.getView());
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Metres between a fix and a station (nearby points). */

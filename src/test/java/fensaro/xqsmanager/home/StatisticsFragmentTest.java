@@ -1,20 +1,19 @@
 package fensaro.xqsmanager.home;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.Chart.LookTouristFromWhereInfo;
 import fensaro.xqsmanager.R;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +24,9 @@ public class StatisticsFragmentTest {
 
     @Test
     public void listsThreeReportsAndEachOpensItsScreen() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StatisticsFragment fragment = new StatisticsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View view = fragment.getView();
-        assertEquals(host.getString(R.string.statement), ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        View view = AppTestSupport.host(fragment);
+        assertEquals(view.getContext().getString(R.string.statement), text(view, R.id.tv_title));
         assertEquals(View.GONE, view.findViewById(R.id.btn_return).getVisibility());
 
         ListView list = (ListView) view.findViewById(R.id.lv_state);
@@ -39,11 +36,11 @@ public class StatisticsFragmentTest {
         assertEquals(titles.length + 1, list.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
             View row = list.getAdapter().getView(i + 1, null, list);
-            assertEquals(titles[i], ((TextView) row.findViewById(R.id.tv_statistic)).getText().toString());
+            assertEquals(titles[i], text(row, R.id.tv_statistic));
             assertNotNull(((ImageView) row.findViewById(R.id.iv_statistic)).getDrawable());
 
             list.performItemClick(row, i + 1, i + 1);
-            Intent started = shadowOf(host).getNextStartedActivity();
+            Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(titles[i], started.getStringExtra("title"));
             assertEquals(i, started.getIntExtra("index", -1));

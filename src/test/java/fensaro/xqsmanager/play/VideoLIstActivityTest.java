@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.play;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,10 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import fensaro.xqsmanager.AppTestSupport;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.MainApplication;
 import fensaro.xqsmanager.R;
-import fensaro.xqsmanager.home.MonitorFragmentTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +30,10 @@ public class VideoLIstActivityTest {
 
     @Test
     public void listsTheCamerasAndPreviewsTheTappedOne() throws Exception {
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class,
-                AppTestSupport.login("admin", "admin123")).setup().get();
-        home.findViewById(R.id.rg_main_map).performClick();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
-        assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 1));
-        ListView menu = MonitorFragmentTest.monitorList(home);
-        assertTrue(AppTestSupport.idleUntil(() -> menu.performItemClick(menu.getChildAt(1), 1, 1)
-                && shadowOf(home).peekNextStartedActivity() != null));
-        Intent listIntent = shadowOf(home).getNextStartedActivity();
+        Intent listIntent = AppTestSupport.monitorRow(1);
         assertEquals("first_order", listIntent.getStringExtra("videotype"));
 
-        VideoLIstActivity list = Robolectric.buildActivity(VideoLIstActivity.class, listIntent).setup().get();
+        VideoLIstActivity list = AppTestSupport.start(VideoLIstActivity.class, listIntent);
         ListView videos = (ListView) list.findViewById(R.id.lv_video);
         ListAdapter adapter = videos.getAdapter();
         String[] cameras = list.getResources().getStringArray(R.array.videos);
@@ -59,7 +48,7 @@ public class VideoLIstActivityTest {
                 + ":8000:0:0?streamform=rtsp&username=admin&password=" + camera[2], preview.getStringExtra("url"));
         assertEquals(camera[0], preview.getStringExtra("tag"));
 
-        PreviewActivity player = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        PreviewActivity player = AppTestSupport.start(PreviewActivity.class, preview);
         TextView msg = (TextView) player.findViewById(R.id.msg_txt);
         assertTrue(AppTestSupport.idleUntil(() -> "播放成功".contentEquals(msg.getText())));
         assertEquals(camera[0], player.getTitle().toString());

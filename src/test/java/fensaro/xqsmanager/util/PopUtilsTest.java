@@ -11,12 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.Chart.LookTouristFromWhereInfo;
-import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.home.FootfallActivity;
 import fensaro.xqsmanager.home.GuestActivity;
-import fensaro.xqsmanager.home.fragment.StatisticalFragmentTest;
 
 import java.util.Map;
 
@@ -32,9 +31,7 @@ public class PopUtilsTest {
 
     @Test
     public void entriesOpenTheOtherScreensAndTheCurrentOneNothing() throws Exception {
-        HomeActiivty home = StatisticalFragmentTest.reports();
-        GuestActivity guest = Robolectric.buildActivity(GuestActivity.class,
-                StatisticalFragmentTest.open(home, R.id.tv_customer_count)).setup().get();
+        GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
 
         PopupWindow popup = popup(guest);
         ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_pop);

@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.home.entry;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,10 +25,10 @@ import java.util.Map;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
-import fensaro.xqsmanager.home.HomeFragment;
 import fensaro.xqsmanager.home.fragment.PassengerFlowFragment;
 import replacement.Records;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +40,10 @@ public class EntryActivityTest {
     @Test
     public void listsEachTicketTypeWithItsCountAndShare() throws Exception {
         Records records = AppTestSupport.startServer().records;
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent()).setup().get();
+        EntryActivity entry = AppTestSupport.start(EntryActivity.class, intent());
         ListView list = (ListView) entry.findViewById(R.id.lv_entry);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
-        assertEquals("景点客流", ((TextView) entry.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("景点客流", text(entry, R.id.tv_title));
 
         Map<String, Integer> perType = new LinkedHashMap<>();
         int all = 0;
@@ -91,27 +90,8 @@ public class EntryActivityTest {
 
     /** The intent the passenger flow tab starts when its chart frame is tapped, as the admin reaches it. */
     private static Intent intent() throws Exception {
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, AppTestSupport.login("admin", "admin123")).setup().get();
-        View[] chart = new View[1];
-        assertTrue(AppTestSupport.idleUntil(() -> (chart[0] = chartFrame(home)) != null));
-        chart[0].performClick();
+        HomeActiivty home = AppTestSupport.home("admin", "admin123");
+        AppTestSupport.tab(home, PassengerFlowFragment.class).findViewById(R.id.ll_click).performClick();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static View chartFrame(HomeActiivty home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                for (Fragment tab : fragment.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof PassengerFlowFragment && tab.getView() != null) {
-                        return tab.getView().findViewById(R.id.ll_click);
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

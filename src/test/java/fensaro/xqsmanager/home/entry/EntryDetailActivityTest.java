@@ -3,11 +3,9 @@ package fensaro.xqsmanager.home.entry;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 import replacement.Records;
 import replacement.ReplacementServer;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,22 +26,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EntryDetailActivityTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsEachSpotWithTodaysEntriesAndExits() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         EntryDetailActivity screen = Robolectric.buildActivity(EntryDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EntryDetailActivity.class)).setup().get();
-        assertEquals(screen.getString(R.string.spot_detail), text(screen.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(screen.getString(R.string.spot_detail), text(screen, R.id.tv_title));
         ListView list = (ListView) screen.findViewById(R.id.lv_entry);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
 
         // the records: every gate, with the sums of today's passes through it and the time of the last pass
-        JsonObject visitors = JsonParser.parseReader(new InputStreamReader(getClass()
-                .getResourceAsStream("/replacement/data/visitors.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject visitors = server.records.json("visitors.json").getAsJsonObject();
         String last = "";
         for (JsonElement pass : visitors.getAsJsonArray("passes")) {
             String time = pass.getAsJsonObject().get("time").getAsString();

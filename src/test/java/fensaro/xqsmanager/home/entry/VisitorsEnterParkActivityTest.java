@@ -3,7 +3,6 @@ package fensaro.xqsmanager.home.entry;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,7 +30,7 @@ public class VisitorsEnterParkActivityTest {
         AppTestSupport.startServer();
         VisitorsEnterParkActivity screen = Robolectric.buildActivity(VisitorsEnterParkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VisitorsEnterParkActivity.class)).setup().get();
-        assertEquals(screen.getString(R.string.spot), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(screen.getString(R.string.spot), text(screen, R.id.tv_title));
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(loading);
         assertTrue(AppTestSupport.idleUntil(() -> !loading.isShowing()));

@@ -1,12 +1,9 @@
 package fensaro.xqsmanager.home.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -23,7 +20,6 @@ import fensaro.xqsmanager.home.GuestActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the reports menu (HomeActiivty page 3) opens each report screen with its extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +27,7 @@ public class StatisticalFragmentTest {
 
     @Test
     public void eachRowOpensItsScreenWithItsIndex() throws Exception {
-        HomeActiivty home = reports();
+        HomeActiivty home = AppTestSupport.reports();
         int[] rows = {R.id.tv_customer_count, R.id.tv_ticket_sales_count, R.id.tv_tourists_statistics,
                 R.id.tv_car_statistics, R.id.tv_behavior_analysis, R.id.tv_consumption_level, R.id.tv_habits,
                 R.id.tv_reserve};
@@ -40,33 +36,13 @@ public class StatisticalFragmentTest {
                 ConsumptionHabitActivity.class, TouristsBookActivity.class};
         int[] indexes = {0, 1, 2, 3, 3, 3, 3, 3};
         for (int i = 0; i < rows.length; i++) {
-            Intent started = open(home, rows[i]);
+            Intent started = AppTestSupport.open(home, rows[i]);
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(indexes[i], started.getIntExtra("index", -1));
             assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-        }
-        assertEquals("统计报表", open(home, R.id.tv_customer_count).getCharSequenceExtra("title").toString());
-    }
-
-    /** HomeActiivty after the admin signs in, turned to the reports page. */
-    public static HomeActiivty reports() throws Exception {
-        HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class,
-                AppTestSupport.login("admin", "admin123")).setup().get();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
-        assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 0));
-        home.findViewById(R.id.rg_main_statement).performClick();
-        assertEquals(3, pager.getCurrentItem());
-        return home;
-    }
-
-    /** Taps a row of the reports menu and returns the intent it starts. */
-    public static Intent open(HomeActiivty home, int row) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StatisticalFragment) {
-                fragment.getView().findViewById(row).performClick();
-                return shadowOf(home).getNextStartedActivity();
+            if (i == 0) {
+                assertEquals("统计报表", started.getCharSequenceExtra("title").toString());
             }
         }
-        throw new AssertionError("no StatisticalFragment");
     }
 }

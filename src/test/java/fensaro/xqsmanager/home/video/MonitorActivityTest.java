@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,7 @@ import java.util.List;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 
+import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class MonitorActivityTest {
         List<String> names = new ArrayList<>();
         // the list's first position is its empty header row
         for (int i = 1; i < adapter.getCount(); i++) {
-            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_resource_name)).getText().toString());
+            names.add(text(adapter.getView(i, null, list), R.id.tv_resource_name));
         }
         return names;
     }
@@ -49,7 +49,7 @@ public class MonitorActivityTest {
     public void listsRegionsThenCamerasAndPlaysOneLive() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class).putExtra("title", "视频监控");
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class, intent).setup().get();
-        assertEquals("视频监控", ((TextView) monitor.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("视频监控", text(monitor, R.id.tv_title));
         ListView regions = (ListView) monitor.findViewById(R.id.lv_state);
         // the regions directly under the two root control units
         assertTrue(AppTestSupport.idleUntil(() -> regions.getAdapter().getCount() > 1));
@@ -63,7 +63,7 @@ public class MonitorActivityTest {
         assertEquals(11, toRegion.getIntExtra("region_id", 0));
 
         VideoListsActivity cameras = Robolectric.buildActivity(VideoListsActivity.class, toRegion).setup().get();
-        assertEquals("东门", ((TextView) cameras.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("东门", text(cameras, R.id.tv_title));
         ListView list = (ListView) cameras.findViewById(R.id.lv);
         // a region lists its sub-regions, then its cameras
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 1));
