@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class BusEndpoints {
+public final class BusEndpoints {
 
     static final class Vehicle {
         int id;
@@ -475,7 +475,7 @@ final class BusEndpoints {
     }
 
     /** Metres between two nearby points. */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
+    public static double distance(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.base.MyStation;
+import replacement.BusEndpoints;
 import replacement.ReplacementServer;
 
 import java.time.LocalTime;
@@ -70,7 +71,8 @@ public class StationDetailTest {
             for (JsonElement fix : track.getAsJsonArray("fixes")) {
                 JsonObject at = fix.getAsJsonObject();
                 boolean in = at.get("dir").getAsInt() == station.get("direction").getAsInt()
-                        && metres(at, station) <= 50;
+                        && BusEndpoints.distance(at.get("lat").getAsDouble(), at.get("lon").getAsDouble(),
+                        station.get("lat").getAsDouble(), station.get("lon").getAsDouble()) <= 50;
                 if (in && !wasIn && track.get("day").getAsInt() == 0 && at.get("time").getAsString().compareTo(now) <= 0) {
                     arrivals.add(at.get("time").getAsString() + " " + numbers.get(track.get("phone").getAsString()));
                 }
@@ -147,15 +149,5 @@ public class StationDetailTest {
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    /** Metres between a fix and a station (nearby points). */
-    private static double metres(JsonObject fix, JsonObject station) {
-        double lat = fix.get("lat").getAsDouble();
-        double stationLat = station.get("lat").getAsDouble();
-        double dLat = Math.toRadians(stationLat - lat);
-        double dLon = Math.toRadians(station.get("lon").getAsDouble() - fix.get("lon").getAsDouble())
-                * Math.cos(Math.toRadians((lat + stationLat) / 2));
-        return 6371000 * Math.sqrt(dLat * dLat + dLon * dLon);
     }
 }
