@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +24,10 @@ import org.achartengine.GraphicalView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +216,20 @@ public final class AppTestSupport {
         dialog.getStartPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         dialog.getEndPicker().updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
         dialog.getConfirmButton().performClick();
+    }
+
+    /** Pulls the RefreshableView with the id under the page down far enough to refresh, after the last refresh has closed. */
+    public static void pull(View page, int refreshable) {
+        ViewGroup view = (ViewGroup) page.findViewById(refreshable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowToast.reset();
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 205}, {MotionEvent.ACTION_MOVE, 805},
+                {MotionEvent.ACTION_UP, 805}};
+        for (int[] move : moves) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 10, move[1], 0));
+        }
+        assertEquals("正在刷新…", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
     /** The last chart view in the container, or null. */

@@ -347,6 +347,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
 
             ModuleChart mChart = new ModuleChart(act, type_year, mDay, value01, 7.5, colors_day);
 
+            // 刷新时先移除旧图表 (the unit label above it stays)
+            llWifi.removeView(ll_day);
             ll_day = ChartFactory.getLineChartView(act, mChart.getLineDataset(), mChart.getLineRenderer(mMax01));
             llWifi.addView(ll_day);
             llWifi.invalidate();

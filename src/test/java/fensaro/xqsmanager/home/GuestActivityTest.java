@@ -10,6 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
@@ -109,6 +110,34 @@ public class GuestActivityTest {
                     text(row, R.id.tv_x_lable));
             assertEquals(String.valueOf(series.getY(i)), text(row, R.id.tv_y_value));
             assertEquals(unit, text(row, R.id.tv_list_unit));
+        }
+    }
+
+    @Test
+    public void aPullReplacesEachTrendChartWithOneHoldingTheNewFigures() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        JsonElement visitors = records.json("visitors.json");
+        View trend = fragment(AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class), TrendFragment.class).getView();
+        ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
+        assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0));
+        try {
+            // 500 more visitors today, then a pull: today's point of this month's chart grows by them
+            JsonObject more = visitors.deepCopy().getAsJsonObject();
+            more.getAsJsonArray("passes").add(JsonParser.parseString(
+                    "{\"day\": 0, \"time\": \"10:00\", \"gate\": \"S01\", \"type\": \"成人票\", \"in\": 500, \"out\": 0}"));
+            records.put("visitors.json", more);
+            TreeMap<LocalDate, Long> perDay = perDay(records, "visitors.json");
+            LocalDate today = records.day(0);
+            long max = perDay.subMap(today.withDayOfMonth(1), true, today, true).values().stream().mapToLong(Long::longValue).max().getAsLong();
+            double expected = perDay.get(today) / (max <= 999 ? 1.0 : max <= 9999 ? 1000.0 : 10000.0);
+            AppTestSupport.pull(trend, R.id.refresh_trend);
+            assertTrue(AppTestSupport.idleUntil(() -> Math.abs(AppTestSupport.chart(month).getDataset().getSeriesAt(0)
+                    .getY(today.getDayOfMonth() - 1) - expected) < 0.0051));
+            for (int id : new int[] {R.id.layout_trend_day, R.id.layout_trend_month, R.id.layout_trend_year, R.id.layout_trend_year_slow}) {
+                assertEquals(1, ((ViewGroup) trend.findViewById(id)).getChildCount());
+            }
+        } finally {
+            records.put("visitors.json", visitors);
         }
     }
 

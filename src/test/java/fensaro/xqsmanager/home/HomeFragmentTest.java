@@ -1,8 +1,6 @@
 package fensaro.xqsmanager.home;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,6 +32,7 @@ import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.home.entry.EntryActivity;
 import fensaro.xqsmanager.home.fragment.PassengerFlowFragment;
+import fensaro.xqsmanager.util.Constants;
 import replacement.Records;
 
 import static org.junit.Assert.assertEquals;
@@ -96,15 +94,27 @@ public class HomeFragmentTest {
 
             // the server is back: a pull shows the figures again, each in its unit
             records.put("visitors.json", kept);
-            pull(page);
+            AppTestSupport.pull(page, R.id.refresh_root);
             assertVisitors(records, page, new int[2], new LinkedHashMap<>());
+
+            // six ticket types, the sixth unsold today: its legend row takes the colour after the five sold ones
+            JsonObject six = kept.deepCopy().getAsJsonObject();
+            for (Object[] type : new Object[][] {{"老年票", 12}, {"学生票", 0}}) {
+                six.getAsJsonArray("passes").add(JsonParser.parseString(String.format(
+                        "{\"day\": 0, \"time\": \"10:00\", \"gate\": \"S01\", \"type\": \"%s\", \"in\": %d, \"out\": 0}", type)));
+            }
+            records.put("visitors.json", six);
+            AppTestSupport.pull(page, R.id.refresh_root);
+            assertVisitors(records, page, new int[2], new LinkedHashMap<>());
+            View sixth = ((ViewGroup) page.findViewById(R.id.TabList)).getChildAt(5);
+            assertEquals(Constants.colors[5], ((ColorDrawable) sixth.findViewById(R.id.TheOne).getBackground()).getColor());
 
             // no gate passes today: an empty ticket-type list is a data error, the hint replaces the chart (last: the
             // screen cannot tell whether the counts' answer came before this clearing)
             JsonObject none = kept.deepCopy().getAsJsonObject();
             none.add("passes", JsonParser.parseString("[]"));
             records.put("visitors.json", none);
-            pull(page);
+            AppTestSupport.pull(page, R.id.refresh_root);
             assertTrue(AppTestSupport.idleUntil(() -> page.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE));
             assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, page.findViewById(R.id.PieChart).getVisibility());
@@ -128,7 +138,7 @@ public class HomeFragmentTest {
             more.getAsJsonArray("tickets").add(JsonParser.parseString("{\"day\": 0, \"type\": \"" + str(more, "group")
                     + "\", \"channel\": \"景区窗口\", \"province\": \"广西\", \"num\": 3}"));
             records.put("sales.json", more);
-            pull(page);
+            AppTestSupport.pull(page, R.id.refresh_root);
             assertSales(records, page);
 
             // the server fails: both requests (sales and channels) fail, each with its toast; the figures cleared
@@ -222,23 +232,9 @@ public class HomeFragmentTest {
         assertEquals(expected.toString(), screen.get());
     }
 
-    /** A pull down once the last refresh has closed (2 s): the refresh starts. Clears the toasts. */
-    private static void pull(View page) {
-        ViewGroup view = (ViewGroup) page.findViewById(R.id.refresh_root);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowToast.reset();
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 205}, {MotionEvent.ACTION_MOVE, 805},
-                {MotionEvent.ACTION_UP, 805}};
-        for (int[] move : moves) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 10, move[1], 0));
-        }
-        assertEquals("正在刷新…", ((TextView) view.getChildAt(0)).getText().toString());
-    }
-
     /** A pull when the server fails: both requests' network error toasts. */
     private static void pullUntilBothFail(View page) {
-        pull(page);
+        AppTestSupport.pull(page, R.id.refresh_root);
         assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2));
         assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
     }

@@ -51,7 +51,7 @@ public class VideoLIstActivityTest {
         PreviewActivity player = AppTestSupport.start(PreviewActivity.class, preview);
         TextView msg = (TextView) player.findViewById(R.id.msg_txt);
         assertTrue(AppTestSupport.idleUntil(() -> "播放成功".contentEquals(msg.getText())));
-        assertEquals(camera[0], player.getTitle().toString());
+        assertEquals(camera[0], player.getActionBar().getTitle().toString());
         player.findViewById(R.id.live_video_bar_enable_audio).performClick();
         assertEquals("声音已打开", msg.getText().toString());
         player.findViewById(R.id.live_video_bar_enable_audio).performClick();

@@ -18,6 +18,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -29,9 +34,11 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.GetCustomersNum;
 import fensaro.xqsmanager.bean.Getcustomernum;
 import fensaro.xqsmanager.util.Constants;
+import fensaro.xqsmanager.util.LineChartManager;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClickListener,
@@ -61,8 +68,11 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
             //1.关闭下拉刷新
             mRefreshableView.finishRefresh();
             closeProgressDialog();
-            // Code 1 (data received) has no case of its own; it only ends the refresh.
             switch (msg.what) {
+                // data received
+                case 1:
+                    setChartData();
+                    break;
                 // network error
                 case 0:
                     Toast.makeText(mActivity, R.string.NewError, Toast.LENGTH_SHORT).show();
@@ -158,6 +168,28 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
             }
         });
         mQueue.add(request);
+    }
+
+    //设置图表的数据: one point per ticket type, its sum, labelled with its type
+    private void setChartData() {
+        new LineChartManager(mChart);
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
+        for (int i = 0; i < ChartDataList.size(); i++) {
+            yVals.add(new Entry(i, ChartDataList.get(i).getSum()));
+        }
+        mChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                int i = (int) value;
+                return i >= 0 && i < ChartDataList.size() ? ChartDataList.get(i).getType() : "";
+            }
+        });
+        LineDataSet set = new LineDataSet(yVals, getString(R.string.spot));
+        set.setDrawCircleHole(true); // 拐点处是否显示成空心
+        set.setDrawValues(true);
+        set.setValueTextSize(15);
+        mChart.setData(new LineData(set));
+        mChart.invalidate();
     }
 
     @Override

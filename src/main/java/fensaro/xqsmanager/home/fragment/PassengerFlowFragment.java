@@ -415,11 +415,12 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             }else
             addLegend(tickets, i-removeNum, -1);
         }
-        // Zero entries are inserted back at their original positions
+        // Zero entries are inserted back at their original positions, taking the colours after the sold ones
+        removeNum=0;
         for (int i = 0; i < size; i++) {
             Getcustomernum.Getcustomernumfortype.CustomerNum tickets = ChartDataList.get(i);
             if(tickets.getSum()/swido==0f){
-                addLegend(tickets, entries.size()+i, i);
+                addLegend(tickets, entries.size()+removeNum++, i);
             }
         }
     }

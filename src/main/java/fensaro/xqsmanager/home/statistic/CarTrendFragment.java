@@ -190,6 +190,7 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
             // The y-axis top comes from the scaled maximum computed in setData.
             XYMultipleSeriesRenderer renderer_dialy = chart.getLineRenderer(mMax01);
             ll_day = ChartFactory.getLineChartView(mActivity, dataset_dialy, renderer_dialy);
+            lineChartContainer_day.removeAllViews();
             lineChartContainer_day.addView(ll_day);
             lineChartContainer_day.invalidate();
         } else {
@@ -203,6 +204,7 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
             XYMultipleSeriesDataset dataset_month = monthChart.getLineDataset();
             XYMultipleSeriesRenderer renderer_month = monthChart.getLineRenderer(mMax02);
             ll_month = ChartFactory.getLineChartView(mActivity, dataset_month, renderer_month);
+            lineChartContainer_month.removeAllViews();
             lineChartContainer_month.addView(ll_month);
             lineChartContainer_month.invalidate();
         } else {
@@ -216,6 +218,7 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
             XYMultipleSeriesDataset dataset_year = chart.getLineDataset();
             XYMultipleSeriesRenderer renderer_year = chart.getLineRenderer(mMax03);
             ll_year = ChartFactory.getLineChartView(mActivity, dataset_year, renderer_year);
+            lineChartContainer_year.removeAllViews();
             lineChartContainer_year.addView(ll_year);
             lineChartContainer_year.invalidate();
         } else {
@@ -229,6 +232,7 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
             XYMultipleSeriesDataset dataset_year_show = chart.getLineDataset();
             XYMultipleSeriesRenderer renderer_year_slow = chart.getLineRenderer(mMax04);
             ll_year_slow = ChartFactory.getLineChartView(mActivity, dataset_year_show, renderer_year_slow);
+            lineChartContainer_year_slow.removeAllViews();
             lineChartContainer_year_slow.addView(ll_year_slow);
             lineChartContainer_year_slow.invalidate();
         } else {

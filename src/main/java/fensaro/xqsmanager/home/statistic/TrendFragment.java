@@ -193,6 +193,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             // The others use the container's defaults.
             l1.setMargins(0, 10, 0, 0);
             ll_day.setLayoutParams(l1);
+            lineChartContainer_day.removeAllViews();
             lineChartContainer_day.addView(ll_day);
             lineChartContainer_day.invalidate();
             lineChartContainer_day.setOnClickListener(new View.OnClickListener() {
@@ -219,6 +220,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
                     monthChart.getLineDataset(),
                     monthChart.getLineRenderer(mMax02));
 
+            lineChartContainer_month.removeAllViews();
             lineChartContainer_month.addView(ll_month);
             lineChartContainer_month.invalidate();
 
@@ -243,6 +245,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             ll_year = ChartFactory.getLineChartView(mActivity,
                     daySChart.getLineDataset(),
                     daySChart.getLineRenderer(mMax03));
+            lineChartContainer_year.removeAllViews();
             lineChartContainer_year.addView(ll_year);
             lineChartContainer_year.invalidate();
             lineChartContainer_year.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +268,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             ll_year_slow = ChartFactory.getLineChartView(mActivity,
                     slowChart.getLineDataset(),
                     slowChart.getLineRenderer(mMax04));
+            lineChartContainer_year_slow.removeAllViews();
             lineChartContainer_year_slow.addView(ll_year_slow);
             lineChartContainer_year_slow.invalidate();
 

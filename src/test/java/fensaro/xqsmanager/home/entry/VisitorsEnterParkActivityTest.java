@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
+import replacement.Records;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -21,13 +30,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the visitors chart screen loads today's visitors per ticket type and closes its loading dialog. */
+/** J32: the visitors chart screen loads today's visitors per ticket type, draws them as a line and closes its loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsEnterParkActivityTest {
 
     @Test
     public void loadsTheVisitorsAndShowsTheChart() throws Exception {
-        AppTestSupport.startServer();
+        Records records = AppTestSupport.startServer().records;
         VisitorsEnterParkActivity screen = Robolectric.buildActivity(VisitorsEnterParkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VisitorsEnterParkActivity.class)).setup().get();
         assertEquals(screen.getString(R.string.spot), text(screen, R.id.tv_title));
@@ -36,5 +45,21 @@ public class VisitorsEnterParkActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> !loading.isShowing()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.enter_park_chart).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // one point per ticket type passed today: its sum, labelled with the type
+        Map<String, Integer> perType = new LinkedHashMap<>();
+        for (JsonElement pass : records.json("visitors.json").getAsJsonObject().getAsJsonArray("passes")) {
+            if (pass.getAsJsonObject().get("day").getAsInt() == 0) {
+                perType.merge(pass.getAsJsonObject().get("type").getAsString(), pass.getAsJsonObject().get("in").getAsInt(), Integer::sum);
+            }
+        }
+        LineChart chart = (LineChart) screen.findViewById(R.id.enter_park_chart);
+        List<? extends Entry> points = chart.getData().getDataSetByIndex(0).getValues();
+        assertEquals(perType.size(), points.size());
+        int i = 0;
+        for (Map.Entry<String, Integer> type : perType.entrySet()) {
+            assertEquals(type.getKey(), chart.getXAxis().getValueFormatter().getFormattedValue(points.get(i).getX(), chart.getXAxis()));
+            assertEquals((float) type.getValue(), points.get(i++).getY(), 0);
+        }
     }
 }
