@@ -107,6 +107,15 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
         btn_return.setOnClickListener(this);
         tv_title.setText(R.string.spot);
         mRefreshableView.setRefreshListener(this);
+        new LineChartManager(mChart);
+        // each point's x is its index in the loaded list, so the axis shows that ticket type
+        mChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                int i = (int) value;
+                return i >= 0 && i < ChartDataList.size() ? ChartDataList.get(i).getType() : "";
+            }
+        });
         showProgressDialog(getString(R.string.loading));
     }
 
@@ -170,20 +179,12 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
         mQueue.add(request);
     }
 
-    //设置图表的数据: one point per ticket type, its sum, labelled with its type
+    //设置图表的数据: one point per ticket type, its sum at x = its index
     private void setChartData() {
-        new LineChartManager(mChart);
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < ChartDataList.size(); i++) {
             yVals.add(new Entry(i, ChartDataList.get(i).getSum()));
         }
-        mChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, AxisBase axis) {
-                int i = (int) value;
-                return i >= 0 && i < ChartDataList.size() ? ChartDataList.get(i).getType() : "";
-            }
-        });
         LineDataSet set = new LineDataSet(yVals, getString(R.string.spot));
         set.setDrawCircleHole(true); // 拐点处是否显示成空心
         set.setDrawValues(true);

@@ -45,15 +45,8 @@ public class EntryActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
         assertEquals("景点客流", text(entry, R.id.tv_title));
 
-        Map<String, Integer> perType = new LinkedHashMap<>();
-        int all = 0;
-        for (JsonElement pass : records.json("visitors.json").getAsJsonObject().getAsJsonArray("passes")) {
-            JsonObject p = pass.getAsJsonObject();
-            if (records.day(p.get("day").getAsInt()).equals(records.day(0))) {
-                perType.merge(p.get("type").getAsString(), p.get("in").getAsInt(), Integer::sum);
-                all += p.get("in").getAsInt();
-            }
-        }
+        Map<String, Integer> perType = todayPerType(records);
+        int all = perType.values().stream().mapToInt(Integer::intValue).sum();
         List<String> expected = new ArrayList<>();
         for (Map.Entry<String, Integer> type : perType.entrySet()) {
             expected.add(type.getKey() + " " + type.getValue() + "人 "
@@ -86,6 +79,18 @@ public class EntryActivityTest {
         } finally {
             records.put("visitors.json", kept);
         }
+    }
+
+    /** Today's visitors per ticket type as the records hold them, in the order the types first pass. */
+    static Map<String, Integer> todayPerType(Records records) {
+        Map<String, Integer> perType = new LinkedHashMap<>();
+        for (JsonElement pass : records.json("visitors.json").getAsJsonObject().getAsJsonArray("passes")) {
+            JsonObject p = pass.getAsJsonObject();
+            if (records.day(p.get("day").getAsInt()).equals(records.day(0))) {
+                perType.merge(p.get("type").getAsString(), p.get("in").getAsInt(), Integer::sum);
+            }
+        }
+        return perType;
     }
 
     /** The intent the passenger flow tab starts when its chart frame is tapped, as the admin reaches it. */

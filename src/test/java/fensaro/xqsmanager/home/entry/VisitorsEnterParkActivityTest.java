@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 import replacement.Records;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,12 +45,7 @@ public class VisitorsEnterParkActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // one point per ticket type passed today: its sum, labelled with the type
-        Map<String, Integer> perType = new LinkedHashMap<>();
-        for (JsonElement pass : records.json("visitors.json").getAsJsonObject().getAsJsonArray("passes")) {
-            if (pass.getAsJsonObject().get("day").getAsInt() == 0) {
-                perType.merge(pass.getAsJsonObject().get("type").getAsString(), pass.getAsJsonObject().get("in").getAsInt(), Integer::sum);
-            }
-        }
+        Map<String, Integer> perType = EntryActivityTest.todayPerType(records);
         LineChart chart = (LineChart) screen.findViewById(R.id.enter_park_chart);
         List<? extends Entry> points = chart.getData().getDataSetByIndex(0).getValues();
         assertEquals(perType.size(), points.size());
