@@ -1,5 +1,6 @@
 /*
- * Replacement server, part A and H: the sign-in service (LoginAuth) and the update check with its APK download.
+ * Replacement server, part A and H: the sign-in service (LoginAuth), the configuration service (GetConfig, from
+ * data/configs.json) and the update check with its APK download.
  * The sign-in is a stand-in for the real user service: it checks data/users.json and answers that user's status
  * and menu rights.
  */
@@ -72,6 +73,16 @@ final class AccountEndpoints {
                     }
                 }
             }
+            return ReplacementServer.Reply.json(reply);
+        });
+        server.route("/SOAS_Host/Configuration/ConfigurationService.svc/rest/GetConfig", call -> {
+            Map<String, String> configs = records.load("configs.json", new TypeToken<Map<String, String>>() { }.getType());
+            String key = call.param("key", "");
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("ConfigKey", key);
+            config.put("ConfigValue", configs.get(key));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("GetConfigResult", configs.containsKey(key) ? config : null);
             return ReplacementServer.Reply.json(reply);
         });
         server.route("/apkadmin/admin/version/getApk/checkVersion.jhtml", call -> {

@@ -7,7 +7,7 @@ public class Loginbean {
 	private int AllowDelete;
 	@SerializedName("AllowEdit")
 	private int AllowEdit;
-	@SerializedName(" AllowEndTime")
+	@SerializedName("AllowEndTime")
 	private String AllowEndTime;
 
 	@SerializedName("AllowStartTime")

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import fensaro.xqsmanager.BaseFragment;
 import fensaro.xqsmanager.R;
@@ -31,6 +30,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Getcontacts;
 import fensaro.xqsmanager.bean.Info;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.view.RefreshableView;
@@ -125,7 +125,7 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 
 	// 联系人
 	public void getData() {
-		RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue mQueue = RequestManager.getRequestQueue();
 		Log.e("test", "联系人url=" +Constants.SERVER_PATH
 				+ Constants.Getcontacts);
 		request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH

@@ -135,7 +135,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 								mViewpager.setCurrentItem(1);
 								isAllow = false;
 							} else {
-								// On denial the page stays where it is.
+								// On denial a swipe onto the sales page goes back to the first page.
+								mViewpager.setCurrentItem(0);
 								Toast.makeText(mActivity, "暂无权限查看", Toast.LENGTH_SHORT).show();
 							}
 						}

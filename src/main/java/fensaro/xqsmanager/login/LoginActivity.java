@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -241,7 +242,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                             bundle.putString("downloadUrl", downloadUrl);
                             bundle.putString("filepath", filepath);
                             it.putExtra("downloadInfo", bundle);
-                            sendBroadcast(it);        //主线程发广播
+                            LocalBroadcastManager.getInstance(act).sendBroadcast(it);        //主线程发广播，只发给本应用
                             Toast.makeText(act, "请在任务栏查看下载进度", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -366,10 +367,13 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                     if (!TextUtils.isEmpty(Constants.SERVER_PATH) && !TextUtils.isEmpty(Constants.MAP_SERVER_PATH)&& !TextUtils.isEmpty(Constants.baseVideoUrl)) {
                         showProgressDialog(R.string.Login);
                         getLoginData();
-                    } else { //初始值 ，一次加入SP中
-                        Constants.SERVER_PATH = getString(R.string.server_ip);
-                        Constants.MAP_SERVER_PATH = getString(R.string.server_ip);
-                        Constants.baseVideoUrl = "http://203.0.113.47:8012";
+                    } else { //初始值 ，一次加入SP中；已设置的地址保持不变
+                        if (TextUtils.isEmpty(Constants.SERVER_PATH))
+                            Constants.SERVER_PATH = getString(R.string.server_ip);
+                        if (TextUtils.isEmpty(Constants.MAP_SERVER_PATH))
+                            Constants.MAP_SERVER_PATH = getString(R.string.server_ip);
+                        if (TextUtils.isEmpty(Constants.baseVideoUrl))
+                            Constants.baseVideoUrl = "http://203.0.113.47:8012";
 
                         userSettings.edit().putString("IP", Constants.SERVER_PATH).commit();
                         showProgressDialog(R.string.Login);

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.util.Constants;
@@ -34,15 +35,17 @@ public class DownloadServer extends Service {
 	{
 		super.onDestroy();
 		//取消下载请求的广播监听
-		unregisterReceiver(mRecriver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mRecriver);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		mRecriver = new MyReceiver();
-		// 设置下载监听
-		IntentFilter intFilter = new IntentFilter(Constants.downloadAction);
-		registerReceiver(mRecriver, intFilter);
+		// 设置下载监听，只注册一次，只收本应用的广播
+		if (mRecriver == null) {
+			mRecriver = new MyReceiver();
+			IntentFilter intFilter = new IntentFilter(Constants.downloadAction);
+			LocalBroadcastManager.getInstance(this).registerReceiver(mRecriver, intFilter);
+		}
 
 		return START_NOT_STICKY;
 	}

@@ -1,6 +1,7 @@
 package fensaro.xqsmanager.home;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -149,6 +150,19 @@ public class HomeFragmentTest {
         } finally {
             records.put("sales.json", kept);
         }
+    }
+
+    @Test
+    public void aSwipeOntoSalesWithoutTheSalesRightGoesBackToTheFirstPage() throws Exception {
+        HomeActiivty home = AppTestSupport.home("monitor", "monitor123");
+        ViewPager pager = (ViewPager) AppTestSupport.tab(home, PassengerFlowFragment.class).getRootView()
+                .findViewById(R.id.viewpager_home);
+        // once the cached menu is read, a swipe to sales is refused and the pager is back on passenger flow
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            return pager.getCurrentItem() == 0 && "暂无权限查看".equals(ShadowToast.getTextOfLatestToast());
+        }));
     }
 
     /**

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.HomeActiivty;
 import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.util.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +70,17 @@ public class LoginActivityTest {
                 .putString("IP", "http://127.0.0.1:1").commit();
         typeAndLogin("admin", "admin123");
         assertTrue(AppTestSupport.idleUntil(() -> "网络不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 30000));
+    }
+
+    @Test
+    public void aStoredServerAddressStaysWhenTheMapAddressIsEmpty() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MAP_BASIC_CONFIG", Context.MODE_PRIVATE).edit().clear().commit();
+        String server = app.getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE).getString("IP", null);
+        LoginActivity login = typeAndLogin("admin", "admin123");
+        assertTrue(AppTestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(server, Constants.SERVER_PATH);
+        assertEquals(server, app.getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE).getString("IP", null));
     }
 
     @Test

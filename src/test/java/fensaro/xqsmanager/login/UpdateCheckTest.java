@@ -37,8 +37,9 @@ public class UpdateCheckTest {
     public void aNewerVersionIsDownloadedAndCheckedBeforeInstall() throws Exception {
         AppTestSupport.startServer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // the host starts the download service the login screen asks for
-        Robolectric.buildService(DownloadServer.class, shadowOf(login).getNextStartedService()).create().startCommand(0, 1);
+        // the host starts the download service the login screen asks for (twice: the screen was opened again)
+        Intent start = shadowOf(login).getNextStartedService();
+        Robolectric.buildService(DownloadServer.class, start).create().startCommand(0, 1).startCommand(0, 2);
 
         assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -57,6 +57,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
     private String mPassword; // 摄像机登录的密码
     private boolean getCameraDetailInfoResult = false; // 请求信息结果
     private RtspClient mRtspHandle = null; // 流媒体接口类
+    private Thread mDetailThread; // 监控点详情请求，播放前须完成
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
 
     //获取监控点，播放页面，监控点详情信息
     private void getCameraDetailInfo() {
-        new Thread(new Runnable() {
+        mDetailThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -117,7 +118,8 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
                 }
 
             }
-        }).start();
+        });
+        mDetailThread.start();
     }
 
     @Override
@@ -158,6 +160,12 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
         new Thread() {
             public void run() {
                 super.run();
+                // 等待监控点详情（登录名、密码、设备信息）取回后再播放
+                try {
+                    mDetailThread.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 // 设置播放URL、播放用户名、密码
                 String strPlayUrl = getPlayUrl(mStreamType);
                 mLiveControl.setLiveParams(strPlayUrl, mName,
@@ -240,6 +248,12 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
         if (mLiveControl != null) {
             mLiveControl.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopBtnOnClick();
+        super.onDestroy();
     }
 
     /**

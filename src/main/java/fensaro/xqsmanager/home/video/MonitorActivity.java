@@ -83,11 +83,14 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
         mActivity=this;
         servInfo = new ServInfo();
         initView();
-        // The SDK server address is set before the login thread starts, so requests made after
-        // login use this host.
-        Config.getIns().setServerAddr("http://"+"192.168.58.138");
-        // server_user_password
-      initData("192.168.58.138_admin_PASSWORD");
+        // The video server's address and account (server_user_password) come from the server's
+        // configuration: the handler sets the SDK address from them before the login thread starts.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getConfigData();
+            }
+        }).start();
     }
 
 

@@ -9,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +48,9 @@ public class MonitorActivityTest {
     }
 
     @Test
-    public void listsRegionsThenCamerasAndPlaysOneLive() {
+    public void listsRegionsThenCamerasAndPlaysOneLive() throws Exception {
+        // the video server's address and account come from the server's configuration, read after sign-in
+        AppTestSupport.login("admin", "admin123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class).putExtra("title", "视频监控");
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class, intent).setup().get();
         assertEquals("视频监控", text(monitor, R.id.tv_title));
@@ -72,8 +76,13 @@ public class MonitorActivityTest {
         row(list, 1).performClick();
         Intent toLive = shadowOf(cameras).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), toLive.getComponent().getClassName());
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, toLive).setup().get();
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, toLive).setup();
+        LiveActivity live = screen.get();
         assertTrue(AppTestSupport.idleUntil(() -> "播放成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, live.findViewById(R.id.liveProgressBar).getVisibility());
+        // leaving the screen stops the stream
+        LiveControl control = ReflectionHelpers.getField(live, "mLiveControl");
+        screen.pause().stop().destroy();
+        assertEquals(0, control.getLiveState());
     }
 }
