@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
 import com.google.gson.Gson;
 
@@ -30,6 +29,7 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.BehaviorAnalysisBean;
 import fensaro.xqsmanager.bean.TurnBackBean;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.NetworkUtils;
@@ -37,9 +37,11 @@ import fensaro.xqsmanager.util.StringUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -151,8 +153,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         rb_golden.setVisibility(View.GONE);
         rb_sales.setText("逗留时长");
         rb_channel.setText("二次返园率");
-        // 数据保留两位小数
-        format = new DecimalFormat("#.00");
+        // 数据保留两位小数 (fixed symbols: the text is parsed back as a number)
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String endtime = StringUtils.dateFotmat(System.currentTimeMillis());
         String agotime = StringUtils.getOldDate(-7);
         beginDate = StringUtils.dataOne(agotime);
@@ -265,8 +267,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
 
         } else {
             showProgressDialog("正在加载中...");
-            // Each load creates its own request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Each load goes through the app's one request queue.
+            RequestQueue requestQueue = RequestManager.getRequestQueue();
             String url = Constants.SERVER_PATH + Constants.getStayTime;
             LogUtil.e("逗留时长url="+url);
             request1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -365,7 +367,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
 
         } else {
             showProgressDialog("正在加载中...");
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = RequestManager.getRequestQueue();
             // 统计日期
             String url = Constants.SERVER_PATH + Constants.getTurnBack+"?beginDate="+beginDate+"&endDate="+endDate;
             LogUtil.e("二次入园率url="+url);
@@ -374,7 +376,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                 public void onResponse(String response) {
                     //将json转bean
                     TurnBackBean bean = new Gson().fromJson(response.toString(), TurnBackBean.class);
-                    List<TurnBackBean.GetUserTurnBackPercentageReportResultBean> percentageBean = bean.getGetUserTurnBackPercentageReportResult();
+                    List<TurnBackBean.GetUserTurnBackPercentageReportResultBean> percentageBean = bean == null ? null : bean.getGetUserTurnBackPercentageReportResult();
                     if (percentageBean!=null&&percentageBean.size()!=0) {
                         setTurnBack(bean);
                     }else{

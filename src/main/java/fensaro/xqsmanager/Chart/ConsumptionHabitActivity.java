@@ -30,9 +30,11 @@ import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -92,7 +94,7 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
         tv_title.setText("消费习惯");
         // Today's date is sent as the "Date" parameter of the request.
         time = StringUtils.dateFotmat(System.currentTimeMillis());
-        format = new DecimalFormat("#.00");
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
         // There are four colors, one for each entry of type_day.
         colors_day = new int[]{Constants.colors[0], Constants.colors[1], Constants.colors[2], Constants.colors[3]};
@@ -179,9 +181,10 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
         }
         Double mMax = null;
         try {
-            // The axis maximum comes from the Alipay series alone, scaled by 1.5 for headroom. On
-            // an empty list Collections.max throws, so mMax stays null.
-            mMax = Collections.max(mAliypay) * 1.5d;
+            // The axis maximum comes from the largest value of all four series, scaled by 1.5 for
+            // headroom. On an empty list Collections.max throws, so mMax stays null.
+            mMax = Math.max(Math.max(Collections.max(mAliypay), Collections.max(mCash)),
+                    Math.max(Collections.max(mWechat), Collections.max(mUnion))) * 1.5d;
             LogUtil.e("最大数=" + mMax);
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +198,7 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
 
         // The largest value picks the unit. Up to 999 the values stay in yuan, up to 9999 they are
         // divided by 1000, and anything else, including zero, is divided by 10000. For example, a
-        // top Alipay value of 5000 gives 7500, so the unit is thousands and the maximum is 7.5.
+        // top value of 5000 gives 7500, so the unit is thousands and the maximum is 7.5.
         if (mMax > 0 && mMax <= 999) {
             tv_unit01.setText("单位：元");
             //判断数值,进行单位转化

@@ -46,9 +46,11 @@ import fensaro.xqsmanager.util.StringUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -128,7 +130,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         rb_channel.setText("热卖单品");
         // A single color is used because type_day holds exactly one series.
         colors_day = new int[]{getResources().getColor(R.color.darkblue)};
-        format = new DecimalFormat("#.00");
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         addListener();
         endDate = StringUtils.dateFotmat(System.currentTimeMillis());
         beginDate = StringUtils.getOldDate(-7);
@@ -241,9 +243,9 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             }
         }
 
-        // mDay stays null until the first non-empty response. In that case the sales tab is hidden
-        // instead of drawing an empty chart.
-        if (mDay == null || mDay.length == 0) {
+        // An empty list hides the sales tab instead of drawing an empty chart or the previous
+        // range's chart, which mDay and value01 still hold.
+        if (list.size() == 0) {
             cleanOneTabData();
         } else {
             ll_sales.setVisibility(View.VISIBLE);
@@ -348,7 +350,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // The "其他" slice is added only when a sixth item exists, and its value is the rounded
             // sum of the remaining percentages.
             if(totalCount > 5){
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 entries.add(new PieEntry(Float.valueOf(decimalFormat.format(percentText)),"其他"));
             }
             PieDataSet dataSet = new PieDataSet(entries, "");

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.fantasy.doubledatepicker.DoubleDateSelectDialog;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -36,6 +35,7 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.FindcarforArea;
 import fensaro.xqsmanager.bean.FindcaroutforArea;
 import fensaro.xqsmanager.home.StatisticsFragment;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.NetworkUtils;
@@ -45,8 +45,10 @@ import fensaro.xqsmanager.util.StringUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 车源地统计图表
@@ -171,8 +173,8 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
     }
 
     /**
-     * Fires both reports at once, each with its own queue. Whichever response arrives first closes
-     * the progress dialog, and an empty result from either one hides both charts.
+     * Fires both reports at once, through the app's one queue. Whichever response arrives first
+     * closes the progress dialog, and an empty result from either one hides both charts.
      */
     private void loadData() {
         showProgressDialog("正在加载中...");
@@ -190,7 +192,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
     }
 
     private void getData2() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         // Out-of-province report for the current beginDate and endDate, which are set in initView
         // or by the date picker.
         String s = Constants.SERVER_PATH + Constants.FindCaroutForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
@@ -243,7 +245,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 for (int i = 0; i<f.size();i++){
                     province = f.get(i).getProvince();
                     int quantity = f.get(i).getQuantity();
-                    DecimalFormat fnum = new DecimalFormat(".00");
+                    DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                     // If formatting or parsing throws, the exception is only logged, and this row
                     // reuses the percentage left in mPercent1 by the previous row.
                     try{
@@ -272,7 +274,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 // With exactly five rows this still adds an "其他" slice, with a value of 0. With
                 // seven rows, the slice holds the share of rows 5 and 6.
                 if(f.size()>=5){
-                    DecimalFormat fnum = new DecimalFormat(".00");
+                    DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                     float i4 = Float.valueOf(i2)/z;
                     String i5 = fnum.format(i4*100);
                     entries.add(new PieEntry(Float.valueOf(i5), "其他"));
@@ -359,7 +361,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
 
     private DoubleDateSelectDialog mDoubleTimeSelectDialog;
     public void getData(){
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         // In-province report for the same date range as the out-of-province request.
         String s = Constants.SERVER_PATH + Constants.FindCarForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
         LogUtil.e("车源地 省内url="+s);
@@ -411,7 +413,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             for (int i1 = 0; i1<f.size(); i1++) {
                 city = f.get(i1).getCity();
                 int quantity = f.get(i1).getQuantity();
-                DecimalFormat fnum = new DecimalFormat(".00");
+                DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 try{
                     float a = Float.valueOf(quantity);
                     // Percentage of the in-province total, rounded to two decimals. Parse failures
@@ -435,7 +437,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             }
             // Adds an "其他" slice whenever there are at least five rows, even when i3 is 0.
             if(f.size()>=5){
-                DecimalFormat fnum = new DecimalFormat(".00");
+                DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 float i6 = Float.valueOf(i3)/z1;
                 String i7 = fnum.format(i6*100);
                 entries2.add(new PieEntry(Float.valueOf(i7), "其他"));
@@ -511,6 +513,9 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         super.onDestroy();
         if(request!=null){
             request.cancel();
+        }
+        if(request1!=null){
+            request1.cancel();
         }
     }
     /**

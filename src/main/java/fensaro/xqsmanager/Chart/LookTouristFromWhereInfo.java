@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -32,6 +31,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Gettouristsource;
 import fensaro.xqsmanager.home.StatisticsFragment;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.PieChartStyleUtil;
@@ -40,8 +40,10 @@ import fensaro.xqsmanager.util.StringUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 客源地统计
@@ -140,7 +142,7 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
             // At exactly five entries, rest is 0, so an "其他" slice of 0 is still added.
             if (length >= index) {
                 //总数不少于5
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 float others = Float.valueOf(rest);
                 float total = Float.valueOf(value);
                 // For example, rest 25 out of a total of 200 gives 12.5, formatted as "12.50" and
@@ -253,7 +255,7 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
     public void getData() {
         // This runs on the MyRunnable thread. Results reach the UI only through mHandler: 0 means
         // load failed, 1 means data arrived, 2 means no data or a non-zero code.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestManager.getRequestQueue();
         String url = Constants.Gettouristsource;
         Log.e("test", "客源地统计url=" + url);
         Gson gson = new Gson();

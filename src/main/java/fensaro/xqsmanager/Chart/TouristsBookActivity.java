@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.ActivityEx;
@@ -23,13 +22,16 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.GettouristBook;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -88,7 +90,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
 
     //获取数据
     private void getData() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestManager.getRequestQueue();
         String url = Constants.GettouristBook;
         // The callbacks run on the main thread, so updateUi may add views directly.
         StringRequest request = new StringRequest(StringRequest.Method.GET, url, new Response.Listener<String>() {
@@ -115,8 +117,8 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
     }
 
     private void updateUi(GettouristBook.ResultBean result) {
-        //游客预定
-        if (result != null) {
+        //游客预定 (an empty data list is handled like no result)
+        if (result != null && !result.getData().isEmpty()) {
             List<Double> sum1 = new ArrayList<>();
             List<String> data = result.getData();
             List<String> xAxis = result.getXAxis();
@@ -166,8 +168,8 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
         //线条显示颜色
         colors_book = new int[]{getResources().getColor(R.color.darkblue)};
         // "#.00" always writes two decimals, and values under 1 have no leading zero, such as
-        // ".50".
-        format = new DecimalFormat("#.00");
+        // ".50". Fixed symbols keep the text readable by Double.valueOf in any locale.
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
     }
 
 

@@ -1,6 +1,7 @@
 package fensaro.xqsmanager.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -112,7 +113,7 @@ public class StringUtils
 	 */
 	public static String doubleFormat(double d)
 	{
-		DecimalFormat dou = new DecimalFormat("0.00");
+		DecimalFormat dou = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return dou.format(d);
 	}
 	

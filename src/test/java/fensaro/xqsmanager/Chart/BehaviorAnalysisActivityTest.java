@@ -12,12 +12,14 @@ import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
@@ -100,5 +102,13 @@ public class BehaviorAnalysisActivityTest {
         pick(screen, LocalDate.of(2015, 1, 1), LocalDate.of(2015, 1, 2));
         assertTrue(AppTestSupport.idleUntil(() -> "当前时间范围内没有统计到数据，请拉长时间范围".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, back.getVisibility());
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        showsStayTimesAndTheReentryRatesOfThePickedRangeOrAMessageWhenItHasNone();
     }
 }

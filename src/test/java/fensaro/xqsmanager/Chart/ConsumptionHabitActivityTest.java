@@ -11,12 +11,14 @@ import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -64,16 +66,19 @@ public class ConsumptionHabitActivityTest {
                 takings.get(sale.get("pay").getAsString())[slot] += sale.get("num").getAsInt() * prices.get(sale.get("goods").getAsString());
             }
         }
-        // the unit fits 1.5 times the largest Alipay slot
+        // the unit and the axis fit 1.5 times the largest slot of any method
         double top = 0;
-        for (double fee : takings.get("alipay")) {
-            top = Math.max(top, fee * 1.5);
+        for (double[] fees : takings.values()) {
+            for (double fee : fees) {
+                top = Math.max(top, fee * 1.5);
+            }
         }
         double unit = top > 0 && top <= 999 ? 1 : top > 999 && top <= 9999 ? 1000 : 10000;
         assertEquals(unit == 1 ? "单位：元" : unit == 1000 ? "单位：千元" : "单位：万元",
                 text(screen, R.id.tv_unit01));
 
         GraphicalView chart = (GraphicalView) box.getChildAt(0);
+        assertEquals(top / unit, chart.getRenderer().getYAxisMax(), 0.006);
         XYMultipleSeriesDataset lines = chart.getDataset();
         assertEquals(methods.size(), lines.getSeriesCount());
         for (int s = 0; s < lines.getSeriesCount(); s++) {
@@ -85,5 +90,13 @@ public class ConsumptionHabitActivityTest {
                 assertEquals(line.getTitle() + " " + slots.get(i), expected[i] / unit, line.getY(i), 0.006);
             }
         }
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod();
     }
 }

@@ -12,6 +12,7 @@ import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -105,5 +107,13 @@ public class ConsumptionLevelActivityTest {
         pick(screen, LocalDate.of(2015, 1, 1), LocalDate.of(2015, 1, 2));
         assertTrue(AppTestSupport.idleUntil(() -> "当前时间范围内没有信息，请加长时间范围".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_hot).getVisibility());
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        showsCommissionBarsAndBestSellersOfThePickedRangeOrAMessageWhenItHasNoSales();
     }
 }

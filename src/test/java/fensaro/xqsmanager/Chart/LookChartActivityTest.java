@@ -12,10 +12,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -58,6 +60,14 @@ public class LookChartActivityTest {
         assertTrue(AppTestSupport.idleUntil(() -> "当前时间范围内没有车辆信息，请拉长时间范围".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_look_month).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_look_year).getVisibility());
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        showsInAndOutOfProvinceCarsForTheRangeAndAMessageForAnEmptyOne();
     }
 
     /** Both sections against the records: cars from the home province by city, from elsewhere by province. */

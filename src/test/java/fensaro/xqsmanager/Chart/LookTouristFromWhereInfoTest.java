@@ -10,9 +10,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -48,5 +50,13 @@ public class LookTouristFromWhereInfoTest {
         // provinces past the fifth share one "其他" slice
         assertTrue(sums.size() > 5);
         AppTestSupport.assertRanked(sums, rows, pie, 0.006);
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        showsThisYearsSourceProvincesRankedWithTheirSharesAndATopFivePie();
     }
 }

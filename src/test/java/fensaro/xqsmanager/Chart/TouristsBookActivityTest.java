@@ -10,8 +10,10 @@ import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
@@ -52,5 +54,13 @@ public class TouristsBookActivityTest {
             top = Math.max(top, months[i]);
         }
         assertEquals(top * 1.5, chart.getRenderer().getYAxisMax(), 0.006);
+    }
+
+    /** The same figures where the device writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "de")
+    public void showsTheSameFiguresInACommaDecimalLocale() throws Exception {
+        assertEquals(Locale.GERMAN.getLanguage(), Locale.getDefault().getLanguage());
+        drawsThisYearsBookingsPerMonth();
     }
 }
