@@ -113,7 +113,7 @@ public class StringUtils
 	 */
 	public static String doubleFormat(double d)
 	{
-		DecimalFormat dou = new DecimalFormat("0.00");
+		DecimalFormat dou = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return dou.format(d);
 	}
 	
