@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -40,6 +39,7 @@ import fensaro.xqsmanager.bean.GetTodayCarPassenger;
 import fensaro.xqsmanager.bean.SalesTestBean;
 import fensaro.xqsmanager.home.entry.EntryActivity;
 import fensaro.xqsmanager.home.entry.EntryDetailActivity;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.HttpUtils;
 import fensaro.xqsmanager.util.LogUtil;
@@ -287,7 +287,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
      * Volley error.
      */
     public void getData() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
@@ -391,7 +391,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
      * 获取销售渠道排名
      */
     public void getData2() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request2 = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetTicketNumForChannel,
                 new Response.Listener<String>() {
 

@@ -41,6 +41,8 @@ public class HttpUtils
 
     public void setData(String url)
     {
+        // 新请求开始时清掉上一次的结果，应答到达前 getData 返回 null
+        data = null;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
             @Override
