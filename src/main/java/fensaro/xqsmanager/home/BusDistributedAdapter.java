@@ -155,8 +155,8 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
             int size = carPersonData.size();
 
-            // An empty station list leaves only the title updated. Every other label keeps
-            // whatever the recycled view last showed.
+            // An empty station list keeps the defaults above, which are then shown like any
+            // other counts, so no label keeps what a recycled view last showed.
             if (size != 0) {
                 try {
                     // One or two entries are handled as two stations. Three or more use only the
@@ -218,6 +218,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                     e.printStackTrace();
                 }
+            }
 
 
                 if (strproject_Json_Name.equals("上山乘客")) {
@@ -482,9 +483,6 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
 
                 }
-
-
-            }
 
         } else if (type == item01) {
 

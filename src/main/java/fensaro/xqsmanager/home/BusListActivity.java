@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.ActivityEx;
@@ -34,6 +33,7 @@ import fensaro.xqsmanager.base.BaseFragmentAdapter;
 import fensaro.xqsmanager.base.FindCarPointList;
 import fensaro.xqsmanager.base.PointResult;
 import fensaro.xqsmanager.base.Result;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.view.CustomViewpager;
 import fensaro.xqsmanager.view.RefreshableView;
@@ -148,7 +148,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 		mViewpager.setOffscreenPageLimit(4);
 		
 		
-		MyQueue = Volley.newRequestQueue(this);
+		MyQueue = RequestManager.getRequestQueue();
 		// Both handler branches close this dialog, on success and on failure.
 		showProgressDialog("正在努力加载中");
 		getPoint();
@@ -367,7 +367,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 			}
 			int speed = result.getSpeed();
 			// Integer division: a raw speed of 95 gives 9 (normal), 0 to 9 gives 0 (parked), and
-			// 315 gives 31 (speeding).
+			// 300 gives 30 (speeding, as the list row colours it).
 			speed = speed / 10;
 			if (Integer.valueOf(result.getStatus()) == 1) {
 				// 停止的
@@ -381,7 +381,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 					ordinaryList.add(result);
 				}
 				// 超速的
-				if (speed > 30) {
+				if (speed >= 30) {
 					// 显示所有超速行驶的车
 					overspeedList.add(result);
 				}

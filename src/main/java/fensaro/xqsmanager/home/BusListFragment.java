@@ -65,10 +65,10 @@ public class BusListFragment extends BaseFragment {
 	 * 
 	 * */
 	public void ShowList(List<PointResult> points) {
-		// Null or empty input only shows the empty label and returns early. The adapter is not
-		// replaced, so earlier rows are not cleared.
+		// Null or empty input shows the empty label and clears the earlier rows.
 		if (points == null || points.size() == 0) {
 			tv_empty.setVisibility(View.VISIBLE);
+			lv_bus.setAdapter(null);
 			return;
 		}
 		tv_empty.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import fensaro.xqsmanager.ActivityEx;
 import fensaro.xqsmanager.ExitApplication;
@@ -25,8 +24,8 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.CarChannel;
 import fensaro.xqsmanager.bean.CarforDay;
 import fensaro.xqsmanager.bean.GetCarChannel;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
-import fensaro.xqsmanager.util.HttpUtils;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.ListViewForScrollView;
@@ -88,8 +87,8 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 			boolean netWorkStatus = NetworkUtils
 					.isNetworkConnected(mActivity);
 			if (netWorkStatus) {
-				// Both loads start together. getData only queues a Volley request, and
-				// getCurrentBus only schedules a read, so neither blocks this thread.
+				// Both loads start together. Each only queues a Volley request, so neither
+				// blocks this thread.
 				getData();
 				getCurrentBus();
 			} else {
@@ -100,7 +99,7 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 
 	public void getData() {
 		// request is assigned inside the add call, and its tag is set after it is already queued.
-		Volley.newRequestQueue(mActivity).add(
+		RequestManager.getRequestQueue().add(
 				request = new StringRequest(Request.Method.GET,
 						Constants.SERVER_PATH + Constants.GetCarChannel,
 						new Response.Listener<String>() {
@@ -113,9 +112,9 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 										.getGetCarChannelForDetailsResult();
 								if (detailsResult != null) {
 									String msg = detailsResult.getResponseMsg();
-									// Only this exact message counts as success. A null result
-									// sends nothing and leaves the dialog open.
-									if (msg.equals("获取成功")) {
+									// Only this exact message counts as success. A missing result
+									// or message is a failure, as any other message is.
+									if ("获取成功".equals(msg)) {
 										Message msgPost = new Message();
 										msgPost.what = 1;
 										msgPost.obj = detailsResult;
@@ -123,6 +122,8 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 									} else {
 										mHandler.sendEmptyMessage(0);
 									}
+								} else {
+									mHandler.sendEmptyMessage(0);
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -136,31 +137,28 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 
 	public void getCurrentBus() {
 		String url = Constants.SERVER_PATH + Constants.FindCarForRCDay;
-		HttpUtils.getInstance().setData(url);
-		// Runs on the main thread 2000 ms later and reads whatever HttpUtils holds at that moment.
-		// A null value sends no message. The string 网络错误 is treated as a failure and becomes
-		// message 3.
-		mHandler.postDelayed(new Runnable() {
+		// Runs on the main thread when this request's own answer arrives. A failed request
+		// becomes message 3.
+		RequestManager.getRequestQueue().add(new StringRequest(Request.Method.GET, url,
+				new Response.Listener<String>() {
 			@Override
-			public void run() {
-				String json = HttpUtils.getInstance().getData();
-				if (json != null) {
-					if(json.equals("网络错误")){
-						mHandler.sendEmptyMessage(3);
-					}else{
-						CarforDay gets = new com.google.gson.Gson()
-								.fromJson(json, CarforDay.class);
-						findCarForRCDayResult = gets.getFindCarForRCDayResult();
-						if (findCarForRCDayResult != null) {
-							Message msgPost = new Message();
-							msgPost.what = 2;
-							msgPost.obj = findCarForRCDayResult;
-							mHandler.sendMessage(msgPost);
-						}
-					}
+			public void onResponse(String json) {
+				CarforDay gets = new com.google.gson.Gson()
+						.fromJson(json, CarforDay.class);
+				findCarForRCDayResult = gets.getFindCarForRCDayResult();
+				if (findCarForRCDayResult != null) {
+					Message msgPost = new Message();
+					msgPost.what = 2;
+					msgPost.obj = findCarForRCDayResult;
+					mHandler.sendMessage(msgPost);
 				}
 			}
-		}, 2000);
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				mHandler.sendEmptyMessage(3);
+			}
+		}));
 	}
 
 	private Handler mHandler = new Handler() {
@@ -185,9 +183,9 @@ public class CurrentBus extends ActivityEx implements View.OnClickListener,
 				findCarForRCDayResult = (CarforDay.FindCarForRCDay) msg.obj;
 				int in = findCarForRCDayResult.getInCount();
 				int out = findCarForRCDayResult.getOutCount();
-				tv_current_bus_num.setText(in + "");
-				tv_current_bus_entry.setText(out + "");
-				tv_current_bus_exit.setText(out - in + "");
+				tv_current_bus_num.setText(in - out + "");
+				tv_current_bus_entry.setText(in + "");
+				tv_current_bus_exit.setText(out + "");
 				break;
 			case 3:
 				ProgressDlgUtil.stopProgressDlg();

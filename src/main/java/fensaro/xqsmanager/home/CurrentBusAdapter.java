@@ -2,6 +2,7 @@ package fensaro.xqsmanager.home;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -20,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,8 +31,10 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.MenuListBean;
 import fensaro.xqsmanager.base.MyAdapter;
 import fensaro.xqsmanager.bean.CarChannel;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.CacheHelper;
 import fensaro.xqsmanager.util.Constants;
+import fensaro.xqsmanager.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +233,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
                 }else if (text.equals("解除锁定")){
                     url = Constants.UnLockDireciton;
                 }
-                url = Constants.SERVER_PATH +url+"?devname="+content+"&direction="+nowdirection+"&loginName=admin";
+                url = Constants.SERVER_PATH +url+"?devname="+content+"&direction="+nowdirection+"&loginName="+Uri.encode((String) SharedPreferencesUtils.getParam(mContext,"user",""));
 
                 new Runnable() {
                     @Override
@@ -265,7 +267,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
 
     private void getData(String url, final String text) {
 
-        RequestQueue mQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         mQueue.add(new StringRequest(Request.Method.GET,url,new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

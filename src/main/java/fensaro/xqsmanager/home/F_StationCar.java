@@ -28,8 +28,15 @@ public class F_StationCar extends BaseFragment implements RefreshableView.Refres
 
     private MyStation info;
 
+    public F_StationCar() {
+    }
+
     public F_StationCar(MyStation info) {
         this.info = info;
+        // Kept in the arguments too, so a fragment the system recreates has its station again.
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +48,7 @@ public class F_StationCar extends BaseFragment implements RefreshableView.Refres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        info = (MyStation) getArguments().getSerializable("info");
     }
 
     @Override

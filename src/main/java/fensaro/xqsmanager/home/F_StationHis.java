@@ -16,13 +16,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.base.MyStation;
 import fensaro.xqsmanager.bean.InStationInfo;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.view.RefreshableView;
 
@@ -44,8 +44,15 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
     private List<InStationInfo.TodayInStationInfo> stationInfoResult;
     private MyStation info;
 
+    public F_StationHis() {
+    }
+
     public F_StationHis(MyStation info) {
         this.info = info;
+        // Kept in the arguments too, so a fragment the system recreates has its station again.
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +64,7 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        info = (MyStation) getArguments().getSerializable("info");
     }
 
     @Override
@@ -73,7 +81,7 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
     private RequestQueue mQueue;
 
     private void initView() {
-        mQueue = Volley.newRequestQueue(act);
+        mQueue = RequestManager.getRequestQueue();
         lv_bus = (ListView) view.findViewById(R.id.ShowCarList);
         tv_empty = (TextView) view.findViewById(R.id.tvEmpty);
         ShowCarCount = (TextView) view.findViewById(R.id.ShowCarCount);

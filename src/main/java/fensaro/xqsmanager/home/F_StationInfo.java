@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
@@ -27,6 +26,7 @@ import fensaro.xqsmanager.base.FindCarInfoByPhoneResultBean;
 import fensaro.xqsmanager.base.GetCarLedContentByGpsNoResult;
 import fensaro.xqsmanager.base.GetCarLedContentByGpsNoResultBean;
 import fensaro.xqsmanager.base.MyStation;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 
@@ -107,16 +107,24 @@ public class F_StationInfo extends BaseFragment {
         }
     };
 
+    public F_StationInfo() {
+    }
+
     /**
      * The station is passed in here and read by initView and by both requests.
      */
     public F_StationInfo(MyStation info) {
         this.info = info;
+        // Kept in the arguments too, so a fragment the system recreates has its station again.
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        info = (MyStation) getArguments().getSerializable("info");
     }
 
     @Override
@@ -134,8 +142,7 @@ public class F_StationInfo extends BaseFragment {
     }
 
     private void initView(View view) {
-        // A new request queue is created each time the view is built.
-        MyQueue = Volley.newRequestQueue(act);
+        MyQueue = RequestManager.getRequestQueue();
 
         NextStation = (TextView) view.findViewById(R.id.NextStation);
         // Concatenation with "" turns the value into text, so a null name shows as "null".

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.HeatMap;
@@ -37,6 +36,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.HeatData;
 import fensaro.xqsmanager.bean.HeatMapData;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 
@@ -104,8 +104,11 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		Log.e(debugLog, "执行销毁");
-		// Overlays are cleared while the MapView still exists. MapView.onDestroy then runs before
-		// super.onDestroy.
+		// A pending heat data request and its queued message are dropped, so no answer draws on
+		// the destroyed map or closes a dialog after it. Overlays are cleared while the MapView
+		// still exists. MapView.onDestroy then runs before super.onDestroy.
+		MyQueue.cancelAll(act);
+		handler.removeCallbacksAndMessages(null);
 		mBaiduMap.clear();
 		mMapView.onDestroy();
 		super.onDestroy();
@@ -115,7 +118,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 	 * 初始化界面控件和地图资源
 	 */
 	private void init() {
-		MyQueue = Volley.newRequestQueue(act);
+		MyQueue = RequestManager.getRequestQueue();
 		mBaiduMap = mMapView.getMap();
 		// The map opens centred on this point at zoom 16, with POI labels hidden.
 		LatLng SiEr = new LatLng(31.585641, 120.275017);
@@ -215,6 +218,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 				};
 				JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 						url, null, listener, errorListener);
+				request.setTag(act);
 				MyQueue.add(request);
 				
 				// The tile layer is added right away and does not wait for the heat data response.

@@ -16,6 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.ActivityEx;
@@ -25,8 +29,8 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.GetHistoryCar;
 import fensaro.xqsmanager.bean.GetTodayCarPassenger;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
-import fensaro.xqsmanager.util.HttpUtils;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.PopUtils;
@@ -223,43 +227,38 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
         }
     }
     /**
-     * Called on the worker thread. It hands the URL to HttpUtils and reads the reply 5 seconds
-     * later in a Runnable posted to mHandler, which runs on the main thread. If the reply is still
-     * null at that point, no message is sent.
+     * Called on the worker thread. It queues the request; its answer reaches the listener on the
+     * main thread, whenever it arrives, and a failed request becomes code 7.
      */
     public void getDataResult(){
         String httpUrl = Constants.SERVER_PATH + Constants.GetHistory+"?beginDate="+beginDate+"&endDate="+endDate;
-        HttpUtils.getInstance().setData(httpUrl);
-        mHandler.postDelayed(new Runnable() {
+        RequestManager.getRequestQueue().add(new StringRequest(Request.Method.GET, httpUrl,
+                new Response.Listener<String>() {
 
             @Override
-            public void run() {
-                String data = HttpUtils.getInstance().getData();
-                if (data != null) {
-                    // HttpUtils reports a failure as the literal text "网络错误", not as null.
-                    if (data.equals("网络错误")) {
-                        mHandler.sendEmptyMessage(7);
-                    } else {
-                        Gson gson = new Gson();
-                        GetHistoryCar getTodayCarPassengerList =gson.fromJson(data, GetHistoryCar.class);
-                        getTodayCarPassengerResult = getTodayCarPassengerList.getGetHistoryCarPassengerResult();
-                        // A missing or empty result list is reported as no data (code 2), not as
-                        // an empty table.
-                        if (getTodayCarPassengerResult!=null && getTodayCarPassengerResult.size()!=0) {
-                            getTodayCarPassengerResult=getTodayCarPassengerList.getGetHistoryCarPassengerResult();
-                            Message mes = new Message();
-                            mes.what = 6;
-                            mes.obj = getTodayCarPassengerResult;
-                            mHandler.sendMessage(mes);
+            public void onResponse(String data) {
+                Gson gson = new Gson();
+                GetHistoryCar getTodayCarPassengerList =gson.fromJson(data, GetHistoryCar.class);
+                getTodayCarPassengerResult = getTodayCarPassengerList.getGetHistoryCarPassengerResult();
+                // A missing or empty result list is reported as no data (code 2), not as
+                // an empty table.
+                if (getTodayCarPassengerResult!=null && getTodayCarPassengerResult.size()!=0) {
+                    getTodayCarPassengerResult=getTodayCarPassengerList.getGetHistoryCarPassengerResult();
+                    Message mes = new Message();
+                    mes.what = 6;
+                    mes.obj = getTodayCarPassengerResult;
+                    mHandler.sendMessage(mes);
 
-                        }else{
-                            mHandler.sendEmptyMessage(2);
-                        }
-                    }
-
+                }else{
+                    mHandler.sendEmptyMessage(2);
                 }
             }
-        }, 5000);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                mHandler.sendEmptyMessage(7);
+            }
+        }));
     }
 
     /**

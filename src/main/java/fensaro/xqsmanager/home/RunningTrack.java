@@ -239,8 +239,8 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 			}
 			// Start marker (B). It is created only when a single segment is drawn, which is the
 			// first playback tick. Later calls with more segments move the existing marker instead
-			// of adding a new one.
-			if (i == 0) {
+			// of adding a new one. A segment without a usable fix places no marker.
+			if (i == 0 && !latList.isEmpty()) {
 				BitmapDescriptor mFirst = BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_start);
 				if (list.size() > 1) {
@@ -258,7 +258,7 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 			// fix.
 			if (i == listSize - 1) {
 				if (listGps != null) {
-					if (listGps.size() > 0) {
+					if (!latList.isEmpty()) {
 						Cargps org = listGps.get(0);
 						int direction = org.getOrg();
 						BitmapDescriptor mCurrentDirection;
@@ -282,8 +282,8 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 							mCurrentDirection = iconEight;
 						}
 						// Same single-segment rule as the start marker: create A on the first tick
-						// and move it afterwards.
-						if (list.size() > 1) {
+						// (or when none was made yet) and move it afterwards.
+						if (list.size() > 1 && mMarkerA != null) {
 							mMarkerA.setPosition(latList.get(latList.size() - 1));
 							mMarkerA.setIcon(mCurrentDirection);
 							addInfo(latList.get(latList.size() - 1),
@@ -314,7 +314,7 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 		TextView tv_track_rate = (TextView) location
 				.findViewById(R.id.tv_track_rate);
 		// Speed is divided by 10 with integer division, so 355 becomes 35 km/h and counts as over
-		// the limit. Exactly 30, zero or negative speeds reach the last branch and hide the
+		// the limit, as 30 does. Zero or negative speeds reach the last branch and hide the
 		// window.
 		int carspeed = (cargps.getSpeed() / 10);
 		String strDTime = cargps.getStrDTime();
@@ -326,7 +326,7 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 			ll_track_info.setBackgroundResource(R.drawable.car_green);
 			mInfoWindow = new InfoWindow(location, latlng, 0);
 			map.showInfoWindow(mInfoWindow);
-		} else if (carspeed > 30) {
+		} else if (carspeed >= 30) {
 			tv_track_rate.setText(carspeed + "km/h" + "\t" + "超速");
 			ll_track_info.setBackgroundResource(R.drawable.car_red);
 			// The -15 y-offset positions the over-speed window differently from the normal one.

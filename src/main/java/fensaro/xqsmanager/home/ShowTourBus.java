@@ -197,9 +197,9 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 						map.animateMapStatus(msu);
 					}
 				}
-				// Every touch is consumed, so the map view's own gestures never see it. Zooming is
-				// only possible through the pinch logic above.
-				return true;
+				// Touches of two or more fingers are consumed, so zooming is only possible through
+				// the pinch logic above. One finger reaches the map view, which pans the map.
+				return count > 1;
 			}
 		});
 		layout = new LinearLayout(act);
@@ -545,7 +545,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				mTextOptions.text(res.getVehicleNumber() + "┆" + speed);
 				if (speed > 0 && speed < 30) {
 					mTextOptions.bgColor(0xFF329C12);
-				} else if (speed > 30) {
+				} else if (speed >= 30) {
 					mTextOptions.bgColor(0xFFEC3C3C);
 				} else if (speed == 0) {
 					mTextOptions.bgColor(0xFFA463CE);
@@ -729,28 +729,34 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				}
 
 				// 图标和底图只在第一次执行时加载
-				if (LoadCount == 0) {
-					car1 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle1);
-					car2 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle2);
-					car3 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle3);
-					car4 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle4);
-					car5 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle5);
-					car6 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle6);
-					car7 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle7);
-					car8 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle8);
-					ShowMap = BitmapDescriptorFactory.fromResource(R.drawable.mymap);
-					bdA2 = BitmapDescriptorFactory.fromResource(R.drawable.icon_station);
-					LatLng latlngA = new LatLng(22.911702, 112.960767);
-					LatLng latlngB = new LatLng(22.952641, 113.008269);
-					LatLngBounds bounds = new LatLngBounds.Builder().include(latlngB).include(latlngA).build();
-					// The ground image is added only if the resource loaded. It is drawn once over
-					// the fixed bounds with transparency 0.8.
-					if (ShowMap != null) {
-						GroundOverlayOptions ooGround = new GroundOverlayOptions().positionFromBounds(bounds).image(ShowMap).transparency(0.8f);
-						picture = (Overlay) (map.addOverlay(ooGround));
+				// They are loaded on the main thread, which draws the map and uses the icons.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (LoadCount == 0) {
+							car1 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle1);
+							car2 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle2);
+							car3 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle3);
+							car4 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle4);
+							car5 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle5);
+							car6 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle6);
+							car7 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle7);
+							car8 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle8);
+							ShowMap = BitmapDescriptorFactory.fromResource(R.drawable.mymap);
+							bdA2 = BitmapDescriptorFactory.fromResource(R.drawable.icon_station);
+							LatLng latlngA = new LatLng(22.911702, 112.960767);
+							LatLng latlngB = new LatLng(22.952641, 113.008269);
+							LatLngBounds bounds = new LatLngBounds.Builder().include(latlngB).include(latlngA).build();
+							// The ground image is added only if the resource loaded. It is drawn once over
+							// the fixed bounds with transparency 0.8.
+							if (ShowMap != null) {
+								GroundOverlayOptions ooGround = new GroundOverlayOptions().positionFromBounds(bounds).image(ShowMap).transparency(0.8f);
+								picture = (Overlay) (map.addOverlay(ooGround));
+							}
+							LoadCount++;
+						}
 					}
-					LoadCount++;
-				}
+				});
 				Log.e("MyErrorLog", df.format(new Date()));
 
 			}
@@ -947,7 +953,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				mTextOptions.text(res.getVehicleNumber() + "┆" + speed);
 				if (speed > 0 && speed < 30) {
 					mTextOptions.bgColor(0xFF329C12);
-				} else if (speed > 30) {
+				} else if (speed >= 30) {
 					mTextOptions.bgColor(0xFFEC3C3C);
 				} else if (speed == 0) {
 					mTextOptions.bgColor(0xFFA463CE);

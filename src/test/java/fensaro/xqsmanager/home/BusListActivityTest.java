@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,12 +41,12 @@ public class BusListActivityTest {
         List<ListView> tabs = tabs(activity);
         assertTrue(AppTestSupport.idleUntil(() -> tabs.get(3).getAdapter() != null));
 
-        // the code's bands of km/h (Speed / 10): over 30 speeding, 1..29 normal, 0 parked; offline apart
+        // the code's bands of km/h (Speed / 10): 30 and over speeding, 1..29 normal, 0 parked; offline apart
         List<List<String>> expected = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         for (JsonElement each : server.records.json("vehicles.json").getAsJsonArray()) {
             JsonObject vehicle = each.getAsJsonObject();
             int speed = (int) Math.round(vehicle.get("speed").getAsDouble() * 10) / 10;
-            int tab = !vehicle.get("online").getAsBoolean() ? 3 : speed > 30 ? 0 : speed > 0 && speed < 30 ? 1 : speed == 0 ? 2 : -1;
+            int tab = !vehicle.get("online").getAsBoolean() ? 3 : speed >= 30 ? 0 : speed > 0 ? 1 : speed == 0 ? 2 : -1;
             if (tab >= 0) {
                 expected.get(tab).add(vehicle.get("vehicleNumber").getAsString());
             }
@@ -60,6 +61,32 @@ public class BusListActivityTest {
         assertEquals(2, pager.getCurrentItem());
         activity.findViewById(R.id.btn_set).performClick();
         assertEquals(ShowTourBus.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBusAtThirtyIsSpeedingAndARefreshEmptiesATab() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
+        JsonElement vehicles = server.records.json("vehicles.json");
+        JsonArray changed = vehicles.deepCopy().getAsJsonArray();
+        // 观光车03 at 30.4 km/h (Speed 304)
+        changed.get(2).getAsJsonObject().addProperty("speed", 30.4);
+        server.records.put("vehicles.json", changed);
+        try {
+            BusListActivity activity = Robolectric.buildActivity(BusListActivity.class, fromTheMapMenu()).setup().get();
+            List<ListView> tabs = tabs(activity);
+            assertTrue(AppTestSupport.idleUntil(() -> tabs.get(3).getAdapter() != null));
+            assertEquals(Arrays.asList("观光车03", "观光车05"), names(tabs.get(0).getAdapter()));
+
+            // both slow down: after a refresh no bus is speeding
+            changed.get(2).getAsJsonObject().addProperty("speed", 20);
+            changed.get(4).getAsJsonObject().addProperty("speed", 20);
+            server.records.put("vehicles.json", changed);
+            AppTestSupport.pull(activity.getWindow().getDecorView(), R.id.refresh_bus);
+            assertTrue(AppTestSupport.idleUntil(() -> names(tabs.get(1).getAdapter()).contains("观光车05")));
+            assertEquals(Arrays.asList(), names(tabs.get(0).getAdapter()));
+        } finally {
+            server.records.put("vehicles.json", vehicles);
+        }
     }
 
     /** The intent ShowTourBus's menu starts this screen with (the map's timer is stopped at once). */

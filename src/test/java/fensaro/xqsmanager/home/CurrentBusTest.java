@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import java.time.Duration;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
+import replacement.Records;
 
 import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -77,14 +81,11 @@ public class CurrentBusTest {
         assertEquals("驶入\t" + lane1Today[0], text(lane1, R.id.tv_current_bus_item_entry));
         assertEquals("驶出\t" + lane1Today[1], text(lane1, R.id.tv_current_bus_item_exit));
 
-        // the totals are read from HttpUtils two seconds after the load started
+        // the totals: cars present (in minus out), in, out
         int[] all = today(null);
-        assertTrue(AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return String.valueOf(all[0]).equals(text(screen, R.id.tv_current_bus_num));
-        }));
-        assertEquals(String.valueOf(all[1]), text(screen, R.id.tv_current_bus_entry));
-        assertEquals(String.valueOf(all[1] - all[0]), text(screen, R.id.tv_current_bus_exit));
+        assertTrue(AppTestSupport.idleUntil(() -> String.valueOf(all[0]).equals(text(screen, R.id.tv_current_bus_entry))));
+        assertEquals(String.valueOf(all[0] - all[1]), text(screen, R.id.tv_current_bus_num));
+        assertEquals(String.valueOf(all[1]), text(screen, R.id.tv_current_bus_exit));
 
         // lane 1 (not locked: its change and lock buttons show): change, lock and unlock it, each confirmed, each reloading
         String direction = text(lane1, R.id.tv_current_bus_item_directy);
@@ -112,6 +113,50 @@ public class CurrentBusTest {
         ListAdapter before = lanes(screen);
         dialog.getWindow().findViewById(R.id.tv_dialog_confirm).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != before));
+    }
+
+    @Test
+    public void theTotalsWaitForTheirOwnAnswer() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        CurrentBus screen;
+        // the server holds its answers (its records are busy) for longer than two seconds of the screen's time
+        synchronized (records) {
+            screen = open();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("0", text(screen, R.id.tv_current_bus_entry));
+        }
+        int[] all = today(null);
+        assertTrue(AppTestSupport.idleUntil(() -> String.valueOf(all[0]).equals(text(screen, R.id.tv_current_bus_entry))));
+        assertEquals(String.valueOf(all[1]), text(screen, R.id.tv_current_bus_exit));
+    }
+
+    @Test
+    public void aLaneChangeIsMadeInTheNameOfTheUserSignedIn() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        JsonElement users = records.json("users.json");
+        // the lane right belongs to a lane keeper, no longer to admin
+        JsonArray changed = users.deepCopy().getAsJsonArray();
+        for (JsonElement user : changed) {
+            user.getAsJsonObject().getAsJsonArray("menus").remove(new JsonPrimitive("monitored/in/btn"));
+        }
+        JsonObject keeper = changed.get(0).deepCopy().getAsJsonObject();
+        keeper.addProperty("loginName", "keeper");
+        keeper.addProperty("password", "keeper123");
+        keeper.addProperty("userId", "7");
+        keeper.getAsJsonArray("menus").add("monitored/in/btn");
+        changed.add(keeper);
+        records.put("users.json", changed);
+        try {
+            AppTestSupport.login("keeper", "keeper123");
+            CurrentBus screen = open();
+            assertTrue(AppTestSupport.idleUntil(() -> lanes(screen) != null && lanes(screen).getCount() == 4));
+            String direction = text(row(screen, 0), R.id.tv_current_bus_item_directy);
+            press(screen, R.id.btn_current_bus_change, "确定更改车道1的方向吗？");
+            assertNotEquals(direction, text(row(screen, 0), R.id.tv_current_bus_item_directy));
+        } finally {
+            records.put("users.json", users);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import replacement.Records;
 
 import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30: the visitor heat points from the server on the Baidu map, over the scenic area's own tile layer. */
@@ -54,5 +56,21 @@ public class PassengerFlowHeatMapTest {
         }
         assertTrue(AppTestSupport.idleUntil(() -> !map.getHeatMaps().isEmpty()));
         assertEquals(expected, map.getHeatMaps().get(0).getData());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDrawsNothingOnTheClosedMap() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerFlowHeatMap.class)
+                .putExtra("title", "客流分布热力图");
+        BaiduMap map;
+        // the user goes back while the server still works on the answer (its records are busy)
+        synchronized (records) {
+            ActivityController<PassengerFlowHeatMap> controller = Robolectric.buildActivity(PassengerFlowHeatMap.class, intent).setup();
+            map = ((MapView) controller.get().findViewById(R.id.mapview)).getMap();
+            controller.get().findViewById(R.id.btn_return).performClick();
+            controller.pause().stop().destroy();
+        }
+        assertFalse(AppTestSupport.idleUntil(() -> !map.getHeatMaps().isEmpty(), 2000));
     }
 }

@@ -1,5 +1,6 @@
 package fensaro.xqsmanager.home;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,8 +11,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.bean.GetTodayCarPassenger;
-import fensaro.xqsmanager.util.HttpUtils;
 import replacement.ReplacementServer;
 
 import java.time.Duration;
@@ -63,18 +65,16 @@ public class RunbusDisbrituedTest {
         // StatisticsFragment's row 6 and the report popup's entry 5 start it so
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunbusDisbritued.class)
                 .putExtra("title", StatisticsFragment.titles[5]).putExtra("index", 5);
-        String before = HttpUtils.getInstance().getData();
         RunbusDisbritued activity = Robolectric.buildActivity(RunbusDisbritued.class, intent).setup().get();
         assertEquals("观光车客流量统计", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.lv_current_bus);
         // today's figures first
-        answered(before);
-        assertTrue(list.getAdapter() != null);
+        answered(list, null);
         pick(activity, R.id.tv_runbus_date_start, from);
         assertEquals("开始" + from, ((TextView) activity.findViewById(R.id.tv_runbus_date_start)).getText().toString());
-        before = HttpUtils.getInstance().getData();
+        ListAdapter today = list.getAdapter();
         activity.findViewById(R.id.tv_runbus_statictis).performClick();
-        answered(before);
+        answered(list, today);
 
         Map<String, Integer> down = riders.get("下山乘客");
         assertEquals(down.values().stream().mapToInt(Integer::intValue).sum() + "人", text(list, 0, R.id.tv_bus_distributed_ticketnum));
@@ -111,10 +111,45 @@ public class RunbusDisbrituedTest {
                 text(list, changeRow, R.id.tv_runbus_distributed_shannan));
     }
 
-    /** Waits for the answer to the screen's request, which the screen reads 5 s after asking. */
-    private static void answered(String before) {
-        assertTrue(AppTestSupport.idleUntil(() -> HttpUtils.getInstance().getData() != before));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    /** Waits for the answer to the screen's request: the list gets a new adapter. */
+    private static void answered(ListView list, ListAdapter before) {
+        assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter() != before));
+    }
+
+    @Test
+    public void showsTheAnswerWhenTheServerTakesLongerThanFiveSeconds() throws Exception {
+        ReplacementServer server = AppTestSupport.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunbusDisbritued.class)
+                .putExtra("title", StatisticsFragment.titles[5]).putExtra("index", 5);
+        RunbusDisbritued activity;
+        // the server holds its answer (its records are busy) for longer than five seconds of the screen's time
+        synchronized (server.records) {
+            activity = Robolectric.buildActivity(RunbusDisbritued.class, intent).setup().get();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(null, ((ListView) activity.findViewById(R.id.lv_current_bus)).getAdapter());
+        }
+        ListView list = (ListView) activity.findViewById(R.id.lv_current_bus);
+        answered(list, null);
+        assertEquals("下山乘客", ((GetTodayCarPassenger) list.getAdapter().getItem(0)).getProjectJsonName());
+    }
+
+    @Test
+    public void aRowWithoutStationsShowsNoCountsOfTheRowBefore() {
+        List<GetTodayCarPassenger> rows = new Gson().fromJson("[{\"ProjectJsonName\":\"下山乘客\",\"carPersonData\":["
+                + "{\"StationName\":\"山北站\",\"PersonNum\":5},{\"StationName\":\"东湖站\",\"PersonNum\":3},{\"StationName\":\"山南站\",\"PersonNum\":2}]},"
+                + "{\"ProjectJsonName\":\"车票购票\",\"carPersonData\":[]}]", new TypeToken<List<GetTodayCarPassenger>>() { }.getType());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        BusDistributedAdapter adapter = new BusDistributedAdapter(activity, rows);
+        View row = adapter.getView(0, null, list);
+        assertEquals("10人", ((TextView) row.findViewById(R.id.tv_bus_distributed_ticketnum)).getText().toString());
+        // the same view recycled for the row without stations
+        adapter.getView(1, row, list);
+        assertEquals("车票购票", ((TextView) row.findViewById(R.id.tv_bus_distributed_buyticket)).getText().toString());
+        assertEquals("0张", ((TextView) row.findViewById(R.id.tv_bus_distributed_ticketnum)).getText().toString());
+        assertEquals("0张", ((TextView) row.findViewById(R.id.tv_bus_distributed_shanbei)).getText().toString());
+        assertEquals("0%", ((TextView) row.findViewById(R.id.tv_bus_distributed_percent_shanbei)).getText().toString());
     }
 
     private static void pick(RunbusDisbritued activity, int label, LocalDate date) {

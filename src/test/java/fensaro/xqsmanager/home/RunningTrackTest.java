@@ -12,9 +12,11 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.bean.FindPointListNewResult;
 import replacement.ReplacementServer;
 
 import java.util.ArrayList;
@@ -120,6 +123,30 @@ public class RunningTrackTest {
             assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0));
             assertEquals("所选车辆暂时没有数据。", ShadowToast.getTextOfLatestToast());
             assertEquals("观光车02", text(track, R.id.tv_title));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSegmentWithoutUsableFixesIsSkipped() throws Exception {
+        AppTestSupport.startServer();
+        ActivityController<RunningTrack> controller = Robolectric.buildActivity(RunningTrack.class,
+                new Intent(RuntimeEnvironment.getApplication(), RunningTrack.class)).setup();
+        try {
+            RunningTrack track = controller.get();
+            BaiduMap map = ShowTourBusTest.mapView(track.getWindow().getDecorView()).getMap();
+            // playback draws the segments so far on each tick: first one whose fixes lack coordinates, then a usable one
+            List<FindPointListNewResult> segments = new Gson().fromJson("[{\"cargps\":[{\"ExtendField1\":\"\",\"ExtendField2\":\"\","
+                    + "\"Org\":90,\"Speed\":0,\"StrDTime\":\"08:00:00\"}]},{\"cargps\":[{\"ExtendField1\":\"22.94\",\"ExtendField2\":\"112.98\","
+                    + "\"Org\":90,\"Speed\":150,\"StrDTime\":\"08:10:00\"},{\"ExtendField1\":\"22.93\",\"ExtendField2\":\"112.99\","
+                    + "\"Org\":90,\"Speed\":150,\"StrDTime\":\"08:20:00\"}]}]", new TypeToken<List<FindPointListNewResult>>() { }.getType());
+            track.drawHistoryPath(segments.subList(0, 1));
+            assertTrue(map.getMarkers().isEmpty());
+            track.drawHistoryPath(segments);
+            assertEquals(1, lines(map).size());
+            assertEquals(1, map.getMarkers().size());
+            assertEquals(new LatLng(22.93, 112.99), map.getMarkers().get(0).getPosition());
         } finally {
             controller.pause().stop().destroy();
         }

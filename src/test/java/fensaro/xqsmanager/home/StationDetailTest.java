@@ -128,6 +128,19 @@ public class StationDetailTest {
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager_footfall)).getCurrentItem());
     }
 
+    @Test
+    public void theTabsComeBackWhenTheScreenIsRecreated() throws Exception {
+        AppTestSupport.startServer();
+        ActivityController<StationDetail> controller = Robolectric.buildActivity(StationDetail.class, fromTheMap()).setup();
+        MyStation sent = (MyStation) controller.get().getIntent().getSerializableExtra("StationInfo");
+        // e.g. after a rotation, the system builds the screen and its fragments anew from their saved state
+        controller.recreate();
+        StationDetail detail = controller.get();
+        assertEquals(sent.getNextStationName(), text(fragment(detail, F_StationInfo.class).getView(), R.id.NextStation));
+        assertEquals("站内车辆数:1", text(fragment(detail, F_StationCar.class).getView(), R.id.ShowCarCount));
+        assertEquals("今日进站历史记录", text(fragment(detail, F_StationHis.class).getView(), R.id.ShowCarCount));
+    }
+
     /** The intent the live map starts this screen with when the station is tapped (the map's timer is then stopped). */
     private static Intent fromTheMap() {
         ActivityController<ShowTourBus> controller = Robolectric.buildActivity(ShowTourBus.class,
