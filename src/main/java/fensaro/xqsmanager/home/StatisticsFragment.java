@@ -131,7 +131,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
                 break;
 
             default:
-                break;
+                return;
         }
         startActivity(intent);
     }

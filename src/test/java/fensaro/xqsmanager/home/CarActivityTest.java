@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -43,8 +44,20 @@ public class CarActivityTest {
 
     @Test
     public void chartsShowTheCarsOfThisMonthAndOfEachNewYearHoliday() throws Exception {
-        Records records = AppTestSupport.startServer().records;
+        assertCharts(carIntent());
+    }
+
+    @Test
+    public void chartsShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
+        // the car-origin screen that leads here is reached first, in the default locale
         Intent intent = carIntent();
+        RuntimeEnvironment.setQualifiers("de");
+        assertEquals("de", Locale.getDefault().getLanguage());
+        assertCharts(intent);
+    }
+
+    private static void assertCharts(Intent intent) throws Exception {
+        Records records = AppTestSupport.startServer().records;
         CarActivity car = AppTestSupport.start(CarActivity.class, intent);
         assertEquals(intent.getStringExtra("title"), text(car, R.id.tv_title));
         View trend = fragment(car, CarTrendFragment.class).getView();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -49,14 +50,53 @@ public class FootfallActivityTest {
     public void showsSalesOfTheLastSevenDaysTodaysSharesAndThisYearsHolidays() throws Exception {
         Records records = AppTestSupport.startServer().records;
         FootfallActivity footfall = AppTestSupport.report(R.id.tv_ticket_sales_count, FootfallActivity.class);
-        View sales = fragment(footfall, SalesFragment.class).getView();
-        ViewGroup sevenDays = (ViewGroup) sales.findViewById(R.id.layout_chart_day);
-        PieChart channels = pie(fragment(footfall, ChannelFragment.class).getView());
-        PieChart origins = pie(fragment(footfall, OriginFragment.class).getView());
         PieChart holidays = pie(fragment(footfall, GoldenFragment.class).getView());
-        assertTrue(AppTestSupport.idleUntil(() -> sevenDays.getChildCount() > 0 && channels.getData() != null
-                && origins.getData() != null && holidays.getData() != null));
+        assertSalesAndShares(records, fragment(footfall, SalesFragment.class).getView(),
+                fragment(footfall, ChannelFragment.class).getView(), fragment(footfall, OriginFragment.class).getView());
+        assertTrue(AppTestSupport.idleUntil(() -> holidays.getData() != null));
         assertEquals("门票销售额统计", text(footfall, R.id.tv_title));
+
+        // 黄金周: visitors of each holiday of this year that has begun, as shares of their sum
+        TreeMap<LocalDate, Long> visitors = GuestActivityTest.perDay(records, "visitors.json");
+        Map<String, Long> perHoliday = new LinkedHashMap<>();
+        for (JsonElement e : records.json("holidays.json").getAsJsonArray()) {
+            JsonObject holiday = e.getAsJsonObject();
+            LocalDate start = LocalDate.parse(records.day(0).getYear() + "-" + holiday.get("date").getAsString());
+            if (!start.isBefore(visitors.firstKey()) && !start.isAfter(records.day(0))) {
+                long sum = 0;
+                for (long n : visitors.subMap(start, true, start.plusDays(holiday.get("days").getAsInt() - 1), true).values()) {
+                    sum += n;
+                }
+                perHoliday.put(holiday.get("name").getAsString(), sum);
+            }
+        }
+        long all = perHoliday.values().stream().mapToLong(Long::longValue).sum();
+        List<PieEntry> slices = entries(holidays);
+        assertEquals(perHoliday.size(), slices.size());
+        int i = 0;
+        for (Map.Entry<String, Long> holiday : perHoliday.entrySet()) {
+            assertEquals(holiday.getKey(), slices.get(i).getLabel());
+            assertEquals(holiday.getValue() * 100.0 / all, slices.get(i++).getValue(), 0.0051);
+        }
+    }
+
+    /** Where a comma marks decimals (German) the sales and share tabs, each hosted alone, show the same figures. */
+    @Test
+    @Config(qualifiers = "de")
+    public void salesAndSharesShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
+        assertEquals("de", Locale.getDefault().getLanguage());
+        Records records = AppTestSupport.startServer().records;
+        assertSalesAndShares(records, AppTestSupport.host(new SalesFragment()), AppTestSupport.host(new ChannelFragment()),
+                AppTestSupport.host(new OriginFragment()));
+    }
+
+    /** The sales tab's last seven days and the channel and origin tabs' shares of today, once their answers are in. */
+    private static void assertSalesAndShares(Records records, View sales, View channel, View origin) {
+        ViewGroup sevenDays = (ViewGroup) sales.findViewById(R.id.layout_chart_day);
+        PieChart channels = pie(channel);
+        PieChart origins = pie(origin);
+        assertTrue(AppTestSupport.idleUntil(() -> sevenDays.getChildCount() > 0 && channels.getData() != null
+                && origins.getData() != null));
 
         // 七天走势: the amount of each of the last seven days, in the unit the label names
         JsonObject data = records.json("sales.json").getAsJsonObject();
@@ -92,31 +132,8 @@ public class FootfallActivityTest {
                 perProvince.merge(ticket.get("province").getAsString(), ticket.get("num").getAsLong(), Long::sum);
             }
         }
-        assertShares(perChannel, channels, fragment(footfall, ChannelFragment.class).getView());
-        assertShares(perProvince, origins, fragment(footfall, OriginFragment.class).getView());
-
-        // 黄金周: visitors of each holiday of this year that has begun, as shares of their sum
-        TreeMap<LocalDate, Long> visitors = GuestActivityTest.perDay(records, "visitors.json");
-        Map<String, Long> perHoliday = new LinkedHashMap<>();
-        for (JsonElement e : records.json("holidays.json").getAsJsonArray()) {
-            JsonObject holiday = e.getAsJsonObject();
-            LocalDate start = LocalDate.parse(records.day(0).getYear() + "-" + holiday.get("date").getAsString());
-            if (!start.isBefore(visitors.firstKey()) && !start.isAfter(records.day(0))) {
-                long sum = 0;
-                for (long n : visitors.subMap(start, true, start.plusDays(holiday.get("days").getAsInt() - 1), true).values()) {
-                    sum += n;
-                }
-                perHoliday.put(holiday.get("name").getAsString(), sum);
-            }
-        }
-        long all = perHoliday.values().stream().mapToLong(Long::longValue).sum();
-        List<PieEntry> slices = entries(holidays);
-        assertEquals(perHoliday.size(), slices.size());
-        int i = 0;
-        for (Map.Entry<String, Long> holiday : perHoliday.entrySet()) {
-            assertEquals(holiday.getKey(), slices.get(i).getLabel());
-            assertEquals(holiday.getValue() * 100.0 / all, slices.get(i++).getValue(), 0.0051);
-        }
+        assertShares(perChannel, channels, channel);
+        assertShares(perProvince, origins, origin);
     }
 
     @Test

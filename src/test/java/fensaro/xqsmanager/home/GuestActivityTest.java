@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -32,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -87,6 +89,13 @@ public class GuestActivityTest {
             assertEquals((float) year.getKey(), entries.get(i).getX(), 0);
             assertEquals((float) year.getValue(), entries.get(i++).getY(), 0);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void chartsShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
+        assertEquals("de", Locale.getDefault().getLanguage());
+        chartsShowTheVisitorsOfThisMonthAndOfEachNewYearHoliday();
     }
 
     @Test

@@ -16,6 +16,7 @@ import fensaro.xqsmanager.R;
 import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J36: the old report menu, hosted as a plain fragment: its three reports and the screen each opens. */
@@ -45,5 +46,8 @@ public class StatisticsFragmentTest {
             assertEquals(titles[i], started.getStringExtra("title"));
             assertEquals(i, started.getIntExtra("index", -1));
         }
+        // the header row opens nothing
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
     }
 }

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
@@ -25,15 +24,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.CarforRc;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -99,7 +101,7 @@ public class CarGoldFragment extends BaseFragment implements
 		mRefreshableView.setRefreshListener(this);
 		// Rounds to two decimals before re-parsing. 1234 formats as "1234.00", and 0.5 formats as
 		// ".50", which Double.valueOf still parses.
-		format = new DecimalFormat("#.00");
+		format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		colors = new int[] {getResources().getColor(R.color.darkblue) };
 		// Closed by message 1 or 0, or by onDestroy.
 		ProgressDlgUtil.showProgressDlg("正在加载中...", mActivity);
@@ -225,7 +227,7 @@ public class CarGoldFragment extends BaseFragment implements
 
 	/**查询数据----网络请求*/
 	public void getData() {
-		RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue mQueue = RequestManager.getRequestQueue();
 		request = new StringRequest(Request.Method.GET,Constants.SERVER_PATH + Constants.FindCarForRCStatis,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

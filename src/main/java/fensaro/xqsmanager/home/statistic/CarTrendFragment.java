@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
@@ -26,15 +25,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.CarforRc;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -163,7 +165,7 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
             parent.removeAllViewsInLayout();
         }
         // The formatter has to exist before any response reaches setData.
-        format = new DecimalFormat("#.00");
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // Binding must come before setRefreshListener, because mRefreshableView is only assigned
         // by initBindView.
         AnnotateUtil.initBindView(this, v);
@@ -451,10 +453,10 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
 
     /**
      * Volley calls both listeners on the main thread, so they can use mHandler and the fragment's
-     * fields. A new queue is created on each call.
+     * fields. Every call uses the app's one request queue.
      */
     public void getData() {
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         String url = Constants.SERVER_PATH + Constants.FindCarForRCStatis;
         queue.add(request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

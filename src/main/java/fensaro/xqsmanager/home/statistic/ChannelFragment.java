@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -31,6 +30,7 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Getticketchannel;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.PieChartStyleUtil;
@@ -38,8 +38,10 @@ import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 
@@ -200,7 +202,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
             }
         });
         // The tag is set after the request is already queued.
-        Volley.newRequestQueue(mActivity).add(request);
+        RequestManager.getRequestQueue().add(request);
         request.setTag(mActivity);
 
     }
@@ -247,7 +249,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
             if (num > 5) {
                 // The sum is rounded to two decimals, for example 3.14159 becomes "3.14". Values
                 // below 1 format without a leading zero, such as ".50", which still parses as 0.5.
-                DecimalFormat df = new DecimalFormat(".00");//设置保留位数
+                DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));//设置保留位数
                 others = Float.valueOf(df.format(others)).floatValue();
                 yVals1.add(new PieEntry(others, "其他"));
             }

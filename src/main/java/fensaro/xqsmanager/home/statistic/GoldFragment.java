@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
@@ -39,15 +38,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.GetData;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -117,7 +119,7 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
         mRefreshableView.setRefreshListener(this);
         // Values are kept to two decimals, e.g. 1234 / 1000 = 1.234 is formatted "1.23" and parsed
         // back as 1.23; a value below 1 formats as ".50", which Double.valueOf still reads as 0.5.
-        format = new DecimalFormat("#.00");
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         //----------访问网络获取数据-------------------
         colors = new int[] { getResources().getColor(R.color.darkblue) };
         // The dialog is shown before the worker starts, so any result message can close it.
@@ -435,8 +437,7 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
      * 请求数据
      */
     public void  getData(){
-        // Each call builds a new request queue.
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         // Each call replaces the request field, so onDestroy can only cancel the latest request.
         request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetData,
                 new Response.Listener<String>() {

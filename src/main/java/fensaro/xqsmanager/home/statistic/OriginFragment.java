@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -32,6 +31,7 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Getticketchannel;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.PieChartStyleUtil;
@@ -39,8 +39,10 @@ import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 
@@ -132,7 +134,7 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 	}
 
 	public void getData() {
-		RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		 request = new StringRequest(Request.Method.GET,
 				Constants.SERVER_PATH + Constants.Getticketchannel, new Response.Listener<String>() {
 					@Override
@@ -207,7 +209,7 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 				// This rounds the summed remainder to two decimals, e.g. 3.456 + 1.2 = 4.656 gives
 				// "4.66". Values below 1 have no leading zero (".50"), which Float.valueOf still
 				// reads as 0.5.
-				DecimalFormat    df   = new DecimalFormat(".00");
+				DecimalFormat    df   = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 				String   stva05=df.format(valu5);
 				entrieList.add(new PieEntry(Float.valueOf(stva05), "其他"));
 			}

@@ -19,7 +19,6 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
@@ -33,6 +32,7 @@ import fensaro.xqsmanager.bean.Getticketsaletrend.TicketsaletrendResult.SevenDay
 import fensaro.xqsmanager.bean.Getticketsaletrend.TicketsaletrendResult.SevenWeeks;
 import fensaro.xqsmanager.bean.Getticketsaletrend.TicketsaletrendResult.Year;
 import fensaro.xqsmanager.bean.Getticketsaletrend.TicketsaletrendResult.Years;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
@@ -40,9 +40,11 @@ import fensaro.xqsmanager.view.RefreshableView;
 import fensaro.xqsmanager.view.RefreshableView.RefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -113,7 +115,7 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 		// 设置刷新监听
 		mRefreshableView.setRefreshListener(this);
 		// This format is shared by every value and axis maximum in setData.
-		format = new DecimalFormat("#.00");
+		format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
 		initView(view);
 
@@ -143,9 +145,9 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 
 	// 请求销售走势数据，结果通过mHandler传回
 	public void getData() {
-		// A new request queue is created on every call. Volley delivers onResponse and
+		// Every call uses the app's one request queue. Volley delivers onResponse and
 		// onErrorResponse on the main thread.
-		RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue mQueue = RequestManager.getRequestQueue();
 		request = new StringRequest(Method.GET, Constants.SERVER_PATH
 				+ Constants.Getticketsaletrend, new Listener<String>() {
 

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.BaseFragment;
@@ -27,15 +26,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.GetData;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -160,7 +162,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
         if (parent != null)
             parent.removeAllViewsInLayout();
         // The two-decimal pattern is shared by every rounding step in setData and getMaxValue.
-        format = new DecimalFormat("#.00");
+        format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // Binding must come before setRefreshListener, because mRefreshableView and the unit
         // labels are set only by this call.
         AnnotateUtil.initBindView(this, view);
@@ -472,7 +474,7 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
      * 请求数据
      */
     public void getData() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetData, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
