@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import fensaro.xqsmanager.ActivityEx;
 import fensaro.xqsmanager.ExitApplication;
@@ -25,6 +25,7 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Getcustomernum;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.view.RefreshableView;
@@ -108,8 +109,8 @@ public class EntryActivity extends ActivityEx implements RefreshableView.Refresh
 
     /**
      * Created on the main thread, so handleMessage runs on the UI thread. Codes: 0 means request
-     * error or Response false, 1 means a non-empty list in msg.obj, 2 means an empty list, and
-     * Refresh ends the pull animation.
+     * error, an unreadable answer or Response false, 1 means a non-empty list in msg.obj, 2 means
+     * an empty list, and Refresh ends the pull animation.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -156,8 +157,7 @@ public class EntryActivity extends ActivityEx implements RefreshableView.Refresh
     StringRequest request = null;
 
     public void getData() {
-        // A new queue is built on every call, including each refresh.
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request = new StringRequest(Request.Method.GET,
                 Constants.SERVER_PATH + Constants.Getcustomernum, // 请求类型是GET
                 new Response.Listener<String>() {
@@ -166,22 +166,27 @@ public class EntryActivity extends ActivityEx implements RefreshableView.Refresh
                     public void onResponse(String response) {
                         //添加网络连接的回调方法
                         Log.e("test", "游客入园情况response=" + response);
-                        // Volley delivers this on the main thread. A body Gson cannot map throws
-                        // here and does not reach the error listener.
-                        Getcustomernum.Getcustomernumfortype getcustomernumfortypeResult = new Gson().fromJson(response.toString(), Getcustomernum.class).getGetcustomernumfortypeResult();
-                        if (getcustomernumfortypeResult.isResponse()) {
-                            customernum = getcustomernumfortypeResult.getCustomernum();
-                            // An empty list goes to code 2, so case 1 and modifyData always
-                            // receive at least one item.
-                            if (customernum.size() != 0) {
-                                Message msg = new Message();
-                                msg.what = 1;
-                                msg.obj = customernum;
-                                mHandler.sendMessage(msg);
+                        // Volley delivers this on the main thread. A body Gson cannot map, or one
+                        // without the result object, is reported as a failure like an error.
+                        try {
+                            Getcustomernum bean = new Gson().fromJson(response.toString(), Getcustomernum.class);
+                            Getcustomernum.Getcustomernumfortype getcustomernumfortypeResult = bean == null ? null : bean.getGetcustomernumfortypeResult();
+                            if (getcustomernumfortypeResult != null && getcustomernumfortypeResult.isResponse()) {
+                                customernum = getcustomernumfortypeResult.getCustomernum();
+                                // An empty list goes to code 2, so case 1 and modifyData always
+                                // receive at least one item.
+                                if (customernum.size() != 0) {
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    msg.obj = customernum;
+                                    mHandler.sendMessage(msg);
+                                } else {
+                                    mHandler.sendEmptyMessage(2);
+                                }
                             } else {
-                                mHandler.sendEmptyMessage(2);
+                                mHandler.sendEmptyMessage(0);
                             }
-                        } else {
+                        } catch (JsonSyntaxException e) {
                             mHandler.sendEmptyMessage(0);
                         }
                     }

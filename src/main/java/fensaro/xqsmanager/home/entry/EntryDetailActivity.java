@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import fensaro.xqsmanager.ActivityEx;
 import fensaro.xqsmanager.ExitApplication;
@@ -24,6 +24,7 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.Getsumforapply;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.view.RefreshableView;
@@ -135,7 +136,7 @@ public class EntryDetailActivity extends ActivityEx implements RefreshableView.R
      * on the main thread.
      */
     public void getData() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request = new StringRequest(Request.Method.GET,
                 Constants.SERVER_PATH + Constants.Getsumforapply, // 请求类型是GET
                 new Response.Listener<String>() {
@@ -143,20 +144,26 @@ public class EntryDetailActivity extends ActivityEx implements RefreshableView.R
                     @Override
                     public void onResponse(String response) {
                         //添加网络连接的回调方法
-                        Getsumforapply.Getsumforapplyspotcode getsumforapplyspotcodeResult = new Gson().fromJson(response.toString(), Getsumforapply.class).getGetsumforapplyspotcodeResult();
-                        if (getsumforapplyspotcodeResult.isResponse()) {
-                            sumforapplyspotcode = getsumforapplyspotcodeResult.getSumforapplyspotcode();
-                            // An empty list goes to code 2, and only non-empty lists reach the
-                            // adapter.
-                            if (sumforapplyspotcode.size() != 0) {
-                                Message msg = new Message();
-                                msg.what = 1;
-                                msg.obj = sumforapplyspotcode;
-                                mHandler.sendMessage(msg);
+                        // A body Gson cannot map, or one without the result object, is a failure.
+                        try {
+                            Getsumforapply bean = new Gson().fromJson(response.toString(), Getsumforapply.class);
+                            Getsumforapply.Getsumforapplyspotcode getsumforapplyspotcodeResult = bean == null ? null : bean.getGetsumforapplyspotcodeResult();
+                            if (getsumforapplyspotcodeResult != null && getsumforapplyspotcodeResult.isResponse()) {
+                                sumforapplyspotcode = getsumforapplyspotcodeResult.getSumforapplyspotcode();
+                                // An empty list goes to code 2, and only non-empty lists reach the
+                                // adapter.
+                                if (sumforapplyspotcode != null && sumforapplyspotcode.size() != 0) {
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    msg.obj = sumforapplyspotcode;
+                                    mHandler.sendMessage(msg);
+                                } else {
+                                    mHandler.sendEmptyMessage(2);
+                                }
                             } else {
-                                mHandler.sendEmptyMessage(2);
+                                mHandler.sendEmptyMessage(0);
                             }
-                        } else {
+                        } catch (JsonSyntaxException e) {
                             mHandler.sendEmptyMessage(0);
                         }
                     }
@@ -212,6 +219,7 @@ public class EntryDetailActivity extends ActivityEx implements RefreshableView.R
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        closeProgressDialog();
                         Toast.makeText(mActivity, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
@@ -33,6 +32,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.GetCustomersNum;
 import fensaro.xqsmanager.bean.Getcustomernum;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LineChartManager;
 import fensaro.xqsmanager.util.NetworkUtils;
@@ -120,17 +120,17 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
     }
 
     private void initDate() {
-        // When offline, no request is sent and no message is posted to mHandler.
+        // When offline, no request is sent; the Refresh message only ends the pull and the dialog.
         if (NetworkUtils.isNetworkConnected(mActivity)) {
             getData();
         } else {
             Toast.makeText(mActivity, "请检查网络", Toast.LENGTH_SHORT).show();
+            mHandler.sendEmptyMessage(Refresh);
         }
     }
 
     private void getData() {
-        // A new queue is built on every load or refresh.
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         // Each refresh replaces this field, so onDestroy cancels only the latest request.
         request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH
                 + Constants.Getcustomernum,
@@ -143,8 +143,8 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
                         try {
                             Getcustomernum bean = gson.fromJson(response.toString(),
                                     Getcustomernum.class);
-                            Getcustomernum.Getcustomernumfortype result = bean.getGetcustomernumfortypeResult();
-                            if (result.isResponse()) {
+                            Getcustomernum.Getcustomernumfortype result = bean == null ? null : bean.getGetcustomernumfortypeResult();
+                            if (result != null && result.isResponse()) {
                                 ChartDataList = result.getCustomernum();
                                 // An empty list counts as "no data", the same as a false response
                                 // flag.

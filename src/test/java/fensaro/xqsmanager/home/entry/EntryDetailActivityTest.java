@@ -1,6 +1,9 @@
 package fensaro.xqsmanager.home.entry;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
 import fensaro.xqsmanager.R;
@@ -21,6 +26,7 @@ import replacement.ReplacementServer;
 import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: today's entries and exits per gate, one row a spot. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +67,16 @@ public class EntryDetailActivityTest {
             assertEquals("出园\t" + out + "人", text(row, R.id.tv_list_exit));
         }
         assertEquals(View.GONE, screen.findViewById(R.id.tv_entry_empty).getVisibility());
+    }
+
+    @Test
+    public void offlineTheLoadingDialogClosesWithItsMessage() throws Exception {
+        AppTestSupport.startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(EntryDetailActivity.class, new Intent(context, EntryDetailActivity.class)).setup();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppTestSupport.idleUntil(() -> !loading.isShowing()));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,12 @@
 package fensaro.xqsmanager.home.entry;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -27,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the visitors chart screen loads today's visitors per ticket type, draws them as a line and closes its loading dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,23 @@ public class VisitorsEnterParkActivityTest {
             assertEquals(type.getKey(), chart.getXAxis().getValueFormatter().getFormattedValue(points.get(i).getX(), chart.getXAxis()));
             assertEquals((float) type.getValue(), points.get(i++).getY(), 0);
         }
+    }
+
+    @Test
+    public void offlineTheLoadingDialogAndAPullEndWithTheirMessage() throws Exception {
+        AppTestSupport.startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VisitorsEnterParkActivity screen = Robolectric.buildActivity(VisitorsEnterParkActivity.class,
+                new Intent(context, VisitorsEnterParkActivity.class)).setup().get();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppTestSupport.idleUntil(() -> !loading.isShowing()));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        View page = screen.getWindow().getDecorView();
+        AppTestSupport.pull(page, R.id.refresh_visitors);
+        TextView header = (TextView) ((ViewGroup) page.findViewById(R.id.refresh_visitors)).getChildAt(0);
+        assertTrue(AppTestSupport.idleUntil(() -> !header.getText().toString().equals("正在刷新…")));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }
