@@ -1,6 +1,7 @@
 package fensaro.xqsmanager.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -122,7 +123,7 @@ public class StringUtils
 	public static float floatFormat(float f)
 	{
 		
-		DecimalFormat doub = new DecimalFormat("0.00");
+		DecimalFormat doub = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(doub.format(f));
 	}
 }

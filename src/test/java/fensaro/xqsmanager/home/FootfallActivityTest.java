@@ -152,6 +152,36 @@ public class FootfallActivityTest {
         }
     }
 
+    @Test
+    public void withCommaDecimalsTheHolidaysPastTheFifthArePooledAsOthers() throws Exception {
+        Records records = AppTestSupport.startServer().records;
+        JsonElement kept = records.json("holidays.json");
+        FootfallActivity footfall = AppTestSupport.report(R.id.tv_ticket_sales_count, FootfallActivity.class);
+        View golden = fragment(footfall, GoldenFragment.class).getView();
+        assertTrue(AppTestSupport.idleUntil(() -> pie(golden).getData() != null));
+        Locale locale = Locale.getDefault();
+        try {
+            // six more one-day holidays beginning today, then a pull where decimals are written with a comma
+            JsonArray more = kept.deepCopy().getAsJsonArray();
+            for (String name : new String[] {"一", "二", "三", "四", "五", "六"}) {
+                JsonObject holiday = new JsonObject();
+                holiday.addProperty("name", name);
+                holiday.addProperty("date", records.day(0).format(DateTimeFormatter.ofPattern("MM-dd")));
+                holiday.addProperty("days", 1);
+                more.add(holiday);
+            }
+            records.put("holidays.json", more);
+            Locale.setDefault(Locale.GERMANY);
+            AppTestSupport.pull(golden, R.id.refresh_channel);
+            assertTrue(AppTestSupport.idleUntil(() -> entries(pie(golden)).size() == 6));
+            assertEquals("其他", entries(pie(golden)).get(5).getLabel());
+            assertEquals(100, entries(pie(golden)).stream().mapToDouble(PieEntry::getValue).sum(), 0.05);
+        } finally {
+            Locale.setDefault(locale);
+            records.put("holidays.json", kept);
+        }
+    }
+
     private static PieChart pie(View view) {
         return (PieChart) view.findViewById(R.id.piechart);
     }

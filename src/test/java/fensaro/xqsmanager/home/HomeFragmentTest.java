@@ -109,6 +109,15 @@ public class HomeFragmentTest {
             View sixth = ((ViewGroup) page.findViewById(R.id.TabList)).getChildAt(5);
             assertEquals(Constants.colors[5], ((ColorDrawable) sixth.findViewById(R.id.TheOne).getBackground()).getColor());
 
+            // one ticket type, nobody through the gates with it today: no visitors shown, no slice, its legend row
+            JsonObject nobody = kept.deepCopy().getAsJsonObject();
+            nobody.add("passes", JsonParser.parseString(
+                    "[{\"day\": 0, \"time\": \"10:00\", \"gate\": \"S01\", \"type\": \"学生票\", \"in\": 0, \"out\": 0}]"));
+            records.put("visitors.json", nobody);
+            AppTestSupport.pull(page, R.id.refresh_root);
+            assertScreen(" | 学生票 0人", () -> shown(page, R.id.tv_flow01_peoples) + rows(page, R.id.TabList, R.id.TicketName, R.id.peopleNum));
+            assertEquals(0, ((PieChart) page.findViewById(R.id.PieChart)).getData().getDataSet().getEntryCount());
+
             // no gate passes today: an empty ticket-type list is a data error, the hint replaces the chart (last: the
             // screen cannot tell whether the counts' answer came before this clearing)
             JsonObject none = kept.deepCopy().getAsJsonObject();

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -33,6 +32,7 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.GoldenResponse;
 import fensaro.xqsmanager.home.FootfallActivity;
 import fensaro.xqsmanager.home.entry.GetGolden;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.PieChartStyleUtil;
@@ -41,9 +41,11 @@ import fensaro.xqsmanager.util.StringUtils;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 黄金周
@@ -133,7 +135,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
     StringRequest request;
     private void getData() {
         ProgressDlgUtil.showProgressDlg("正在加载中...", mActivity);
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         // Date.getYear() counts years since 1900, so 1900 is added to get the full year for the
         // query.
         int year = new Date().getYear() + 1900;
@@ -221,7 +223,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
             if (ln > 5) {
                 // The pooled share is rounded to two decimals before it becomes a slice value,
                 // e.g. 7.5 becomes "7.50".
-                DecimalFormat decimalFormat=new DecimalFormat(".00");
+                DecimalFormat decimalFormat=new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 String format = decimalFormat.format(mOtherPool);
 
                 entries.add(new PieEntry(Float.valueOf(format), "其他"));

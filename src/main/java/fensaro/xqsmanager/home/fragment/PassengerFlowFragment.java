@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -46,6 +45,7 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.GetCustomersNum;
 import fensaro.xqsmanager.bean.Getcustomernum;
 import fensaro.xqsmanager.home.entry.EntryActivity;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.view.RefreshableView;
 
@@ -258,7 +258,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             // slice. For sums 30, 10 and 0 the total is 40, giving slices 75 and 25. Slice indexes
             // then no longer match list indexes.
             float value=tickets.getSum()/swido;
-            if(value!=0f)
+            if(tickets.getSum()!=0)
             entries.add(new PieEntry(value * 100, tickets.getType()));
         }
 
@@ -316,9 +316,9 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
     StringRequest request = null;
 
     private void getData() {
-        // Each call builds a new queue and sends two independent requests. The chart request posts
+        // Each call sends two independent requests on the app's one queue. The chart request posts
         // code 1 and the counts request posts code 6, so either part can finish first.
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         Log.e("test", "客流量饼图数据url=" + Constants.SERVER_PATH + Constants.Getcustomernum);
         request = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.Getcustomernum, new Response.Listener<String>() {
             @Override
@@ -327,8 +327,8 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
                 Log.e("test", "客流量饼图数据response=" + response.toString());
                 try {
                     Getcustomernum getcustomernum = gson.fromJson(response.toString(), Getcustomernum.class);
-                    Getcustomernum.Getcustomernumfortype numfortype = getcustomernum.getGetcustomernumfortypeResult();
-                    if (numfortype.isResponse()) {
+                    Getcustomernum.Getcustomernumfortype numfortype = getcustomernum == null ? null : getcustomernum.getGetcustomernumfortypeResult();
+                    if (numfortype != null && numfortype.isResponse()) {
                         ChartDataList = numfortype.getCustomernum();
                         // An empty list from the server counts as a data error rather than an
                         // empty chart.
@@ -364,7 +364,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
                     GetCustomersNum getCustomersNum = gson.fromJson(response, GetCustomersNum.class);
                     if (getCustomersNum != null) {
                         GetCustomersNum.CustomersNumResult customersNumResult = getCustomersNum.getGetCustomersNumResult();
-                        if (customersNumResult.isResponse()) {
+                        if (customersNumResult != null && customersNumResult.isResponse()) {
                             textViewData = customersNumResult;
                             mHandler.sendEmptyMessage(6);
                         } else {
