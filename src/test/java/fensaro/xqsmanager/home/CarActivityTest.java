@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import fensaro.xqsmanager.AppTestSupport;
@@ -44,20 +45,8 @@ public class CarActivityTest {
 
     @Test
     public void chartsShowTheCarsOfThisMonthAndOfEachNewYearHoliday() throws Exception {
-        assertCharts(carIntent());
-    }
-
-    @Test
-    public void chartsShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
-        // the car-origin screen that leads here is reached first, in the default locale
-        Intent intent = carIntent();
-        RuntimeEnvironment.setQualifiers("de");
-        assertEquals("de", Locale.getDefault().getLanguage());
-        assertCharts(intent);
-    }
-
-    private static void assertCharts(Intent intent) throws Exception {
         Records records = AppTestSupport.startServer().records;
+        Intent intent = carIntent();
         CarActivity car = AppTestSupport.start(CarActivity.class, intent);
         assertEquals(intent.getStringExtra("title"), text(car, R.id.tv_title));
         View trend = fragment(car, CarTrendFragment.class).getView();
@@ -86,6 +75,13 @@ public class CarActivityTest {
         for (int year : holidays.keySet()) {
             assertEquals(String.valueOf(year), bars.getRenderer().getXTextLabel((double) ++i));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void chartsShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
+        assertEquals("de", Locale.getDefault().getLanguage());
+        chartsShowTheCarsOfThisMonthAndOfEachNewYearHoliday();
     }
 
     @Test

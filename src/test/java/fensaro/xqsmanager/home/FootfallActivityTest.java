@@ -80,14 +80,12 @@ public class FootfallActivityTest {
         }
     }
 
-    /** Where a comma marks decimals (German) the sales and share tabs, each hosted alone, show the same figures. */
+    /** Where a comma marks decimals (German) every tab shows the same figures. */
     @Test
     @Config(qualifiers = "de")
-    public void salesAndSharesShowTheSameFiguresWhereACommaMarksDecimals() throws Exception {
+    public void showsTheSameFiguresWhereACommaMarksDecimals() throws Exception {
         assertEquals("de", Locale.getDefault().getLanguage());
-        Records records = AppTestSupport.startServer().records;
-        assertSalesAndShares(records, AppTestSupport.host(new SalesFragment()), AppTestSupport.host(new ChannelFragment()),
-                AppTestSupport.host(new OriginFragment()));
+        showsSalesOfTheLastSevenDaysTodaysSharesAndThisYearsHolidays();
     }
 
     /** The sales tab's last seven days and the channel and origin tabs' shares of today, once their answers are in. */
@@ -170,15 +168,15 @@ public class FootfallActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void withCommaDecimalsTheHolidaysPastTheFifthArePooledAsOthers() throws Exception {
         Records records = AppTestSupport.startServer().records;
         JsonElement kept = records.json("holidays.json");
         FootfallActivity footfall = AppTestSupport.report(R.id.tv_ticket_sales_count, FootfallActivity.class);
         View golden = fragment(footfall, GoldenFragment.class).getView();
         assertTrue(AppTestSupport.idleUntil(() -> pie(golden).getData() != null));
-        Locale locale = Locale.getDefault();
         try {
-            // six more one-day holidays beginning today, then a pull where decimals are written with a comma
+            // six more one-day holidays beginning today, then a pull (decimals are written with a comma)
             JsonArray more = kept.deepCopy().getAsJsonArray();
             for (String name : new String[] {"一", "二", "三", "四", "五", "六"}) {
                 JsonObject holiday = new JsonObject();
@@ -188,13 +186,11 @@ public class FootfallActivityTest {
                 more.add(holiday);
             }
             records.put("holidays.json", more);
-            Locale.setDefault(Locale.GERMANY);
             AppTestSupport.pull(golden, R.id.refresh_channel);
             assertTrue(AppTestSupport.idleUntil(() -> entries(pie(golden)).size() == 6));
             assertEquals("其他", entries(pie(golden)).get(5).getLabel());
             assertEquals(100, entries(pie(golden)).stream().mapToDouble(PieEntry::getValue).sum(), 0.05);
         } finally {
-            Locale.setDefault(locale);
             records.put("holidays.json", kept);
         }
     }
