@@ -1,5 +1,5 @@
 /*
- * Replacement server, part A and H: the sign-in service (LoginAuth), the configuration service (GetConfig, from
+ * Replacement server: the sign-in service (LoginAuth), the configuration service (GetConfig, from
  * data/configs.json) and the update check with its APK download.
  * The sign-in is a stand-in for the real user service: it checks data/users.json and answers that user's status
  * and menu rights.

@@ -1,5 +1,5 @@
 /*
- * Replacement server, parts C and E: the sightseeing-bus dispatch service (SERVER_PATH + /CarDispatchConfig.svc/rest/)
+ * Replacement server: the sightseeing-bus dispatch service (SERVER_PATH + /CarDispatchConfig.svc/rest/)
  * and the real-time service on the fixed host in the code (/RealtimeData/rest/). The records: data/vehicles.json (each
  * vehicle's state now: online, position, speed in km/h, direction, next station), data/stations.json (the stations of
  * the line with their LED numbers and timetables) and data/gps.json (GPS tracks by day offset and time of day, one fix

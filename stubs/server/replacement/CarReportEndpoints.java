@@ -1,5 +1,5 @@
 /*
- * Replacement server, part B (vehicles and sightseeing-bus riders): GetCarInProvinceReport,
+ * Replacement server (vehicles and sightseeing-bus riders): GetCarInProvinceReport,
  * GetCarOutProvinceReport, FindCarForRCStatis, FindCarForRCDay, GetCarChannelForDetails, the lane controls
  * GetUpdateInfoBy{Change,Lock,UnLock}Direciton, GetTodayCarPassenger and GetHistoryCarPassenger. Computed from
  * data/cars.json (lane passes of today, plate origins, day tallies, car parks), data/lanes.json (the lanes' state,

@@ -1,5 +1,5 @@
 /*
- * Replacement server, part B9: Getcontacts, the staff phone book from data/contacts.json. Each department comes as a
+ * Replacement server: Getcontacts, the staff phone book from data/contacts.json. Each department comes as a
  * header row (type "1", data = its member count) followed by its members (type "2", data = the phone number).
  */
 package replacement;

@@ -1,5 +1,5 @@
 /*
- * Replacement server, part D: SERVER_PATH + /MapMain.aspx, the visitor heat map. The app loads this one address both
+ * Replacement server: SERVER_PATH + /MapMain.aspx, the visitor heat map. The app loads this one address both
  * in a WebView (PassengerFlowHeatMap1, which wants a web page) and as JSON (PassengerFlowHeatMap, a JsonObjectRequest
  * drawn on a Baidu heat map), so the reply goes by the client: a browser (its User-Agent starts with "Mozilla/", as a
  * WebView's does) gets the HTML page, any other client {"FindAreasByHotResult":[...]}. Both are computed from

@@ -1,5 +1,5 @@
 /*
- * Replacement server, part F: the point-of-sale service on the fixed host in the code (Constants.Base,
+ * Replacement server: the point-of-sale service on the fixed host in the code (Constants.Base,
  * /service/AfarPosService.svc/), three POSTs with a JSON body. The records, data/pos.json: the shops (with the share of
  * their sales the scenic area keeps, 联营扣点), the goods (shop and unit price) and the sales (day offset, hour slot,
  * goods, number sold, payment method). Replies carry Code "200" when the asked period has sales, "404" when it has

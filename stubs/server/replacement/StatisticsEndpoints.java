@@ -1,5 +1,5 @@
 /*
- * Replacement server, part B (visitors, ticket sales and WiFi behaviour): GetCustomersNum, Getcustomernumfortype,
+ * Replacement server (visitors, ticket sales and WiFi behaviour): GetCustomersNum, Getcustomernumfortype,
  * Getsumforapplyspotcode, GetData, GetHolidayCustomerNumByCondition, GetTicketSale, GetTicketNumForChannel,
  * Getticketsaletrend, Getticketchannel, GetWifiStayTime90Report and GetUserTurnBackPercentageReport. Computed from
  * data/visitors.json (gate passes of today, day tallies of closed days, bookings), data/sales.json (tickets sold

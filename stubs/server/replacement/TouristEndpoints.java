@@ -1,5 +1,5 @@
 /*
- * Replacement server, part G: the tourist-source service on the fixed host in the code (tourist.example/api/index/).
+ * Replacement server: the tourist-source service on the fixed host in the code (tourist.example/api/index/).
  * The records, data/tourists.json: visitors by source province and day offset, and bookings by the day offset of the
  * booked visit. region sums the visitors of this year (up to today) by province; get-booking sums the bookings by the
  * month of this year the visit falls in.
