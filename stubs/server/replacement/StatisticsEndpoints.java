@@ -546,7 +546,7 @@ final class StatisticsEndpoints {
     static Map<String, Object> point(String label, long value, boolean text) {
         Map<String, Object> point = new LinkedHashMap<>();
         point.put("StatisDate", label);
-        point.put("Totals", text ? (Object) String.valueOf(value) : (Object) value);
+        point.put("Totals", text ? String.valueOf(value) : value);
         return point;
     }
 
