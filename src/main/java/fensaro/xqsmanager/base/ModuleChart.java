@@ -23,7 +23,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * the arrays passed in, so later changes to them show up in the next chart built.
  */
 public class ModuleChart {
-	private String []date;
+	private String []titles;
 	private String [] xLabel;
 	private double [] value;
 	private int [] colors;
@@ -31,9 +31,9 @@ public class ModuleChart {
 	private Context context;
 	
 
-	public ModuleChart(Context context, String[] date, String[] xLabel, double[] value, double mXAxisMax, int[] colors) {
+	public ModuleChart(Context context, String[] titles, String[] xLabel, double[] value, double mXAxisMax, int[] colors) {
 		this.context = context;
-		this.date = date;
+		this.titles = titles;
 		this.xLabel = xLabel;
 		this.value = value;
 		this.mXAxisMax = mXAxisMax;
@@ -94,10 +94,10 @@ public class ModuleChart {
 		renderer.setInScroll(true);
 		renderer.setXLabels(0);
 
-		// One series renderer per date entry, matching the series built by the dataset methods.
-		// Colours cycle, so 3 dates with 2 colours use colors[0], colors[1], colors[0]. An empty
+		// One series renderer per title, matching the series built by the dataset methods.
+		// Colours cycle, so 3 titles with 2 colours use colors[0], colors[1], colors[0]. An empty
 		// colors array throws ArithmeticException here.
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < titles.length; i++) {
 			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 			r.setColor(colors[i%colors.length]);
 			r.setDisplayChartValues(true);
@@ -121,8 +121,8 @@ public class ModuleChart {
 	 */
 	public XYMultipleSeriesDataset getBarDataset() {
 		XYMultipleSeriesDataset xySeries = new XYMultipleSeriesDataset();
-		for (int i = 0; i < date.length; i++) {
-			CategorySeries categorySeries = new CategorySeries(date[i]);
+		for (int i = 0; i < titles.length; i++) {
+			CategorySeries categorySeries = new CategorySeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
 				categorySeries.add(value[j]);
 			}
@@ -172,8 +172,8 @@ public class ModuleChart {
 		renderer.setApplyBackgroundColor(true);
 		renderer.setMarginsColor(Color.WHITE);
 		renderer.setInScroll(true);
-		// One series renderer per colour, not per date. ChartFactory expects as many series
-		// renderers as dataset series, so colors should match date in length.
+		// One series renderer per colour, not per title. ChartFactory expects as many series
+		// renderers as dataset series, so colors should match titles in length.
 		for (int r : colors) {
 			XYSeriesRenderer rr = new XYSeriesRenderer();
 			rr.setColor(r);
@@ -197,8 +197,8 @@ public class ModuleChart {
 	public XYMultipleSeriesDataset getLineDataset() {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		Random r = new Random();
-		for (int i = 0; i < date.length; i++) {
-			XYSeries series = new XYSeries(date[i]);
+		for (int i = 0; i < titles.length; i++) {
+			XYSeries series = new XYSeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
 				// The x value j + 1 lines up with the text labels added at i + 1 in the renderer.
 				series.add(j + 1, value[j]);
@@ -240,10 +240,10 @@ public class ModuleChart {
 	public CategorySeries buildCategoryDataset(String title, double[] counts) {
 		CategorySeries series = new CategorySeries(title);
 		for (int i = 0; i < counts.length; i++) {
-			// The slice label is date[i] joined with the raw count and a percent sign. For
-			// example, "X" and 12.5 give "X12.5%". The date array needs at least counts.length
+			// The slice label is titles[i] joined with the raw count and a percent sign. For
+			// example, "X" and 12.5 give "X12.5%". The titles array needs at least counts.length
 			// entries.
-			series.add(date[i] + counts[i] + "%", counts[i]);
+			series.add(titles[i] + counts[i] + "%", counts[i]);
 			
 		}
 		return series;

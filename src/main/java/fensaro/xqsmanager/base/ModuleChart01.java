@@ -14,20 +14,20 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
- * Line-chart variant where each date has its own row of values, value[i][j], rather than sharing
+ * Line-chart variant where each title has its own row of values, value[i][j], rather than sharing
  * one array.
  */
 public class ModuleChart01 {
 
-	private String []date;
+	private String []titles;
 	private String [] xLabel;
 	private double [][] value;
 	private int [] colors;
 	private double mXAxisMax;
 	private Context context;
-	public ModuleChart01(Context context, String[] date, String[] xLabel, double[][] value, double mXAxisMax, int[] colors) {
+	public ModuleChart01(Context context, String[] titles, String[] xLabel, double[][] value, double mXAxisMax, int[] colors) {
 		this.context = context;
-		this.date = date;
+		this.titles = titles;
 		this.xLabel = xLabel;
 		this.value = value;
 		this.mXAxisMax = mXAxisMax;
@@ -81,8 +81,8 @@ public class ModuleChart01 {
 		}
 		renderer.setInScroll(true);
 
-		// One line renderer per colour. The number of colours should equal the number of date
-		// rows, as ChartFactory pairs them by index.
+		// One line renderer per colour. The number of colours should equal the number of
+		// titles, as ChartFactory pairs them by index.
 		for (int r : colors) {
 			XYSeriesRenderer rr = new XYSeriesRenderer();
 			rr.setColor(r);
@@ -105,10 +105,10 @@ public class ModuleChart01 {
 	public XYMultipleSeriesDataset getLineDataset() {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		Random r = new Random();
-		for (int i = 0; i < date.length; i++) {
-			XYSeries series = new XYSeries(date[i]);
+		for (int i = 0; i < titles.length; i++) {
+			XYSeries series = new XYSeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
-				// The value array needs date.length rows, each with at least xLabel.length
+				// The value array needs titles.length rows, each with at least xLabel.length
 				// entries, or this throws ArrayIndexOutOfBoundsException.
 				series.add(j + 1, value[i][j]);
 			}
