@@ -120,17 +120,17 @@ public class ModuleChart {
 	 * must therefore be at least as long as xLabel.
 	 */
 	public XYMultipleSeriesDataset getBarDataset() {
-		XYMultipleSeriesDataset xySeries = new XYMultipleSeriesDataset();
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		for (int i = 0; i < titles.length; i++) {
 			CategorySeries categorySeries = new CategorySeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
 				categorySeries.add(value[j]);
 			}
 
-			xySeries.addSeries(categorySeries.toXYSeries());
+			dataset.addSeries(categorySeries.toXYSeries());
 		}
 
-		return xySeries;
+		return dataset;
 	}
 	/**
 	 * Pans only when there are more than 12 labels, and then with a fixed right limit of 32
@@ -174,15 +174,15 @@ public class ModuleChart {
 		renderer.setInScroll(true);
 		// One series renderer per colour, not per title. ChartFactory expects as many series
 		// renderers as dataset series, so colors should match titles in length.
-		for (int r : colors) {
-			XYSeriesRenderer rr = new XYSeriesRenderer();
-			rr.setColor(r);
-			rr.setLineWidth(5);
-			rr.setDisplayChartValues(true);
-			rr.setDisplayChartValuesDistance(20);
-			rr.setChartValuesTextSize(35);
-			rr.setChartValuesTextAlign(Align.LEFT);
-			renderer.addSeriesRenderer(rr);
+		for (int color : colors) {
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(color);
+			r.setLineWidth(5);
+			r.setDisplayChartValues(true);
+			r.setDisplayChartValuesDistance(20);
+			r.setChartValuesTextSize(35);
+			r.setChartValuesTextAlign(Align.LEFT);
+			renderer.addSeriesRenderer(r);
 		}
 		// These override the axes and label colours set earlier, so the chart ends up with dark
 		// grey axes and light grey labels.

@@ -83,16 +83,16 @@ public class ModuleChart01 {
 
 		// One line renderer per colour. The number of colours should equal the number of
 		// titles, as ChartFactory pairs them by index.
-		for (int r : colors) {
-			XYSeriesRenderer rr = new XYSeriesRenderer();
-			rr.setColor(r);
-			rr.setLineWidth(5);
-			rr.setDisplayChartValues(true);
-			rr.setDisplayChartValuesDistance(20);
-			rr.setChartValuesTextSize(35);
-			rr.setChartValuesSpacing(30);
-			rr.setChartValuesTextAlign(Align.LEFT);
-			renderer.addSeriesRenderer(rr);
+		for (int color : colors) {
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(color);
+			r.setLineWidth(5);
+			r.setDisplayChartValues(true);
+			r.setDisplayChartValuesDistance(20);
+			r.setChartValuesTextSize(35);
+			r.setChartValuesSpacing(30);
+			r.setChartValuesTextAlign(Align.LEFT);
+			renderer.addSeriesRenderer(r);
 		}
 		for (int i = 0; i < xLabel.length; i++) {
 			renderer.addXTextLabel(i + 1, xLabel[i]);
