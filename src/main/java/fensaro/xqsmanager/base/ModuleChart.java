@@ -6,8 +6,6 @@ import android.graphics.Paint.Align;
 
 import fensaro.xqsmanager.R;
 
-import java.util.Random;
-
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.achartengine.model.CategorySeries;
@@ -196,7 +194,6 @@ public class ModuleChart {
 
 	public XYMultipleSeriesDataset getLineDataset() {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		Random r = new Random();
 		for (int i = 0; i < titles.length; i++) {
 			XYSeries series = new XYSeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {

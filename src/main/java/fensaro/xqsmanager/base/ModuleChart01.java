@@ -6,8 +6,6 @@ import android.graphics.Paint.Align;
 
 import fensaro.xqsmanager.R;
 
-import java.util.Random;
-
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -104,7 +102,6 @@ public class ModuleChart01 {
 	
 	public XYMultipleSeriesDataset getLineDataset() {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		Random r = new Random();
 		for (int i = 0; i < titles.length; i++) {
 			XYSeries series = new XYSeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
