@@ -37,8 +37,8 @@ public class FindcaroutforArea {
         return GetCarOutProvinceReportResult;
     }
 
-    public void setGetCarOutProvinceReportResult(List<GetCarOutProvinceReportResultBean> getCarInProvinceReportResult) {
-        GetCarOutProvinceReportResult = getCarInProvinceReportResult;
+    public void setGetCarOutProvinceReportResult(List<GetCarOutProvinceReportResultBean> getCarOutProvinceReportResult) {
+        GetCarOutProvinceReportResult = getCarOutProvinceReportResult;
     }
 
 }
