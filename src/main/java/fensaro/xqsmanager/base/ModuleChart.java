@@ -6,8 +6,6 @@ import android.graphics.Paint.Align;
 
 import fensaro.xqsmanager.R;
 
-import java.util.Random;
-
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.achartengine.model.CategorySeries;
@@ -23,7 +21,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * the arrays passed in, so later changes to them show up in the next chart built.
  */
 public class ModuleChart {
-	private String []date;
+	private String []titles;
 	private String [] xLabel;
 	private double [] value;
 	private int [] colors;
@@ -31,9 +29,9 @@ public class ModuleChart {
 	private Context context;
 	
 
-	public ModuleChart(Context context, String[] date, String[] xLabel, double[] value, double mXAxisMax, int[] colors) {
+	public ModuleChart(Context context, String[] titles, String[] xLabel, double[] value, double mXAxisMax, int[] colors) {
 		this.context = context;
-		this.date = date;
+		this.titles = titles;
 		this.xLabel = xLabel;
 		this.value = value;
 		this.mXAxisMax = mXAxisMax;
@@ -94,10 +92,10 @@ public class ModuleChart {
 		renderer.setInScroll(true);
 		renderer.setXLabels(0);
 
-		// One series renderer per date entry, matching the series built by the dataset methods.
-		// Colours cycle, so 3 dates with 2 colours use colors[0], colors[1], colors[0]. An empty
+		// One series renderer per title, matching the series built by the dataset methods.
+		// Colours cycle, so 3 titles with 2 colours use colors[0], colors[1], colors[0]. An empty
 		// colors array throws ArithmeticException here.
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < titles.length; i++) {
 			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 			r.setColor(colors[i%colors.length]);
 			r.setDisplayChartValues(true);
@@ -120,17 +118,17 @@ public class ModuleChart {
 	 * must therefore be at least as long as xLabel.
 	 */
 	public XYMultipleSeriesDataset getBarDataset() {
-		XYMultipleSeriesDataset xySeries = new XYMultipleSeriesDataset();
-		for (int i = 0; i < date.length; i++) {
-			CategorySeries categorySeries = new CategorySeries(date[i]);
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		for (int i = 0; i < titles.length; i++) {
+			CategorySeries categorySeries = new CategorySeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
 				categorySeries.add(value[j]);
 			}
 
-			xySeries.addSeries(categorySeries.toXYSeries());
+			dataset.addSeries(categorySeries.toXYSeries());
 		}
 
-		return xySeries;
+		return dataset;
 	}
 	/**
 	 * Pans only when there are more than 12 labels, and then with a fixed right limit of 32
@@ -172,17 +170,17 @@ public class ModuleChart {
 		renderer.setApplyBackgroundColor(true);
 		renderer.setMarginsColor(Color.WHITE);
 		renderer.setInScroll(true);
-		// One series renderer per colour, not per date. ChartFactory expects as many series
-		// renderers as dataset series, so colors should match date in length.
-		for (int r : colors) {
-			XYSeriesRenderer rr = new XYSeriesRenderer();
-			rr.setColor(r);
-			rr.setLineWidth(5);
-			rr.setDisplayChartValues(true);
-			rr.setDisplayChartValuesDistance(20);
-			rr.setChartValuesTextSize(35);
-			rr.setChartValuesTextAlign(Align.LEFT);
-			renderer.addSeriesRenderer(rr);
+		// One series renderer per colour, not per title. ChartFactory expects as many series
+		// renderers as dataset series, so colors should match titles in length.
+		for (int color : colors) {
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(color);
+			r.setLineWidth(5);
+			r.setDisplayChartValues(true);
+			r.setDisplayChartValuesDistance(20);
+			r.setChartValuesTextSize(35);
+			r.setChartValuesTextAlign(Align.LEFT);
+			renderer.addSeriesRenderer(r);
 		}
 		// These override the axes and label colours set earlier, so the chart ends up with dark
 		// grey axes and light grey labels.
@@ -196,9 +194,8 @@ public class ModuleChart {
 
 	public XYMultipleSeriesDataset getLineDataset() {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		Random r = new Random();
-		for (int i = 0; i < date.length; i++) {
-			XYSeries series = new XYSeries(date[i]);
+		for (int i = 0; i < titles.length; i++) {
+			XYSeries series = new XYSeries(titles[i]);
 			for (int j = 0; j < xLabel.length; j++) {
 				// The x value j + 1 lines up with the text labels added at i + 1 in the renderer.
 				series.add(j + 1, value[j]);
@@ -240,10 +237,10 @@ public class ModuleChart {
 	public CategorySeries buildCategoryDataset(String title, double[] counts) {
 		CategorySeries series = new CategorySeries(title);
 		for (int i = 0; i < counts.length; i++) {
-			// The slice label is date[i] joined with the raw count and a percent sign. For
-			// example, "X" and 12.5 give "X12.5%". The date array needs at least counts.length
+			// The slice label is titles[i] joined with the raw count and a percent sign. For
+			// example, "X" and 12.5 give "X12.5%". The titles array needs at least counts.length
 			// entries.
-			series.add(date[i] + counts[i] + "%", counts[i]);
+			series.add(titles[i] + counts[i] + "%", counts[i]);
 			
 		}
 		return series;
