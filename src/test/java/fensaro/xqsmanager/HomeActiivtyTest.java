@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the home shell's four tabs, opened after signing in, gated by the menu rights the login cached. */
+/** The home shell's four tabs, opened after signing in, gated by the menu rights the login cached. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActiivtyTest {
 

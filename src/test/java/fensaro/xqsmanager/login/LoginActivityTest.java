@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: signing in on the launcher screen against the replacement server's sign-in service. */
+/** Signing in on the launcher screen against the replacement server's sign-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

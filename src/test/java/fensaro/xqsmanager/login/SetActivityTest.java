@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the server address settings, opened from the login screen's settings button. */
+/** The server address settings, opened from the login screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the update check at start, the download through DownloadServer, and the check before install. */
+/** The update check at start, the download through DownloadServer, and the check before install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the camera list opened from the monitoring menu, a tap on a camera, and its preview with the video bar. */
+/** The camera list opened from the monitoring menu, a tap on a camera, and its preview with the video bar. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLIstActivityTest {
 
