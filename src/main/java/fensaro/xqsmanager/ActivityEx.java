@@ -31,7 +31,7 @@ public class ActivityEx extends FragmentActivity {
 		// This is the application context, not the activity, so it cannot be used to show dialogs;
 		// those use `this`.
 		mContext = getApplicationContext();
-		saveBaseUrl();
+		loadBaseUrl();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ActivityEx extends FragmentActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		saveBaseUrl();
+		loadBaseUrl();
 		Log.e("wisely","onRestoreInstanceState: ActivityEx");
 	}
 
@@ -51,7 +51,7 @@ public class ActivityEx extends FragmentActivity {
 	protected void onRestart() {
 		super.onRestart();
 		Log.e("wisely","onRestart: ActivityEx");
-		saveBaseUrl();
+		loadBaseUrl();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class ActivityEx extends FragmentActivity {
 	 * "USER_CONFIG" preference "IP" only when it is empty, so it stays empty if no IP was ever
 	 * stored.
 	 */
-	private void saveBaseUrl(){
+	private void loadBaseUrl(){
 		if (TextUtils.isEmpty(Constants.SERVER_PATH)){
 			SharedPreferences sp = getSharedPreferences("USER_CONFIG",MODE_PRIVATE);
 			Constants.SERVER_PATH = sp.getString("IP","");
@@ -121,8 +121,7 @@ public class ActivityEx extends FragmentActivity {
 	}
 
 	public void showProgressDialog(int id) {
-		String str = getString(id);
-		showProgressDialog(str);
+		showProgressDialog(getString(id));
 	}
 
 	/**
@@ -181,8 +180,7 @@ public class ActivityEx extends FragmentActivity {
 	}
 
 	public void showErrMsg(int id) {
-		String str = getString(id);
-		showErrMsg(str);
+		showErrMsg(getString(id));
 	}
 
 	public void showErrMsg(String str) {
