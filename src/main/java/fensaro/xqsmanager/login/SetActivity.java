@@ -33,11 +33,11 @@ public class SetActivity extends ActivityEx {
 
 
 		SharedPreferences vSettings = getSharedPreferences("VIDEO_BASIC_CONFIG", Context.MODE_PRIVATE);
-		String map_url = vSettings.getString("video", "");
-		if (TextUtils.isEmpty(map_url)) {
+		String video_url = vSettings.getString("video", "");
+		if (TextUtils.isEmpty(video_url)) {
 			et_video_basic.setText("http://203.0.113.47:8012");
 		} else {
-			et_video_basic.setText(map_url);
+			et_video_basic.setText(video_url);
 		}
 
 		SharedPreferences uSettings = getSharedPreferences("USER_CONFIG", Context.MODE_PRIVATE);
