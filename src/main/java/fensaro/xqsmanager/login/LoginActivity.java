@@ -338,8 +338,8 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
     public class InstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String infoId = intent.getStringExtra("msg");  //下载结果
-            if (infoId.equals("OK")) {
+            String downloadResult = intent.getStringExtra("msg");  //下载结果
+            if (downloadResult.equals("OK")) {
                 Myhandler.sendEmptyMessage(MSG_FILE_DOWN_SUCCEED);
             } else{
                 Myhandler.sendEmptyMessage(MSG_FILE_DOWN_FAIL);
@@ -417,8 +417,8 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
         if(2==StatusManager.getLogin_status()){ //登陆成功
             loginbean = DataManager.loginbean;
             Message msg = new Message();
-            int d = loginbean.getErrStatus();
-            if (d == 1 || d == 2 || d == 3 || d == 4) {
+            int errStatus = loginbean.getErrStatus();
+            if (errStatus == 1 || errStatus == 2 || errStatus == 3 || errStatus == 4) {
                 msg.what = MSG_LOGIN_FAIL_REASON;
                 Myhandler.sendMessage(msg);
             } else {
