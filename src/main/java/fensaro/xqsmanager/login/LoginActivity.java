@@ -214,8 +214,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                     NotneedBuilder.setTitle(R.string.menu_checkupdate);
                     NotneedBuilder.setMessage(R.string.notneedupdate);
                     NotneedBuilder.setPositiveButton(R.string.OK, null);  // 提示框的确定按钮
-                    AlertDialog NotneedDilog = NotneedBuilder.create();
-                    NotneedDilog.show();
+                    NotneedBuilder.create().show();
                     break;
                 case MSG_CLIENT_NEED_UPDATE:   //需要版本更新
                     String url = (String) msg.obj;
@@ -247,8 +246,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                         }
                     });
                     NeedBuilder.setNegativeButton(R.string.updatenexttime, null);
-                    AlertDialog NeedDilog = NeedBuilder.create();
-                    NeedDilog.show();
+                    NeedBuilder.create().show();
                     break;
                 case MSG_FILE_DOWN_SUCCEED:   //下载完成，打开安装界面
                     if (!hasOwnSignature(filepath)) {
@@ -360,8 +358,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                             "USER_CONFIG", Context.MODE_PRIVATE);
                     SharedPreferences mapSettings = getSharedPreferences("MAP_BASIC_CONFIG", Context.MODE_PRIVATE);
                     Constants.SERVER_PATH = userSettings.getString("IP", "");
-                    String mapip = mapSettings.getString("mapbasicip","");
-                    Constants.MAP_SERVER_PATH = mapip;
+                    Constants.MAP_SERVER_PATH = mapSettings.getString("mapbasicip","");
                     SharedPreferences videoSettings = getSharedPreferences( "VIDEO_BASIC_CONFIG", Context.MODE_PRIVATE);
                     Constants.baseVideoUrl = videoSettings.getString("video", "");
                     if (!TextUtils.isEmpty(Constants.SERVER_PATH) && !TextUtils.isEmpty(Constants.MAP_SERVER_PATH)&& !TextUtils.isEmpty(Constants.baseVideoUrl)) {
@@ -431,8 +428,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                 CacheHelper.init(mContext).setJson("list",strJson);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date datetime = new Date(System.currentTimeMillis()); //获取当前的
-                String alltime = sdf.format(datetime); //时间
-                time = alltime;
+                time = sdf.format(datetime); //时间
                 msg.what = MSG_LOGIN_SUCCEED;
                 Myhandler.sendMessage(msg);
             }
@@ -471,7 +467,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
         if(current.length == apk.length){
             for (int i = 0; i < current.length; i++) {
                 if (!current[i].equals(apk[i])) {
-                    needupdate = Integer.valueOf(current[i])> Integer.valueOf(apk[i]);
+                    needupdate = Integer.parseInt(current[i])> Integer.parseInt(apk[i]);
                 }
             }
         }
