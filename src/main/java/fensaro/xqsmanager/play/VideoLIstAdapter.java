@@ -22,9 +22,9 @@ import fensaro.xqsmanager.util.LogUtil;
 public class VideoLIstAdapter extends BaseAdapter {
 	private Activity act;
 	private String[] data;
-	private String address1 = "rtsp://203.0.113.10:554/hikvision://";
-	private String address2 = ":8000:0:0?streamform=rtsp&username=admin&password=YOUR_PASSWORD";
-	private String address3 = ":8000:0:0?streamform=rtsp&username=admin&password=";
+	private String urlPrefix = "rtsp://203.0.113.10:554/hikvision://";
+	private String urlSuffix = ":8000:0:0?streamform=rtsp&username=admin&password=YOUR_PASSWORD";
+	private String urlSuffixWithoutPassword = ":8000:0:0?streamform=rtsp&username=admin&password=";
 	private String tag = null;
 	public VideoLIstAdapter(Activity act,String[] data){
 		this.act=act;
@@ -59,37 +59,36 @@ public class VideoLIstAdapter extends BaseAdapter {
 	  		hlder = (mViewHlder) convertView.getTag();
 	  	}
  	  	// item format: name,host[,password]
- 	  	String[] str =((String)getItem(position)).split(",");
+ 	  	String[] fields =((String)getItem(position)).split(",");
   	  	// One-element array so the click listener below can read the URL assigned after it is
   	  	// created.
-  	  	final String[] http = new String[1];
-		// A third field replaces the fixed password suffix, so "cam,host,pw" yields address1 +
-		// "host" + address3 + "pw".
-		if(str.length>2){
-			String address3_t =  address3+str[2];
+  	  	final String[] playUrl = new String[1];
+		// A third field replaces the fixed password suffix, so "cam,host,pw" yields urlPrefix +
+		// "host" + urlSuffixWithoutPassword + "pw".
+		if(fields.length>2){
 			try {
-				// An entry without a host field throws here and leaves http[0] null, so a click
-				// only shows the toast.
-				http[0] = address1+str[1]+address3_t;
+				playUrl[0] = urlPrefix+fields[1]+urlSuffixWithoutPassword+fields[2];
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			try {
-				http[0] = address1+str[1]+address2;
+				// An entry without a host field throws here and leaves playUrl[0] null, so a click
+				// only shows the toast.
+				playUrl[0] = urlPrefix+fields[1]+urlSuffix;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
- 	  	final String name = str[0];
+ 	  	final String name = fields[0];
 		hlder.text.setText(""+name);
  
   	 	convertView.setOnClickListener(new View.OnClickListener() {
 			@Override  
 			public void onClick(View v) {
-			    if(!TextUtils.isEmpty(http[0])){
+			    if(!TextUtils.isEmpty(playUrl[0])){
 			    	Intent intent = new Intent(act,PreviewActivity.class);
-			    	intent.putExtra("url", http[0]);
+			    	intent.putExtra("url", playUrl[0]);
 			    	TextView t = (TextView) v.findViewById(R.id.tv_list);
 			    	Log.e("test", "摄像头名字="+t.getText());
 			    	intent.putExtra("tag", t.getText());
@@ -99,7 +98,7 @@ public class VideoLIstAdapter extends BaseAdapter {
 		    		Toast.makeText(act, "视频播放地址为空", Toast.LENGTH_SHORT).show();
 		    	}
 				// Masks the password query value before logging.
-				LogUtil.e("playUrl = "+String.valueOf(http[0]).replaceAll("password=[^&]*", "password=***"));
+				LogUtil.e("playUrl = "+String.valueOf(playUrl[0]).replaceAll("password=[^&]*", "password=***"));
 			}
 		});
 		return convertView;
