@@ -45,6 +45,7 @@ import fensaro.xqsmanager.base.LoginResult;
 import fensaro.xqsmanager.bean.UserInfoManager;
 import fensaro.xqsmanager.bean.VersionUpdate;
 import fensaro.xqsmanager.data.DataManager;
+import fensaro.xqsmanager.data.Status;
 import fensaro.xqsmanager.data.StatusManager;
 import fensaro.xqsmanager.server.DownloadServer;
 import fensaro.xqsmanager.util.CacheHelper;
@@ -391,27 +392,27 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
     private void getLoginData(){
         new Thread(){
             public void run() {
-                StatusManager.setLogin_status(0); //初始化登陆状态，为登陆前
+                StatusManager.setLogin_status(Status.init); //初始化登陆状态，为登陆前
                 Login();
                 super.run();
             }
         }.start();
     }
     private void Login(){
-        if (1==StatusManager.getLogin_status() || 2==StatusManager.getLogin_status()){ //有正在登陆或登陆成功,不再登陆
+        if (Status.reading==StatusManager.getLogin_status() || Status.ready==StatusManager.getLogin_status()){ //有正在登陆或登陆成功,不再登陆
         }else {
-            StatusManager.setLogin_status(1); //登陆中
+            StatusManager.setLogin_status(Status.reading); //登陆中
             UserInfoManager.getInstance().GetLoginInfo(DataManager.createLoginInfoSuccessListener(), DataManager.createLoginInfoErrorListener(), user, pwd);
         }
         //登陆验证
-        while (1==StatusManager.getLogin_status()){ //登陆中
+        while (Status.reading==StatusManager.getLogin_status()){ //登陆中
             try {
                 Thread.sleep(200); //延时200毫秒
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        if(2==StatusManager.getLogin_status()){ //登陆成功
+        if(Status.ready==StatusManager.getLogin_status()){ //登陆成功
             loginbean = DataManager.loginbean;
             Message msg = new Message();
             int errStatus = loginbean.getErrStatus();
