@@ -45,6 +45,7 @@ import fensaro.xqsmanager.base.LoginResult;
 import fensaro.xqsmanager.bean.UserInfoManager;
 import fensaro.xqsmanager.bean.VersionUpdate;
 import fensaro.xqsmanager.data.DataManager;
+import fensaro.xqsmanager.data.Status;
 import fensaro.xqsmanager.data.StatusManager;
 import fensaro.xqsmanager.server.DownloadServer;
 import fensaro.xqsmanager.util.CacheHelper;
@@ -214,8 +215,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                     NotneedBuilder.setTitle(R.string.menu_checkupdate);
                     NotneedBuilder.setMessage(R.string.notneedupdate);
                     NotneedBuilder.setPositiveButton(R.string.OK, null);  // 提示框的确定按钮
-                    AlertDialog NotneedDilog = NotneedBuilder.create();
-                    NotneedDilog.show();
+                    NotneedBuilder.create().show();
                     break;
                 case MSG_CLIENT_NEED_UPDATE:   //需要版本更新
                     String url = (String) msg.obj;
@@ -247,8 +247,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                         }
                     });
                     NeedBuilder.setNegativeButton(R.string.updatenexttime, null);
-                    AlertDialog NeedDilog = NeedBuilder.create();
-                    NeedDilog.show();
+                    NeedBuilder.create().show();
                     break;
                 case MSG_FILE_DOWN_SUCCEED:   //下载完成，打开安装界面
                     if (!hasOwnSignature(filepath)) {
@@ -338,8 +337,8 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
     public class InstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String infoId = intent.getStringExtra("msg");  //下载结果
-            if (infoId.equals("OK")) {
+            String downloadResult = intent.getStringExtra("msg");  //下载结果
+            if (downloadResult.equals("OK")) {
                 Myhandler.sendEmptyMessage(MSG_FILE_DOWN_SUCCEED);
             } else{
                 Myhandler.sendEmptyMessage(MSG_FILE_DOWN_FAIL);
@@ -360,8 +359,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                             "USER_CONFIG", Context.MODE_PRIVATE);
                     SharedPreferences mapSettings = getSharedPreferences("MAP_BASIC_CONFIG", Context.MODE_PRIVATE);
                     Constants.SERVER_PATH = userSettings.getString("IP", "");
-                    String mapip = mapSettings.getString("mapbasicip","");
-                    Constants.MAP_SERVER_PATH = mapip;
+                    Constants.MAP_SERVER_PATH = mapSettings.getString("mapbasicip","");
                     SharedPreferences videoSettings = getSharedPreferences( "VIDEO_BASIC_CONFIG", Context.MODE_PRIVATE);
                     Constants.baseVideoUrl = videoSettings.getString("video", "");
                     if (!TextUtils.isEmpty(Constants.SERVER_PATH) && !TextUtils.isEmpty(Constants.MAP_SERVER_PATH)&& !TextUtils.isEmpty(Constants.baseVideoUrl)) {
@@ -394,31 +392,31 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
     private void getLoginData(){
         new Thread(){
             public void run() {
-                StatusManager.setLogin_status(0); //初始化登陆状态，为登陆前
+                StatusManager.setLogin_status(Status.init); //初始化登陆状态，为登陆前
                 Login();
                 super.run();
             }
         }.start();
     }
     private void Login(){
-        if (1==StatusManager.getLogin_status() || 2==StatusManager.getLogin_status()){ //有正在登陆或登陆成功,不再登陆
+        if (Status.reading==StatusManager.getLogin_status() || Status.ready==StatusManager.getLogin_status()){ //有正在登陆或登陆成功,不再登陆
         }else {
-            StatusManager.setLogin_status(1); //登陆中
+            StatusManager.setLogin_status(Status.reading); //登陆中
             UserInfoManager.getInstance().GetLoginInfo(DataManager.createLoginInfoSuccessListener(), DataManager.createLoginInfoErrorListener(), user, pwd);
         }
         //登陆验证
-        while (1==StatusManager.getLogin_status()){ //登陆中
+        while (Status.reading==StatusManager.getLogin_status()){ //登陆中
             try {
                 Thread.sleep(200); //延时200毫秒
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        if(2==StatusManager.getLogin_status()){ //登陆成功
+        if(Status.ready==StatusManager.getLogin_status()){ //登陆成功
             loginbean = DataManager.loginbean;
             Message msg = new Message();
-            int d = loginbean.getErrStatus();
-            if (d == 1 || d == 2 || d == 3 || d == 4) {
+            int errStatus = loginbean.getErrStatus();
+            if (errStatus == 1 || errStatus == 2 || errStatus == 3 || errStatus == 4) {
                 msg.what = MSG_LOGIN_FAIL_REASON;
                 Myhandler.sendMessage(msg);
             } else {
@@ -431,8 +429,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
                 CacheHelper.init(mContext).setJson("list",strJson);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date datetime = new Date(System.currentTimeMillis()); //获取当前的
-                String alltime = sdf.format(datetime); //时间
-                time = alltime;
+                time = sdf.format(datetime); //时间
                 msg.what = MSG_LOGIN_SUCCEED;
                 Myhandler.sendMessage(msg);
             }
@@ -471,7 +468,7 @@ public class LoginActivity extends ActivityEx implements View.OnClickListener{
         if(current.length == apk.length){
             for (int i = 0; i < current.length; i++) {
                 if (!current[i].equals(apk[i])) {
-                    needupdate = Integer.valueOf(current[i])> Integer.valueOf(apk[i]);
+                    needupdate = Integer.parseInt(current[i])> Integer.parseInt(apk[i]);
                 }
             }
         }
