@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the reports' quick-switch popup opens the other report screens; its own entry does nothing. */
+/** The reports' quick-switch popup opens the other report screens; its own entry does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PopUtilsTest {
 
