@@ -16,39 +16,32 @@ public class StringUtils
 	 */
 	public static String dateFotmat(long timestamps)
 	{
-		String date;
 		// A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		date = sdf.format(new Date(timestamps));
-		return date;
+		return sdf.format(new Date(timestamps));
 	}
 	/**
 	 * 转换时间，时间戳转成字符串
 	 */
 	public static String dateFotmat02(long timestamps)
 	{
-		String date;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-		date = sdf.format(new Date(timestamps));
-		return date;
+		return sdf.format(new Date(timestamps));
 	}
 	/**
 	 * 转换时间，时间戳转成字符串
 	 */
 	public static String dateFotmat03(long timestamps)
 	{
-		String date;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		date = sdf.format(new Date(timestamps));
-		return date;
+		return sdf.format(new Date(timestamps));
 	} 
 	//时间戳转换数字时分秒
 	public static String dateFotmat04(long timestamps){
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		
-		String s = sdf.format(new Date(timestamps));
-			return s;
+			return sdf.format(new Date(timestamps));
 		}
 	
 	//时分
@@ -56,8 +49,7 @@ public class StringUtils
 		
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 			
-			String s = sdf.format(new Date(timestamps));
-				return s;
+				return sdf.format(new Date(timestamps));
 			}
 	/**
 	 * 日期转时间戳（秒）字符串
@@ -124,6 +116,6 @@ public class StringUtils
 	{
 		
 		DecimalFormat doub = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-		return Float.valueOf(doub.format(f));
+		return Float.parseFloat(doub.format(f));
 	}
 }
