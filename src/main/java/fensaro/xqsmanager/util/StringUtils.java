@@ -56,23 +56,22 @@ public class StringUtils
 	 */
 	public static String dataOne(String time)
 	{
-		String two = null;
+		String seconds = null;
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		try
 		{
 			Date date = sdr.parse(time);
-			long l = date.getTime();
-			String str = String.valueOf(l);
+			String millis = String.valueOf(date.getTime());
 			// Keeps the first ten digits of the millisecond value, which are the seconds when it
 			// has thirteen digits: 1500000000000 gives "1500000000". Stays null when parsing
 			// fails.
-			two = str.substring(0, 10);
+			seconds = millis.substring(0, 10);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return two;
+		return seconds;
 	}
 	/**
 	 * 得到相对今天偏移若干天的日期
@@ -86,10 +85,10 @@ public class StringUtils
 		Calendar cal = Calendar.getInstance();//使用默认时区和语言环境获得一个日历	
 		//通过cal的setTime方法设定时间
 		cal.setTime(lastdate);
-		int days1 = cal.get(Calendar.DAY_OF_MONTH);
+		int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
 		// Calendar is lenient by default, so an out-of-range day rolls into the next month: 30
 		// plus 5 in a 31-day month gives the 4th.
-		cal.set(Calendar.DAY_OF_MONTH, days1 + day);
+		cal.set(Calendar.DAY_OF_MONTH, dayOfMonth + day);
 		// 使用.getTime()的方法将calendar类型转回Date类型	 
 		try {		
 			lastdate = s_format.parse(s_format.format(cal.getTime()));
@@ -105,8 +104,8 @@ public class StringUtils
 	 */
 	public static String doubleFormat(double d)
 	{
-		DecimalFormat dou = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-		return dou.format(d);
+		DecimalFormat twoDecimals = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+		return twoDecimals.format(d);
 	}
 	
 	/**
@@ -115,7 +114,7 @@ public class StringUtils
 	public static float floatFormat(float f)
 	{
 		
-		DecimalFormat doub = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-		return Float.parseFloat(doub.format(f));
+		DecimalFormat twoDecimals = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+		return Float.parseFloat(twoDecimals.format(f));
 	}
 }
