@@ -28,7 +28,7 @@ public class CacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public static CacheHelper init(Context context){
@@ -40,13 +40,13 @@ public class CacheHelper extends SQLiteOpenHelper {
         new Thread() {
             @Override
             public void run() {
-                String encodeurl = urlEncode(url);
+                String cacheUrl = withoutAccessToken(url);
                 ContentValues cv = new ContentValues();
-                cv.put(URL, encodeurl);
+                cv.put(URL, cacheUrl);
                 cv.put(JSON, json);
                 cv.put(DATE, System.currentTimeMillis());
 
-                String[] whereArgs = {encodeurl};
+                String[] whereArgs = {cacheUrl};
 
                 SQLiteDatabase db = helper.getReadableDatabase();
                 db.delete(tableName, URL + "=?", whereArgs);
@@ -62,22 +62,22 @@ public class CacheHelper extends SQLiteOpenHelper {
             @Override
             public void run() {
                 Cursor cursor = null;
-                String rets = null;
+                String json = null;
 
                 try {
-                    String encodeurl = urlEncode(url);
+                    String cacheUrl = withoutAccessToken(url);
 
-                    String[] whereArgs = {encodeurl};
+                    String[] whereArgs = {cacheUrl};
 
                     SQLiteDatabase db = helper.getReadableDatabase();
                     cursor = db.query(tableName, null, URL + "=?", whereArgs, null, null, null);
 
                     while (cursor.moveToNext()) {
-                        rets = cursor.getString(cursor.getColumnIndex(JSON));
+                        json = cursor.getString(cursor.getColumnIndex(JSON));
                         break;
                     }
                     Message message = Message.obtain();
-                    message.obj = rets;
+                    message.obj = json;
                     handler.sendMessage(message);
 
                 } catch (Exception e) {
@@ -101,11 +101,11 @@ public class CacheHelper extends SQLiteOpenHelper {
         }.start();
     }
 
-    private String urlEncode(final String url){
-        String encodeurl = url.replaceAll("accessToken.*?\\&", "");
-        if(encodeurl.contains("accessToken")){
-            encodeurl = encodeurl.replaceAll("\\&accessToken.*?$", "");
+    private String withoutAccessToken(final String url){
+        String stripped = url.replaceAll("accessToken.*?\\&", "");
+        if(stripped.contains("accessToken")){
+            stripped = stripped.replaceAll("\\&accessToken.*?$", "");
         }
-        return encodeurl;
+        return stripped;
     }
 }
