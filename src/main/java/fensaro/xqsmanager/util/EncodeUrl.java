@@ -19,25 +19,23 @@ public class EncodeUrl {
         return instance;
     }
 
-    public  String Encode(String inception) {
+    public  String Encode(String text) {
         Matcher matcher;
         Pattern pattern=Pattern.compile("[\u4e00-\u9fa5]|\\u201c|\\u201d");
         //只处理中文范围和中文双引号，不处理其他符号
-        if(inception==null) return null;
-        matcher = pattern.matcher(inception);
+        if(text==null) return null;
+        matcher = pattern.matcher(text);
         StringBuffer sb=new StringBuffer();
         while(matcher.find()) {
-            String strg=null;
+            String encoded=null;
             try {
-                strg = URLEncoder.encode(matcher.group(),"UTF-8");
-                matcher.appendReplacement(sb, strg);
+                encoded = URLEncoder.encode(matcher.group(),"UTF-8");
+                matcher.appendReplacement(sb, encoded);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         matcher.appendTail(sb);
-        String sb1=sb.toString();
-        String sb2=sb1.replaceAll("\\ ","%20");
-        return sb2;
+        return sb.toString().replaceAll("\\ ","%20");
     }
 }
