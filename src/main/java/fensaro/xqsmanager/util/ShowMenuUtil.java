@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 public class ShowMenuUtil {
-	private View Content;// 对应显示窗口
+	private View content;// 对应显示窗口
 	private View parent;// 父元素，用于根据父元素定位popupwindow
 	/**
 	 * position is the Gravity value passed to showAtLocation; ShowAsDropDown ignores it.
@@ -16,9 +16,9 @@ public class ShowMenuUtil {
 	private PopupWindow pop;// 弹出窗口
 	private Context con;// 上下文
 
-	public ShowMenuUtil(View VIew, int Position, View parent, Context con) {
-		this.Content = VIew;
-		this.position = Position;
+	public ShowMenuUtil(View content, int position, View parent, Context con) {
+		this.content = content;
+		this.position = position;
 		this.parent = parent;
 		this.con = con;
 		init();
@@ -27,7 +27,7 @@ public class ShowMenuUtil {
 	private void init() {
 		// 设置不传进来的属性，譬如宽高等，暂时无设置空间
 		pop = new PopupWindow(con);
-		pop.setContentView(this.Content);
+		pop.setContentView(this.content);
 		// A fully transparent background lets the content's own drawing show through.
 		pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
 	}
