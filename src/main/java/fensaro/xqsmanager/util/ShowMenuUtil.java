@@ -1,6 +1,7 @@
 package fensaro.xqsmanager.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +30,7 @@ public class ShowMenuUtil {
 		pop = new PopupWindow(con);
 		pop.setContentView(this.content);
 		// A fully transparent background lets the content's own drawing show through.
-		pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setHeightAndWidth(int height, int width) {
