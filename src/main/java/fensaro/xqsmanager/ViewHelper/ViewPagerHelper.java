@@ -14,8 +14,8 @@ public class ViewPagerHelper {
         // replaces any set before.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int positon, float positionoffset, int positionoffSetpixels) {
-                magicIndicator.onPageScrolled(positon,positionoffset,positionoffSetpixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position,positionOffset,positionOffsetPixels);
             }
 
             @Override
