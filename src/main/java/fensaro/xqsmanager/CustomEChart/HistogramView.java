@@ -26,7 +26,7 @@ public class HistogramView extends View {
     //文本颜色
     private int RectTextColor = R.color.color_00c2b7;
     //padding
-    private float pading = 12.5f;
+    private float padding = 12.5f;
 
     private Paint paint = new Paint();
 
@@ -64,17 +64,17 @@ public class HistogramView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // pading is in dp and goes through DisplayUtils.dp2px. The result is both the label's x
+        // padding is in dp and goes through DisplayUtils.dp2px. The result is both the label's x
         // and its text baseline y, so the glyphs sit above that y.
-        float reletPading = DisplayUtils.dp2px(context,pading);
+        float paddingPx = DisplayUtils.dp2px(context,padding);
         Resources r = getResources();
 
         // One Paint is shared by every draw call, so its color must be set before each one.
         paint.setColor(r.getColor(TextColor));
-        canvas.drawText("单位（人次）",reletPading,reletPading,paint);
+        canvas.drawText("单位（人次）",paddingPx,paddingPx,paint);
 
         paint.setColor(r.getColor(LineColor));
-        // These coordinates are raw pixels and are not converted from dp like pading.
+        // These coordinates are raw pixels and are not converted from dp like padding.
         canvas.drawLine(60,40,100,40,paint);
 
     }
