@@ -11,9 +11,9 @@ public class DebugLog
 	 * 日志设置函数,用于控制调试/发行时日志开关。 true:调试时的日志输出 false:发行时不输出日志
 	 * 
 	 */
-	public static void setLogOption(boolean user)
+	public static void setLogOption(boolean enabled)
 	{
-		DEBUG = user;
+		DEBUG = enabled;
 	}
 
 	private DebugLog()
