@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 vehicle statistics (trend and holiday charts from FindCarForRCStatis), opened from the car-origin popup. */
+/** Vehicle statistics (trend and holiday charts from FindCarForRCStatis), opened from the car-origin popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CarActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14 ticket-sales statistics: the seven-day trend, the channel and origin pies with ranked lists, the holiday pie. */
+/** Ticket-sales statistics: the seven-day trend, the channel and origin pies with ranked lists, the holiday pie. */
 @RunWith(RobolectricTestRunner.class)
 public class FootfallActivityTest {
 

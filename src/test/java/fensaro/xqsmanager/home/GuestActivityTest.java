@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 visitor statistics (trend and holiday charts from GetData) and J15 a trend chart's values as a list. */
+/** Visitor statistics (trend and holiday charts from GetData) and a trend chart's values as a list. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestActivityTest {
 

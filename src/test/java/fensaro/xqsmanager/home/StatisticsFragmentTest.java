@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the old report menu, hosted as a plain fragment: its three reports and the screen each opens. */
+/** The old report menu, hosted as a plain fragment: its three reports and the screen each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
