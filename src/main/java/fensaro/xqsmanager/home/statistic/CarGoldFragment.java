@@ -115,9 +115,9 @@ public class CarGoldFragment extends BaseFragment implements
 	private void initView() {
 			if (xLabels01 != null) {
 				ll_yuandan.setVisibility(View.VISIBLE);
-				ModuleChart modeTreeBarChart = new ModuleChart(mActivity, this.type01, this.xLabels01, this.value01, 5.5, this.colors);
+				ModuleChart chart = new ModuleChart(mActivity, this.type01, this.xLabels01, this.value01, 5.5, this.colors);
 				// mMax01 is in the scaled unit chosen in setData, not raw vehicle counts.
-				this.barChart01 = ChartFactory.getBarChartView(mActivity, modeTreeBarChart.getBarDataset(), modeTreeBarChart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
+				this.barChart01 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(), chart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
 				ll_yuandan.addView(barChart01);
 				ll_yuandan.invalidate();
 			}else{
@@ -126,8 +126,8 @@ public class CarGoldFragment extends BaseFragment implements
 			
 			if (xLabels02 != null) {
 				ll_guoqing.setVisibility(View.VISIBLE);
-				ModuleChart modeTreeBarChart = new ModuleChart(mActivity, this.type02, this.xLabels02, this.value02, 5.5, this.colors);
-				this.barChart02 = ChartFactory.getBarChartView(mActivity, modeTreeBarChart.getBarDataset(), modeTreeBarChart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
+				ModuleChart chart = new ModuleChart(mActivity, this.type02, this.xLabels02, this.value02, 5.5, this.colors);
+				this.barChart02 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(), chart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
 				ll_guoqing.addView(barChart02);
 				ll_guoqing.invalidate();
 			}else{

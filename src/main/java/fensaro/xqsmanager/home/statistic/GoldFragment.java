@@ -249,9 +249,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
         if(xLabels01!= null){
             ll_yuandan.setVisibility(View.VISIBLE);
             // The same single-color array is used for both bar charts.
-            ModuleChart dailyChart01 = new ModuleChart(mActivity, type01, xLabels01, value01, 5.5, colors);
-            barChart01 = ChartFactory.getBarChartView(mActivity, dailyChart01.getBarDataset(),
-                    dailyChart01.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
+            ModuleChart chart = new ModuleChart(mActivity, type01, xLabels01, value01, 5.5, colors);
+            barChart01 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(),
+                    chart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
 
             // Each call adds another bar chart view, so calling this again stacks charts in the
             // layout.
@@ -263,9 +263,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
 
         if(xLabels02!= null){
             ll_guoqing.setVisibility(View.VISIBLE);
-            ModuleChart dailyChart02 = new ModuleChart(mActivity, type02, xLabels02, value02, 5.5, colors);
-            barChart02 = ChartFactory.getBarChartView(mActivity, dailyChart02.getBarDataset(),
-                    dailyChart02.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
+            ModuleChart chart = new ModuleChart(mActivity, type02, xLabels02, value02, 5.5, colors);
+            barChart02 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(),
+                    chart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
 
             ll_guoqing.addView(barChart02);
             ll_guoqing.invalidate();
@@ -408,9 +408,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
                     ProgressDlgUtil.stopProgressDlg();
                     // msg.obj holds a string resource id, and the Toast overload for an int looks
                     // up that resource.
-                    int str = (Integer) msg.obj;
+                    int messageId = (Integer) msg.obj;
                     //提示没有数据
-                    Toast.makeText(mActivity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT).show();
                     break;
                 case Refresh:
                     mRefreshableView.finishRefresh();
