@@ -231,9 +231,9 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
         if (mYears != null) {
             lineChartContainer_year_slow.setVisibility(View.VISIBLE);
             ModuleChart chart = new ModuleChart(mActivity, type_year_slow, mYears, value04, 12.5, colors_month);
-            XYMultipleSeriesDataset dataset_year_show = chart.getLineDataset();
+            XYMultipleSeriesDataset dataset_year_slow = chart.getLineDataset();
             XYMultipleSeriesRenderer renderer_year_slow = chart.getLineRenderer(mMax04);
-            ll_year_slow = ChartFactory.getLineChartView(mActivity, dataset_year_show, renderer_year_slow);
+            ll_year_slow = ChartFactory.getLineChartView(mActivity, dataset_year_slow, renderer_year_slow);
             lineChartContainer_year_slow.removeAllViews();
             lineChartContainer_year_slow.addView(ll_year_slow);
             lineChartContainer_year_slow.invalidate();

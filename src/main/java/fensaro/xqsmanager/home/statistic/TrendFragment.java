@@ -243,10 +243,10 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             lineChartContainer_year.setVisibility(View.VISIBLE);
 
             // The yearly charts reuse the month colors.
-            ModuleChart daySChart = new ModuleChart(mActivity, type_year, mYear, value03, 12.5, colors_month);
+            ModuleChart yearChart = new ModuleChart(mActivity, type_year, mYear, value03, 12.5, colors_month);
             ll_year = ChartFactory.getLineChartView(mActivity,
-                    daySChart.getLineDataset(),
-                    daySChart.getLineRenderer(mMax03));
+                    yearChart.getLineDataset(),
+                    yearChart.getLineRenderer(mMax03));
             lineChartContainer_year.removeAllViews();
             lineChartContainer_year.addView(ll_year);
             lineChartContainer_year.invalidate();
@@ -299,8 +299,8 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
         lineChartContainer_year = (LinearLayout) view.findViewById(R.id.layout_trend_year);
         lineChartContainer_year_slow = (LinearLayout) view.findViewById(R.id.layout_trend_year_slow);
 
-        int bule = getResources().getColor(R.color.darkblue);
-        int gray = getResources().getColor(R.color.green);
+        int blue = getResources().getColor(R.color.darkblue);
+        int green = getResources().getColor(R.color.green);
         int red = getResources().getColor(R.color.red1);
         colors_day = new int[]{red};
         // All charts use the single red color.
@@ -370,23 +370,23 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
                 tv_unit02.setText("单位：人");
 
                 for (int i = 0; i < monthValueList.size(); i++) {
-                    double dayValue = Double.valueOf(month.get(i).getTotals());
-                    value02[i] = Double.valueOf((format.format(dayValue)));
+                    double monthValue = Double.valueOf(month.get(i).getTotals());
+                    value02[i] = Double.valueOf((format.format(monthValue)));
                 }
                 mMax02 = Double.valueOf(format.format(maxValue)) * 1.5;
             } else if ((maxValue > 999.00 && maxValue <= 9999.00)) {
                 tv_unit02.setText("单位：千人");
                 for (int i = 0; i < monthValueList.size(); i++) {
-                    double dayValue = Double.valueOf(month.get(i).getTotals()) / 1000;
-                    value02[i] = Double.valueOf((format.format(dayValue)));
+                    double monthValue = Double.valueOf(month.get(i).getTotals()) / 1000;
+                    value02[i] = Double.valueOf((format.format(monthValue)));
                 }
 
                 mMax02 = Double.valueOf(format.format(maxValue / 1000)) * 1.5;
             } else if (maxValue > 9999.00) {
                 tv_unit02.setText("单位：万人");
                 for (int i = 0; i < monthValueList.size(); i++) {
-                    double dayValue = Double.valueOf(month.get(i).getTotals()) / 10000;
-                    value02[i] = Double.valueOf((format.format(dayValue)));
+                    double monthValue = Double.valueOf(month.get(i).getTotals()) / 10000;
+                    value02[i] = Double.valueOf((format.format(monthValue)));
                 }
 
                 mMax02 = Double.valueOf(format.format(maxValue / 10000)) * 1.5;
@@ -407,15 +407,15 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
                 tv_unit03.setText("单位：人");
 
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(year01.get(i).getTotals());
-                    value03[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(year01.get(i).getTotals());
+                    value03[i] = Double.valueOf((format.format(yearValue)));
                 }
                 mMax03 = Double.valueOf(format.format(maxValue)) * 1.5;
             } else if ((maxValue > 999.00 && maxValue <= 9999.00)) {
                 tv_unit03.setText("单位：千人");
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(year01.get(i).getTotals()) / 1000;
-                    value03[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(year01.get(i).getTotals()) / 1000;
+                    value03[i] = Double.valueOf((format.format(yearValue)));
                 }
 
                 // getMaxValue divides before rounding. For example, a max of 4500 gives 4.50, so
@@ -424,8 +424,8 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             } else if (maxValue > 9999.00) {
                 tv_unit03.setText("单位：万人");
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(year01.get(i).getTotals()) / 10000;
-                    value03[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(year01.get(i).getTotals()) / 10000;
+                    value03[i] = Double.valueOf((format.format(yearValue)));
                 }
 
                 mMax03 = getMaxValue(maxValue, 10000) * 1.5;
@@ -446,23 +446,23 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
             if (maxValue > 0.0 && maxValue <= 999.00) {
                 tv_unit04.setText("单位：人");
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(years.get(i).getTotals());
-                    value04[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(years.get(i).getTotals());
+                    value04[i] = Double.valueOf((format.format(yearValue)));
                 }
                 // Unit 0 skips division, which matches the people branch.
                 mMax04 = getMaxValue(maxValue, 0) * 1.5;
             } else if ((maxValue > 999.00 && maxValue <= 9999.00)) {
                 tv_unit04.setText("单位：千人");
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(years.get(i).getTotals()) / 1000;
-                    value04[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(years.get(i).getTotals()) / 1000;
+                    value04[i] = Double.valueOf((format.format(yearValue)));
                 }
                 mMax04 = getMaxValue(maxValue, 1000) * 1.5;
             } else if (maxValue > 9999.00) {
                 tv_unit04.setText("单位：万人");
                 for (int i = 0; i < yearValueList.size(); i++) {
-                    double dayValue = Double.valueOf(years.get(i).getTotals()) / 10000;
-                    value04[i] = Double.valueOf((format.format(dayValue)));
+                    double yearValue = Double.valueOf(years.get(i).getTotals()) / 10000;
+                    value04[i] = Double.valueOf((format.format(yearValue)));
                 }
                 mMax04 = getMaxValue(maxValue, 10000) * 1.5;
             }
