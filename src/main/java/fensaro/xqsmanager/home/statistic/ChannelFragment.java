@@ -227,22 +227,22 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
                 types[i] = category;
 
                 //渠道占比，如"12.34%"
-                String addValues = categories.get(i).getPercent();
-                YValue1[i] = addValues;
+                String percentText = categories.get(i).getPercent();
+                YValue1[i] = percentText;
                 // The percent text must contain "%", otherwise substring throws. For example,
                 // "12.34%" becomes "12.34", which parses to 12.34f.
-                String str = addValues.substring(0, addValues.indexOf("%"));
+                String percent = percentText.substring(0, percentText.indexOf("%"));
 
                 // The first five channels get their own slice and legend entry, and the rest are
                 // summed into "其他". Every channel still gets a row in the list below. With seven
                 // channels, the chart shows five slices plus 其他 (channels 6 and 7).
                 if (i < 5) {
-                    yVals1.add(new PieEntry(Float.parseFloat(str), category));
-                    pieLegend.add(new PieEntry(Float.parseFloat(str), category));
+                    yVals1.add(new PieEntry(Float.parseFloat(percent), category));
+                    pieLegend.add(new PieEntry(Float.parseFloat(percent), category));
                 } else {
-                    others += Float.parseFloat(str);
+                    others += Float.parseFloat(percent);
                 }
-                addDateItem(i, category, str);
+                addDateItem(i, category, percent);
             }
 
             //只取前5项的占比，其他都放到“其他”这一项
@@ -286,7 +286,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
         }
     }
 
-    private void addDateItem(int index, String type, String str) {
+    private void addDateItem(int index, String type, String percent) {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -303,7 +303,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
 
 
         tvName.setText(type);
-        tvPecent.setText(str + "%");
+        tvPecent.setText(percent + "%");
         // index + 1 is added as numbers before the string concatenation, so index 0 shows "1".
         mTVOrder.setText(index + 1 + "");
 

@@ -182,7 +182,7 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 		if (size != 0) {
 			YValue1 = new String[size];
 			types = new String[size];
-			float valu5 = 0;
+			float others = 0;
 			for (int i = 0; i < size; i++) {
 				String type = sourceList.get(i).getType();
 				types[i] = type;
@@ -190,19 +190,19 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 				YValue1[i] = value;
 				// Each percent must contain "%". The text before it is parsed as a float, so
 				// "12.5%" gives 12.5.
-				String setva = value.substring(0, value.indexOf("%"));
+				String percent = value.substring(0, value.indexOf("%"));
 				// Only the first five sources get their own slice. Every later source is added
-				// into valu5 for a single "其他" slice.
+				// into others for a single "其他" slice.
 				if(i<5){
-					entrieList.add(new PieEntry(Float.parseFloat(setva), type));
-					entrieList02.add(new PieEntry(Float.parseFloat(setva), type));
+					entrieList.add(new PieEntry(Float.parseFloat(percent), type));
+					entrieList02.add(new PieEntry(Float.parseFloat(percent), type));
 				}else{
-					valu5 = valu5+Float.parseFloat(setva);
+					others = others+Float.parseFloat(percent);
 
 				}
 				// Every source gets a list row, including those past the fifth, so the list can be
 				// longer than the slice count.
-				addDateItem(i, type, setva);
+				addDateItem(i, type, percent);
 			}
 
 			if(size>5){//如果超过五个,最后一个显示 占比=其余各项之和. 用于需要展示各项来源的饼图
@@ -210,8 +210,8 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 				// "4.66". Values below 1 have no leading zero (".50"), which Float.valueOf still
 				// reads as 0.5.
 				DecimalFormat    df   = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-				String   stva05=df.format(valu5);
-				entrieList.add(new PieEntry(Float.valueOf(stva05), "其他"));
+				String   othersText=df.format(others);
+				entrieList.add(new PieEntry(Float.valueOf(othersText), "其他"));
 			}
 
 			PieDataSet pieDataSet = new PieDataSet(entrieList, "");
