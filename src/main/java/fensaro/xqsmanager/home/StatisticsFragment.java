@@ -50,9 +50,9 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_statement, container, false);
 
-        ViewGroup p = (ViewGroup) view.getParent();
-        if(null != p) {
-            p.removeAllViewsInLayout();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if(null != parent) {
+            parent.removeAllViewsInLayout();
         }
 
         AnnotateUtil.initBindView(this, view);
