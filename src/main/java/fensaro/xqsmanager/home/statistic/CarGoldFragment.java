@@ -66,8 +66,8 @@ public class CarGoldFragment extends BaseFragment implements
 	private double[] value02 = null;
 	private String[] type02 = { "国庆走势" };
 	private int[] colors = null;
-	private double mMax01 = (double) 0.0;
-	private double mMax02 = (double) 0.0;
+	private double mMax01 = 0.0;
+	private double mMax02 = 0.0;
 	/*-------------------------------------
 	 * 		  	组件定义
 	 -------------------------------------*/
@@ -144,12 +144,12 @@ public class CarGoldFragment extends BaseFragment implements
 		if(mYuandan.size() != 0){
 		xLabels01 = new String[mYuandan.size()];
 		value01 = new double[mYuandan.size()];
-		List list = new ArrayList<>();
+		List<Double> list = new ArrayList<>();
 		for (int i = 0; i < mYuandan.size(); i++) {
 			xLabels01[i] = mYuandan.get(i).getStatisDate();
 			list.add(Double.valueOf(mYuandan.get(i).getTotals()));
 		}
-		Double max = (Double)Collections.max(list);	
+		Double max = Collections.max(list);	
 		// The unit is picked from the largest total, and every value is divided by that unit so
 		// bars and axis maximum share a scale. For example, a max of 12345 gives 万辆, and 12345 /
 		// 10000 = 1.2345 is stored as 1.23. If max is 0 or less, no branch runs, value01 stays all
@@ -191,12 +191,12 @@ public class CarGoldFragment extends BaseFragment implements
 		if(mGuoqing.size() != 0){
 			xLabels02 = new String[mGuoqing.size()];
 			value02 = new double[mGuoqing.size()];
-			List list = new ArrayList<>();
+			List<Double> list = new ArrayList<>();
 			for (int i = 0; i < mGuoqing.size(); i++) {
 				xLabels02[i] = mGuoqing.get(i).getStatisDate();
 				list.add(Double.valueOf(mGuoqing.get(i).getTotals()));
 			}
-			Double max = (Double)Collections.max(list);	
+			Double max = Collections.max(list);	
 			if (max > 0 && max <= 999) {
 				for (int i = 0; i < list.size(); i++) {
 					double temp = Double.valueOf(mGuoqing.get(i).getTotals());

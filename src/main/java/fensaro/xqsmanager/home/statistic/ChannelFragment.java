@@ -250,7 +250,7 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
                 // The sum is rounded to two decimals, for example 3.14159 becomes "3.14". Values
                 // below 1 format without a leading zero, such as ".50", which still parses as 0.5.
                 DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));//设置保留位数
-                others = Float.valueOf(df.format(others)).floatValue();
+                others = Float.parseFloat(df.format(others));
                 yVals1.add(new PieEntry(others, "其他"));
             }
 

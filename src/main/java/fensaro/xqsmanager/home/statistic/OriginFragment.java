@@ -207,11 +207,11 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 
 			if(size>5){//如果超过五个,最后一个显示 占比=其余各项之和. 用于需要展示各项来源的饼图
 				// This rounds the summed remainder to two decimals, e.g. 3.456 + 1.2 = 4.656 gives
-				// "4.66". Values below 1 have no leading zero (".50"), which Float.valueOf still
+				// "4.66". Values below 1 have no leading zero (".50"), which Float.parseFloat still
 				// reads as 0.5.
 				DecimalFormat    df   = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 				String   othersText=df.format(others);
-				entrieList.add(new PieEntry(Float.valueOf(othersText), "其他"));
+				entrieList.add(new PieEntry(Float.parseFloat(othersText), "其他"));
 			}
 
 			PieDataSet pieDataSet = new PieDataSet(entrieList, "");

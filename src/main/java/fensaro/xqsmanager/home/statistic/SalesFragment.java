@@ -205,7 +205,7 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 			// the unit: up to 999 is 元, up to 9999 is 千元, anything else is 万元. Example: a largest
 			// total of 800 gives 1200, so the unit is 千元, 800 is plotted as 0.80 and the axis
 			// maximum is 1.20.
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			// A scaled max of 0 or below is not greater than 0, so all-zero totals fall through to
 			// the 万元 branch.
 			if (max > 0 && max <= 999) {
@@ -247,7 +247,7 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mSevenWeeks.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit02.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
@@ -284,7 +284,7 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mYears.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit03.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
@@ -321,7 +321,7 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mYears_slow.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit04.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
