@@ -296,31 +296,25 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
                 tv_unit05.setText("单位：人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals());
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max1 = format.format(maxdata_01);
-                mMax01 = Double.valueOf(max1);
+                mMax01 = Double.valueOf(format.format(maxdata_01));
 
             } else if (maxdata_01 > 999 && maxdata_01 <= 9999) {
                 tv_unit05.setText("单位：千人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals()) / 1000;
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_01 / 1000);
-                mMax01 = Double.valueOf(max2);
+                mMax01 = Double.valueOf(format.format(maxdata_01 / 1000));
 
             } else if (maxdata_01 > 9999) {
                 tv_unit05.setText("单位：万人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals()) / 10000;
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_01 / 10000);
-                mMax01 = Double.valueOf(max2);
+                mMax01 = Double.valueOf(format.format(maxdata_01 / 10000));
             }
         }
 //        ---------------国庆-----------------
@@ -343,29 +337,23 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
             if (maxdata_02 > 0 && maxdata_02 <= 999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals());
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max1 = format.format(maxdata_02);
-                mMax02 = Double.valueOf(max1);
+                mMax02 = Double.valueOf(format.format(maxdata_02));
 
             } else if (maxdata_02 > 999 && maxdata_02 <= 9999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals()) / 1000;
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_02 / 1000);
-                mMax02 = Double.valueOf(max2);
+                mMax02 = Double.valueOf(format.format(maxdata_02 / 1000));
 
             } else if (maxdata_02 > 9999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals()) / 10000;
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_02 / 10000);
-                mMax02 = Double.valueOf(max2);
+                mMax02 = Double.valueOf(format.format(maxdata_02 / 10000));
             }
         }
     }

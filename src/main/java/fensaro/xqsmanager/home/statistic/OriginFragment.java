@@ -210,8 +210,7 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 				// "4.66". Values below 1 have no leading zero (".50"), which Float.parseFloat still
 				// reads as 0.5.
 				DecimalFormat    df   = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-				String   othersText=df.format(others);
-				entrieList.add(new PieEntry(Float.parseFloat(othersText), "其他"));
+				entrieList.add(new PieEntry(Float.parseFloat(df.format(others)), "其他"));
 			}
 
 			PieDataSet pieDataSet = new PieDataSet(entrieList, "");

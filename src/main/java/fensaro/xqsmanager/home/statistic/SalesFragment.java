@@ -215,24 +215,21 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 					// Rounds to two decimals by formatting with "#.00" and parsing the text back.
 					// The unit labels are shown with the same divisor, so both must change
 					// together.
-					Double income = Double.valueOf(format.format(total));
-					value01[i] = income;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit01.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mSevenDays.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(total));
-					value01[i] = income;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit01.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mSevenDays.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(total));
-					value01[i] = income;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max / 10000));
 			}
@@ -252,24 +249,21 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				tv_unit02.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mSevenWeeks.get(i).getTotals());
-					Double income = Double.valueOf(format.format(total));
-					value02[i] = income;
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit02.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(total));
-					value02[i] = income;
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit02.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(total));
-					value02[i] = income;
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max / 10000));
 			}
@@ -289,24 +283,21 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				tv_unit03.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears.get(i).getTotals());
-					Double income = Double.valueOf(format.format(total));
-					value03[i] = income;
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit03.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(total));
-					value03[i] = income;
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit03.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(total));
-					value03[i] = income;
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max / 10000));
 			}
@@ -326,24 +317,21 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				tv_unit04.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears_slow.get(i).getTotals());
-					Double income = Double.valueOf(format.format(total));
-					value04[i] = income;
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit04.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears_slow.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(total));
-					value04[i] = income;
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit04.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
 					double total = Double.valueOf(mYears_slow.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(total));
-					value04[i] = income;
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max / 10000));
 			}
