@@ -72,7 +72,6 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         prfListView.setOnItemClickListener(this);
     }
     public static List<Map<String, Object>> getList(){
-        list=new ArrayList<Map<String, Object>>();
         list= new ArrayList<Map<String, Object>>();
         for (int i = 0; i < NewTitles.length; i++) {
             Map<String, Object> item = new HashMap<String, Object>();

@@ -328,8 +328,6 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
         if (day.size() != 0) {
             mDay = new String[day.size()];
             value01 = new double[day.size()];
-            mDay = new String[day.size()];
-            value01 = new double[day.size()];
             List<Double> dayValueList = new ArrayList<>();
             for (int i = 0; i < day.size(); i++) {
                 // Each entry uses only the first element of getCurrent(), so that list must be
