@@ -50,9 +50,9 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_statement, container, false);
 
-        ViewGroup p = (ViewGroup) view.getParent();
-        if(null != p) {
-            p.removeAllViewsInLayout();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if(null != parent) {
+            parent.removeAllViewsInLayout();
         }
 
         AnnotateUtil.initBindView(this, view);
@@ -72,7 +72,6 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         prfListView.setOnItemClickListener(this);
     }
     public static List<Map<String, Object>> getList(){
-        list=new ArrayList<Map<String, Object>>();
         list= new ArrayList<Map<String, Object>>();
         for (int i = 0; i < NewTitles.length; i++) {
             Map<String, Object> item = new HashMap<String, Object>();

@@ -66,8 +66,8 @@ public class CarGoldFragment extends BaseFragment implements
 	private double[] value02 = null;
 	private String[] type02 = { "国庆走势" };
 	private int[] colors = null;
-	private double mMax01 = (double) 0.0;
-	private double mMax02 = (double) 0.0;
+	private double mMax01 = 0.0;
+	private double mMax02 = 0.0;
 	/*-------------------------------------
 	 * 		  	组件定义
 	 -------------------------------------*/
@@ -115,9 +115,9 @@ public class CarGoldFragment extends BaseFragment implements
 	private void initView() {
 			if (xLabels01 != null) {
 				ll_yuandan.setVisibility(View.VISIBLE);
-				ModuleChart modeTreeBarChart = new ModuleChart(mActivity, this.type01, this.xLabels01, this.value01, 5.5, this.colors);
+				ModuleChart chart = new ModuleChart(mActivity, this.type01, this.xLabels01, this.value01, 5.5, this.colors);
 				// mMax01 is in the scaled unit chosen in setData, not raw vehicle counts.
-				this.barChart01 = ChartFactory.getBarChartView(mActivity, modeTreeBarChart.getBarDataset(), modeTreeBarChart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
+				this.barChart01 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(), chart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
 				ll_yuandan.addView(barChart01);
 				ll_yuandan.invalidate();
 			}else{
@@ -126,8 +126,8 @@ public class CarGoldFragment extends BaseFragment implements
 			
 			if (xLabels02 != null) {
 				ll_guoqing.setVisibility(View.VISIBLE);
-				ModuleChart modeTreeBarChart = new ModuleChart(mActivity, this.type02, this.xLabels02, this.value02, 5.5, this.colors);
-				this.barChart02 = ChartFactory.getBarChartView(mActivity, modeTreeBarChart.getBarDataset(), modeTreeBarChart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
+				ModuleChart chart = new ModuleChart(mActivity, this.type02, this.xLabels02, this.value02, 5.5, this.colors);
+				this.barChart02 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(), chart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
 				ll_guoqing.addView(barChart02);
 				ll_guoqing.invalidate();
 			}else{
@@ -144,12 +144,12 @@ public class CarGoldFragment extends BaseFragment implements
 		if(mYuandan.size() != 0){
 		xLabels01 = new String[mYuandan.size()];
 		value01 = new double[mYuandan.size()];
-		List list = new ArrayList<>();
+		List<Double> list = new ArrayList<>();
 		for (int i = 0; i < mYuandan.size(); i++) {
 			xLabels01[i] = mYuandan.get(i).getStatisDate();
 			list.add(Double.valueOf(mYuandan.get(i).getTotals()));
 		}
-		Double max = (Double)Collections.max(list);	
+		Double max = Collections.max(list);	
 		// The unit is picked from the largest total, and every value is divided by that unit so
 		// bars and axis maximum share a scale. For example, a max of 12345 gives 万辆, and 12345 /
 		// 10000 = 1.2345 is stored as 1.23. If max is 0 or less, no branch runs, value01 stays all
@@ -191,12 +191,12 @@ public class CarGoldFragment extends BaseFragment implements
 		if(mGuoqing.size() != 0){
 			xLabels02 = new String[mGuoqing.size()];
 			value02 = new double[mGuoqing.size()];
-			List list = new ArrayList<>();
+			List<Double> list = new ArrayList<>();
 			for (int i = 0; i < mGuoqing.size(); i++) {
 				xLabels02[i] = mGuoqing.get(i).getStatisDate();
 				list.add(Double.valueOf(mGuoqing.get(i).getTotals()));
 			}
-			Double max = (Double)Collections.max(list);	
+			Double max = Collections.max(list);	
 			if (max > 0 && max <= 999) {
 				for (int i = 0; i < list.size(); i++) {
 					double temp = Double.valueOf(mGuoqing.get(i).getTotals());

@@ -249,9 +249,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
         if(xLabels01!= null){
             ll_yuandan.setVisibility(View.VISIBLE);
             // The same single-color array is used for both bar charts.
-            ModuleChart dailyChart01 = new ModuleChart(mActivity, type01, xLabels01, value01, 5.5, colors);
-            barChart01 = ChartFactory.getBarChartView(mActivity, dailyChart01.getBarDataset(),
-                    dailyChart01.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
+            ModuleChart chart = new ModuleChart(mActivity, type01, xLabels01, value01, 5.5, colors);
+            barChart01 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(),
+                    chart.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
 
             // Each call adds another bar chart view, so calling this again stacks charts in the
             // layout.
@@ -263,9 +263,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
 
         if(xLabels02!= null){
             ll_guoqing.setVisibility(View.VISIBLE);
-            ModuleChart dailyChart02 = new ModuleChart(mActivity, type02, xLabels02, value02, 5.5, colors);
-            barChart02 = ChartFactory.getBarChartView(mActivity, dailyChart02.getBarDataset(),
-                    dailyChart02.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
+            ModuleChart chart = new ModuleChart(mActivity, type02, xLabels02, value02, 5.5, colors);
+            barChart02 = ChartFactory.getBarChartView(mActivity, chart.getBarDataset(),
+                    chart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
 
             ll_guoqing.addView(barChart02);
             ll_guoqing.invalidate();
@@ -296,31 +296,25 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
                 tv_unit05.setText("单位：人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals());
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max1 = format.format(maxdata_01);
-                mMax01 = Double.valueOf(max1);
+                mMax01 = Double.valueOf(format.format(maxdata_01));
 
             } else if (maxdata_01 > 999 && maxdata_01 <= 9999) {
                 tv_unit05.setText("单位：千人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals()) / 1000;
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_01 / 1000);
-                mMax01 = Double.valueOf(max2);
+                mMax01 = Double.valueOf(format.format(maxdata_01 / 1000));
 
             } else if (maxdata_01 > 9999) {
                 tv_unit05.setText("单位：万人");
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(yuandan.get(i).getTotals()) / 10000;
-                    String t = format.format(s);
-                    value01[i] = Double.valueOf(t);
+                    value01[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_01 / 10000);
-                mMax01 = Double.valueOf(max2);
+                mMax01 = Double.valueOf(format.format(maxdata_01 / 10000));
             }
         }
 //        ---------------国庆-----------------
@@ -343,29 +337,23 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
             if (maxdata_02 > 0 && maxdata_02 <= 999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals());
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max1 = format.format(maxdata_02);
-                mMax02 = Double.valueOf(max1);
+                mMax02 = Double.valueOf(format.format(maxdata_02));
 
             } else if (maxdata_02 > 999 && maxdata_02 <= 9999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals()) / 1000;
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_02 / 1000);
-                mMax02 = Double.valueOf(max2);
+                mMax02 = Double.valueOf(format.format(maxdata_02 / 1000));
 
             } else if (maxdata_02 > 9999) {
                 for (int i = 0; i < chartlist.size(); i++) {
                     double s = Double.valueOf(guoqing.get(i).getTotals()) / 10000;
-                    String t = format.format(s);
-                    value02[i] = Double.valueOf(t);
+                    value02[i] = Double.valueOf(format.format(s));
                 }
-                String max2 = format.format(maxdata_02 / 10000);
-                mMax02 = Double.valueOf(max2);
+                mMax02 = Double.valueOf(format.format(maxdata_02 / 10000));
             }
         }
     }
@@ -408,9 +396,9 @@ public class GoldFragment extends BaseFragment implements RefreshableView.Refres
                     ProgressDlgUtil.stopProgressDlg();
                     // msg.obj holds a string resource id, and the Toast overload for an int looks
                     // up that resource.
-                    int str = (Integer) msg.obj;
+                    int messageId = (Integer) msg.obj;
                     //提示没有数据
-                    Toast.makeText(mActivity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT).show();
                     break;
                 case Refresh:
                     mRefreshableView.finishRefresh();

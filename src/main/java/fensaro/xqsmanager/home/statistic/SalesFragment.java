@@ -205,34 +205,31 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 			// the unit: up to 999 is 元, up to 9999 is 千元, anything else is 万元. Example: a largest
 			// total of 800 gives 1200, so the unit is 千元, 800 is plotted as 0.80 and the axis
 			// maximum is 1.20.
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			// A scaled max of 0 or below is not greater than 0, so all-zero totals fall through to
 			// the 万元 branch.
 			if (max > 0 && max <= 999) {
 				tv_unit01.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenDays.get(i).getTotals());
+					double total = Double.valueOf(mSevenDays.get(i).getTotals());
 					// Rounds to two decimals by formatting with "#.00" and parsing the text back.
 					// The unit labels are shown with the same divisor, so both must change
 					// together.
-					Double income = Double.valueOf(format.format(mlong));
-					value01[i] = income;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit01.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenDays.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(mlong));
-					value01[i] = income;
+					double total = Double.valueOf(mSevenDays.get(i).getTotals()) / 1000;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit01.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenDays.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(mlong));
-					value01[i] = income;
+					double total = Double.valueOf(mSevenDays.get(i).getTotals()) / 10000;
+					value01[i] = Double.valueOf(format.format(total));
 				}
 				mMax01 = Double.valueOf(format.format(max / 10000));
 			}
@@ -247,29 +244,26 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mSevenWeeks.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit02.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenWeeks.get(i).getTotals());
-					Double income = Double.valueOf(format.format(mlong));
-					value02[i] = income;
+					double total = Double.valueOf(mSevenWeeks.get(i).getTotals());
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit02.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(mlong));
-					value02[i] = income;
+					double total = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 1000;
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit02.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(mlong));
-					value02[i] = income;
+					double total = Double.valueOf(mSevenWeeks.get(i).getTotals()) / 10000;
+					value02[i] = Double.valueOf(format.format(total));
 				}
 				mMax02 = Double.valueOf(format.format(max / 10000));
 			}
@@ -284,29 +278,26 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mYears.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit03.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears.get(i).getTotals());
-					Double income = Double.valueOf(format.format(mlong));
-					value03[i] = income;
+					double total = Double.valueOf(mYears.get(i).getTotals());
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit03.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(mlong));
-					value03[i] = income;
+					double total = Double.valueOf(mYears.get(i).getTotals()) / 1000;
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit03.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(mlong));
-					value03[i] = income;
+					double total = Double.valueOf(mYears.get(i).getTotals()) / 10000;
+					value03[i] = Double.valueOf(format.format(total));
 				}
 				mMax03 = Double.valueOf(format.format(max / 10000));
 			}
@@ -321,29 +312,26 @@ public class SalesFragment extends BaseFragment implements RefreshListener {
 				mlist.add(Double.valueOf(mYears_slow.get(i).getTotals()));
 			}
 			Double max = Collections.max(mlist);
-			max = (double) (max * 1.5);
+			max = max * 1.5;
 			if (max > 0 && max <= 999) {
 				tv_unit04.setText("单位：元");// 元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears_slow.get(i).getTotals());
-					Double income = Double.valueOf(format.format(mlong));
-					value04[i] = income;
+					double total = Double.valueOf(mYears_slow.get(i).getTotals());
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max));
 			} else if (max > 999 && max <= 9999) {
 				tv_unit04.setText("单位：千元");// 千元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears_slow.get(i).getTotals()) / 1000;
-					Double income = Double.valueOf(format.format(mlong));
-					value04[i] = income;
+					double total = Double.valueOf(mYears_slow.get(i).getTotals()) / 1000;
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max / 1000));
 			} else {
 				tv_unit04.setText("单位：万元");// 万元
 				for (int i = 0; i < mlist.size(); i++) {
-					double mlong = Double.valueOf(mYears_slow.get(i).getTotals()) / 10000;
-					Double income = Double.valueOf(format.format(mlong));
-					value04[i] = income;
+					double total = Double.valueOf(mYears_slow.get(i).getTotals()) / 10000;
+					value04[i] = Double.valueOf(format.format(total));
 				}
 				mMax04 = Double.valueOf(format.format(max / 10000));
 			}
