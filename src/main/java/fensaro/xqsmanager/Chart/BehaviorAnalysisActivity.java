@@ -106,13 +106,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     private String endDate;
 
     /**
-     * Only message 4 is handled; onRefresh posts it to stop the pull-to-refresh indicator.
+     * Only Constants.refresh is handled; onRefresh posts it to stop the pull-to-refresh indicator.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 4) {
+            if (msg.what == Constants.refresh) {
                 refreshableView.finishRefresh();
             }
         }
@@ -463,7 +463,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         }
 
         // The indicator stops after a fixed 2 seconds, whether or not the request has finished.
-        handler.sendEmptyMessageDelayed(4, 2000);
+        handler.sendEmptyMessageDelayed(Constants.refresh, 2000);
     }
 
 }

@@ -498,9 +498,9 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 4 is the one sent by onRefresh to end the pull-to-refresh animation.
+            // Constants.refresh is the message sent by onRefresh to end the pull-to-refresh animation.
             switch(msg.what){
-                case 4:
+                case Constants.refresh:
                     refreshableView.finishRefresh();
                     break;
                 default:
@@ -518,6 +518,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         }
         // The refresh indicator closes after a fixed 2 s, whether or not the request has finished
         // by then.
-        handler.sendEmptyMessageDelayed(4, 2000);
+        handler.sendEmptyMessageDelayed(Constants.refresh, 2000);
     }
 }

@@ -298,9 +298,8 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
     @Override
     public void onRefresh(RefreshableView view) {
         new Thread(new MyRunnable()).start();
-        // The refresh indicator always stops after 2 seconds, whatever happens to the load. The
-        // literal 5 must stay equal to Refresh.
-        mHandler.sendEmptyMessageDelayed(5, 2000);
+        // The refresh indicator always stops after 2 seconds, whatever happens to the load.
+        mHandler.sendEmptyMessageDelayed(Refresh, 2000);
     }
 
 
@@ -372,7 +371,7 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
 
 
     /**
-     * Message code for ending a pull refresh. It must match the value sent in onRefresh.
+     * Message code for ending a pull refresh.
      */
     public static final int Refresh = 5;
 
