@@ -478,9 +478,9 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         View view = LayoutInflater.from(mContext).inflate(R.layout.tourist_from_info,null);
         view.setLayoutParams(l);
         view.setBackgroundColor(Color.TRANSPARENT);
-        TextView index = (TextView) view.findViewById(R.id.tv_tourist_index);
-        TextView sel = (TextView)view.findViewById(R.id.tv_tourist_name);
-        TextView itemc = (TextView)view.findViewById(R.id.tv_tourist_pecent);
+        TextView index = view.findViewById(R.id.tv_tourist_index);
+        TextView sel = view.findViewById(R.id.tv_tourist_name);
+        TextView itemc = view.findViewById(R.id.tv_tourist_pecent);
         sel.setText(select);
         itemc.setText(item+"%");
         index.setText((position+1)+"");

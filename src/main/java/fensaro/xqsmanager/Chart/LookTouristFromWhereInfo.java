@@ -191,9 +191,9 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
         view.setLayoutParams(layout);
         view.setBackgroundColor(Color.TRANSPARENT);
 
-        TextView tv_oder = (TextView) view.findViewById(R.id.tv_tourist_index);
-        TextView tv_from = (TextView) view.findViewById(R.id.tv_tourist_name);
-        TextView tv_percent = (TextView) view.findViewById(R.id.tv_tourist_pecent);
+        TextView tv_oder = view.findViewById(R.id.tv_tourist_index);
+        TextView tv_from = view.findViewById(R.id.tv_tourist_name);
+        TextView tv_percent = view.findViewById(R.id.tv_tourist_pecent);
 
         tv_from.setText(type);
         tv_percent.setText(percent1 + "%");

@@ -39,8 +39,8 @@ public class BehaviorAnalysisActivityTest {
     public void showsStayTimesAndTheReentryRatesOfThePickedRangeOrAMessageWhenItHasNone() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         BehaviorAnalysisActivity screen = AppTestSupport.report(R.id.tv_behavior_analysis, BehaviorAnalysisActivity.class);
-        ViewGroup wifi = (ViewGroup) screen.findViewById(R.id.ll_wifi);
-        ViewGroup back = (ViewGroup) screen.findViewById(R.id.ll_back);
+        ViewGroup wifi = screen.findViewById(R.id.ll_wifi);
+        ViewGroup back = screen.findViewById(R.id.ll_back);
         assertTrue(AppTestSupport.idleUntil(() -> chart(wifi) != null));
 
         // stay time: the visitors of the last 90 days per stay bucket, in the unit that fits 1.5 times the largest

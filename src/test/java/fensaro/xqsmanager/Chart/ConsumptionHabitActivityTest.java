@@ -37,7 +37,7 @@ public class ConsumptionHabitActivityTest {
     public void drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         ConsumptionHabitActivity screen = AppTestSupport.report(R.id.tv_habits, ConsumptionHabitActivity.class);
-        ViewGroup box = (ViewGroup) screen.findViewById(R.id.ll_look_month);
+        ViewGroup box = screen.findViewById(R.id.ll_look_month);
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
         // the records of today: takings (number sold times price) per hour slot and payment method, from 09:00 on

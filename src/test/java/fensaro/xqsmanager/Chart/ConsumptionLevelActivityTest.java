@@ -41,7 +41,7 @@ public class ConsumptionLevelActivityTest {
     public void showsCommissionBarsAndBestSellersOfThePickedRangeOrAMessageWhenItHasNoSales() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         ConsumptionLevelActivity screen = AppTestSupport.report(R.id.tv_consumption_level, ConsumptionLevelActivity.class);
-        ViewGroup sales = (ViewGroup) screen.findViewById(R.id.ll_sales);
+        ViewGroup sales = screen.findViewById(R.id.ll_sales);
         assertTrue(AppTestSupport.idleUntil(() -> chart(sales) != null));
 
         // the records of the picked days: each shop's commission (its share of its goods' takings), each goods' number sold
@@ -97,11 +97,11 @@ public class ConsumptionLevelActivityTest {
         }
 
         // best sellers of the same range: ranked rows with their shares, a pie of the first five and "其他"
-        PieChart pie = (PieChart) screen.findViewById(R.id.hot_chart);
+        PieChart pie = screen.findViewById(R.id.hot_chart);
         screen.findViewById(R.id.rb_statistic_channel).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> pie.getData() != null));
         assertTrue(sold.size() > 5);
-        AppTestSupport.assertRanked(sold, (ViewGroup) screen.findViewById(R.id.ll_add), pie, 0.02);
+        AppTestSupport.assertRanked(sold, screen.findViewById(R.id.ll_add), pie, 0.02);
 
         // a range without sales
         pick(screen, LocalDate.of(2015, 1, 1), LocalDate.of(2015, 1, 2));

@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.Chart;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -37,9 +36,9 @@ public class LookChartActivityTest {
     public void showsInAndOutOfProvinceCarsForTheRangeAndAMessageForAnEmptyOne() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         LookChartActivity screen = AppTestSupport.report(R.id.tv_car_statistics, LookChartActivity.class);
-        PieChart in = (PieChart) screen.findViewById(R.id.car_chart);
-        PieChart out = (PieChart) screen.findViewById(R.id.car_chart_year);
-        TextView time = (TextView) screen.findViewById(R.id.tv_time);
+        PieChart in = screen.findViewById(R.id.car_chart);
+        PieChart out = screen.findViewById(R.id.car_chart_year);
+        TextView time = screen.findViewById(R.id.tv_time);
         LocalDate today = server.records.day(0);
 
         // the default range: the last five days up to today
@@ -87,7 +86,7 @@ public class LookChartActivityTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_look_month).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_look_year).getVisibility());
-        assertRanked(inProvince, (LinearLayout) screen.findViewById(R.id.ll_in_data), (PieChart) screen.findViewById(R.id.car_chart), 0.006);
-        assertRanked(outOfProvince, (LinearLayout) screen.findViewById(R.id.ll_out_data), (PieChart) screen.findViewById(R.id.car_chart_year), 0.006);
+        assertRanked(inProvince, screen.findViewById(R.id.ll_in_data), screen.findViewById(R.id.car_chart), 0.006);
+        assertRanked(outOfProvince, screen.findViewById(R.id.ll_out_data), screen.findViewById(R.id.car_chart_year), 0.006);
     }
 }

@@ -32,7 +32,7 @@ public class LookTouristFromWhereInfoTest {
     public void showsThisYearsSourceProvincesRankedWithTheirSharesAndATopFivePie() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         LookTouristFromWhereInfo screen = AppTestSupport.report(R.id.tv_tourists_statistics, LookTouristFromWhereInfo.class);
-        PieChart pie = (PieChart) screen.findViewById(R.id.tourists_chart);
+        PieChart pie = screen.findViewById(R.id.tourists_chart);
         assertTrue(AppTestSupport.idleUntil(() -> pie.getData() != null));
 
         // the records: visitors of this year up to today, summed by province, most first
@@ -45,7 +45,7 @@ public class LookTouristFromWhereInfoTest {
                 sums.merge(source.get("province").getAsString(), source.get("num").getAsInt(), Integer::sum);
             }
         }
-        LinearLayout rows = (LinearLayout) screen.findViewById(R.id.ll_chart_item);
+        LinearLayout rows = screen.findViewById(R.id.ll_chart_item);
         assertEquals(View.VISIBLE, rows.getVisibility());
         // provinces past the fifth share one "其他" slice
         assertTrue(sums.size() > 5);

@@ -30,7 +30,7 @@ public class TouristsBookActivityTest {
     public void drawsThisYearsBookingsPerMonth() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         TouristsBookActivity screen = AppTestSupport.report(R.id.tv_reserve, TouristsBookActivity.class);
-        ViewGroup box = (ViewGroup) screen.findViewById(R.id.layout_chart_book);
+        ViewGroup box = screen.findViewById(R.id.layout_chart_book);
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
         // the records: bookings summed by the month of this year that the visit falls in
