@@ -313,38 +313,38 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             List<Double> list = new ArrayList<Double>();
             for (int i = 0; i < getWifiStayTime90ReportResult.size(); i++) {
                 mDay[i] = getWifiStayTime90ReportResult.get(i).getCategory();
-                value = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue());
+                value = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
                 list.add(value);
             }
             // The axis maximum gets 50% headroom, and the unit is chosen from that padded value:
             // up to 999 persons, up to 9999 thousands, anything else (including zero or below)
             // ten-thousands. E.g. a largest value of 700 pads to 1050, so the unit is thousands,
             // 700 plots as 0.70 and the axis maximum is 1.05.
-            Double maxDouble = Collections.max(list) * 1.5;
+            double maxDouble = Collections.max(list) * 1.5;
 
             if (maxDouble > 0 && maxDouble <= 999) {
                 tv_unit01.setText("单位：人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value1 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue());
+                    double value1 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
                     // Values are rounded to two decimals through the formatter before charting.
-                    value01[i] = Double.valueOf(format.format(value1));
+                    value01[i] = Double.parseDouble(format.format(value1));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble));
+                mMax01 = Double.parseDouble(format.format(maxDouble));
 
             } else if (maxDouble > 999 && maxDouble <= 9999) {
                 tv_unit01.setText("单位：千人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value2 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
-                    value01[i] = Double.valueOf(format.format(value2));
+                    double value2 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
+                    value01[i] = Double.parseDouble(format.format(value2));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble / 1000));
+                mMax01 = Double.parseDouble(format.format(maxDouble / 1000));
             } else {
                 tv_unit01.setText("单位：万人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value3 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
-                    value01[i] = Double.valueOf(format.format(value3));
+                    double value3 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
+                    value01[i] = Double.parseDouble(format.format(value3));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble / 10000));
+                mMax01 = Double.parseDouble(format.format(maxDouble / 10000));
             }
 
             ModuleChart mChart = new ModuleChart(act, type_year, mDay, value01, 7.5, colors_day);
@@ -417,18 +417,18 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             List<Double> list = new ArrayList<Double>();
             for (int i = 0; i < percentageBean.size(); i++) {
                 mDay2[i] = percentageBean.get(i).getCategory();
-                value = Double.valueOf(percentageBean.get(i).getDataValue());
+                value = Double.parseDouble(percentageBean.get(i).getDataValue());
                 list.add(value);
             }
             // Same 50% headroom as the stay-time chart, but rates are never rescaled into other
             // units.
-            Double d = Collections.max(list)*1.5;
+            double d = Collections.max(list)*1.5;
             tv_unit02.setText("比率值");
             for (int i = 0; i < list.size(); i++) {
-                double value2 = Double.valueOf(percentageBean.get(i).getDataValue());
-                value02[i] = Double.valueOf(format.format(value2));
+                double value2 = Double.parseDouble(percentageBean.get(i).getDataValue());
+                value02[i] = Double.parseDouble(format.format(value2));
             }
-            mMax02 = Double.valueOf(format.format(d));
+            mMax02 = Double.parseDouble(format.format(d));
             ModuleChart mChart = new ModuleChart(act, new String[] { "二次返园率" }, mDay2, value02, 7.5, colors_month);
             ll_turn_back = ChartFactory.getBarChartView(act, mChart.getBarDataset(), mChart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
             ll_back.addView(ll_turn_back);

@@ -203,44 +203,44 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
             tv_unit01.setText("单位：元");
             //判断数值,进行单位转化
             for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = Double.valueOf(mAliypay.get(i));
-                double bbb = Double.valueOf(mCash.get(i));
-                double ccc = Double.valueOf(mWechat.get(i));
-                double ddd = Double.valueOf(mUnion.get(i));
+                double aaa = mAliypay.get(i);
+                double bbb = mCash.get(i);
+                double ccc = mWechat.get(i);
+                double ddd = mUnion.get(i);
                 // Formatting with "#.00" and parsing back rounds each value to two decimals.
-                value01[0][i] = Double.valueOf(format.format(aaa));
-                value01[1][i] = Double.valueOf(format.format(bbb));
-                value01[2][i] = Double.valueOf(format.format(ccc));
-                value01[3][i] = Double.valueOf(format.format(ddd));
+                value01[0][i] = Double.parseDouble(format.format(aaa));
+                value01[1][i] = Double.parseDouble(format.format(bbb));
+                value01[2][i] = Double.parseDouble(format.format(ccc));
+                value01[3][i] = Double.parseDouble(format.format(ddd));
             }
-            mMax01 = Double.valueOf(format.format(mMax));
+            mMax01 = Double.parseDouble(format.format(mMax));
 
         } else if (mMax > 999 && mMax <= 9999) {
             tv_unit01.setText("单位：千元");
             for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = Double.valueOf(mAliypay.get(i)) / 1000d;
-                double bbb = Double.valueOf(mCash.get(i)) / 1000d;
-                double ccc = Double.valueOf(mWechat.get(i)) / 1000d;
-                double ddd = Double.valueOf(mUnion.get(i)) / 1000d;
-                value01[0][i] = Double.valueOf(format.format(aaa));
-                value01[1][i] = Double.valueOf(format.format(bbb));
-                value01[2][i] = Double.valueOf(format.format(ccc));
-                value01[3][i] = Double.valueOf(format.format(ddd));
+                double aaa = mAliypay.get(i) / 1000d;
+                double bbb = mCash.get(i) / 1000d;
+                double ccc = mWechat.get(i) / 1000d;
+                double ddd = mUnion.get(i) / 1000d;
+                value01[0][i] = Double.parseDouble(format.format(aaa));
+                value01[1][i] = Double.parseDouble(format.format(bbb));
+                value01[2][i] = Double.parseDouble(format.format(ccc));
+                value01[3][i] = Double.parseDouble(format.format(ddd));
             }
-            mMax01 = Double.valueOf(format.format(mMax / 1000d));
+            mMax01 = Double.parseDouble(format.format(mMax / 1000d));
         } else {
             tv_unit01.setText("单位：万元");
             for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = Double.valueOf(mAliypay.get(i)) / 10000d;
-                double bbb = Double.valueOf(mCash.get(i)) / 10000d;
-                double ccc = Double.valueOf(mWechat.get(i)) / 10000d;
-                double ddd = Double.valueOf(mUnion.get(i)) / 10000d;
-                value01[0][i] = Double.valueOf(format.format(aaa));
-                value01[1][i] = Double.valueOf(format.format(bbb));
-                value01[2][i] = Double.valueOf(format.format(ccc));
-                value01[3][i] = Double.valueOf(format.format(ddd));
+                double aaa = mAliypay.get(i) / 10000d;
+                double bbb = mCash.get(i) / 10000d;
+                double ccc = mWechat.get(i) / 10000d;
+                double ddd = mUnion.get(i) / 10000d;
+                value01[0][i] = Double.parseDouble(format.format(aaa));
+                value01[1][i] = Double.parseDouble(format.format(bbb));
+                value01[2][i] = Double.parseDouble(format.format(ccc));
+                value01[3][i] = Double.parseDouble(format.format(ddd));
             }
-            mMax01 = Double.valueOf(format.format(mMax / 10000d));
+            mMax01 = Double.parseDouble(format.format(mMax / 10000d));
         }
 
         // A line needs at least two points, so a single time slot hides the chart.

@@ -208,9 +208,9 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // overwrites them in the unit it picks.
             for(int i=0;i< valueList.size();i++){
                 double a = valueList.get(i);
-                value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
             }
-            Double max = Collections.max(valueList);     //获取最大值
+            double max = Collections.max(valueList);     //获取最大值
             // The axis top is the largest value raised by half, so the tallest bar reaches two
             // thirds of the chart height. The unit is chosen from this raised value, not the raw
             // one: a largest value of 800 gives 1200 and falls into the thousand-yuan branch, with
@@ -220,26 +220,26 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
                 tv_unit01.setText("单位：元");
                 for(int i=0;i< valueList.size();i++){
                     double a = valueList.get(i);
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
                 }
                 // This rounded axis top is handed to the bar renderer in the same unit as value01.
-                mMax01 = Double.valueOf(format.format(max));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max));     //double保留两位小数
             }else if(max > 999 && max <= 9999){
                 tv_unit01.setText("单位：千元");
                 for(int i=0;i< valueList.size();i++){
                     double a = valueList.get(i) / 1000;
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
                 }
                 double m = max / 1000;
-                mMax01 = Double.valueOf(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(m));     //double保留两位小数
             }else{
                 tv_unit01.setText("单位：万元");
                 for(int i=0;i< valueList.size();i++){
                     double a = valueList.get(i) / 10000;
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
                 }
                 double m = max / 10000;
-                mMax01 = Double.valueOf(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(m));     //double保留两位小数
             }
         }
 
@@ -351,7 +351,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // sum of the remaining percentages.
             if(totalCount > 5){
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                entries.add(new PieEntry(Float.valueOf(decimalFormat.format(percentText)),"其他"));
+                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(percentText)),"其他"));
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSliceSpace(3f);

@@ -249,13 +249,13 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                     // If formatting or parsing throws, the exception is only logged, and this row
                     // reuses the percentage left in mPercent1 by the previous row.
                     try{
-                        float a = Float.valueOf(quantity);
+                        float a = quantity;
                         // Each row's share of the summed quantity, as a percentage rounded to two
                         // decimals. For example, quantities 3 and 1 give a total of 4, so the rows
                         // show 75.0 and 25.0.
                         float percent = a/z;
                         String b = fnum.format(percent*100);
-                        mPercent1 = Float.valueOf(b);
+                        mPercent1 = Float.parseFloat(b);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -275,9 +275,9 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 // seven rows, the slice holds the share of rows 5 and 6.
                 if(f.size()>=5){
                     DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                    float i4 = Float.valueOf(i2)/z;
+                    float i4 = (float) i2/z;
                     String i5 = fnum.format(i4*100);
-                    entries.add(new PieEntry(Float.valueOf(i5), "其他"));
+                    entries.add(new PieEntry(Float.parseFloat(i5), "其他"));
                 }
                 PieDataSet mDataSet = new PieDataSet(entries,"");
                 mDataSet.setSliceSpace(3f);
@@ -415,12 +415,12 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 int quantity = f.get(i1).getQuantity();
                 DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 try{
-                    float a = Float.valueOf(quantity);
+                    float a = quantity;
                     // Percentage of the in-province total, rounded to two decimals. Parse failures
                     // are swallowed, and the row keeps the previous mPercent.
                     float percent = a/z1;
                     String b = fnum.format(percent*100);
-                    mPercent = Float.valueOf(b);
+                    mPercent = Float.parseFloat(b);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -438,9 +438,9 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             // Adds an "其他" slice whenever there are at least five rows, even when i3 is 0.
             if(f.size()>=5){
                 DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                float i6 = Float.valueOf(i3)/z1;
+                float i6 = (float) i3/z1;
                 String i7 = fnum.format(i6*100);
-                entries2.add(new PieEntry(Float.valueOf(i7), "其他"));
+                entries2.add(new PieEntry(Float.parseFloat(i7), "其他"));
             }
             PieDataSet mDataSet = new PieDataSet(entries2,"");
             mDataSet.setSliceSpace(3f);//设置饼块之间的间隔

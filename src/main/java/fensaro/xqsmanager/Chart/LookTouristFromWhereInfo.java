@@ -121,7 +121,7 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
                 try {
                     // Share in percent. For example, counts 50, 30 and 20 give a total of 100, so
                     // the entry with 30 gets 30.0.
-                    value1 = (Float.valueOf(item) / Float.valueOf(value)) * 100;
+                    value1 = ((float) item / value) * 100;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,13 +143,13 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
             if (length >= index) {
                 //总数不少于5
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                float others = Float.valueOf(rest);
-                float total = Float.valueOf(value);
+                float others = rest;
+                float total = value;
                 // For example, rest 25 out of a total of 200 gives 12.5, formatted as "12.50" and
                 // parsed back to 12.5.
                 float line = (others / total) * 100;
                 String result = decimalFormat.format(line);
-                float floValue = Float.valueOf(result);
+                float floValue = Float.parseFloat(result);
                 //返回集合添加进去一个类别
                 yVals1.add(new PieEntry(floValue, "其他"));
             }

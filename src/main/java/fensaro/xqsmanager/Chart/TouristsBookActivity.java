@@ -129,7 +129,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
             for (int i = 0; i < data.size(); i++) {
                 // Each data string must parse as a number. A non-numeric value throws
                 // NumberFormatException.
-                double a = Double.valueOf(data.get(i));//String转Double
+                double a = Double.parseDouble(data.get(i));//String转Double
                 sum1.add(a);
                 value01[i] = a;
             }
@@ -137,14 +137,14 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
                 mDay[i] = xAxis.get(i);//月份
             }
             //获取List中的最大值
-            Double max1 = Collections.max(sum1);
+            double max1 = Collections.max(sum1);
             // The axis top is 1.5 times the largest value, rounded to two decimals. For example, a
             // largest value of 7 gives 10.5, formatted as "10.50" and parsed back to 10.5.
             max1 = max1 * 1.5;
             // format is created in initView, which onCreate calls before getData, so it is set
             // before this line.
             String max2 = format.format(max1);
-            mMax01 = Double.valueOf(max2);
+            mMax01 = Double.parseDouble(max2);
             //添加游客预订折线图
             if (mDay != null) {
                 layout_chart_book.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
         //线条显示颜色
         colors_book = new int[]{getResources().getColor(R.color.darkblue)};
         // "#.00" always writes two decimals, and values under 1 have no leading zero, such as
-        // ".50". Fixed symbols keep the text readable by Double.valueOf in any locale.
+        // ".50". Fixed symbols keep the text readable by Double.parseDouble in any locale.
         format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
     }
 
