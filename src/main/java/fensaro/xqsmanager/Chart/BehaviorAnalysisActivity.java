@@ -168,8 +168,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         allowedBiggestTime = endtime;
         defaultChooseDate = endtime;
         colors_day = new int[] { getResources().getColor(R.color.darkblue) };
-        colors_month = new int[0];
-        // The bar chart uses the shared palette from Constants, replacing the empty array.
+        // The bar chart uses the shared palette from Constants.
         colors_month = Constants.colors;
         addListener();
     }
@@ -275,7 +274,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
-                    BehaviorAnalysisBean wifibean = new Gson().fromJson(response.toString(), BehaviorAnalysisBean.class);
+                    BehaviorAnalysisBean wifibean = new Gson().fromJson(response, BehaviorAnalysisBean.class);
                     if (wifibean != null) {
                         setVifiData(wifibean);
                     } else {
@@ -375,7 +374,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
-                    TurnBackBean bean = new Gson().fromJson(response.toString(), TurnBackBean.class);
+                    TurnBackBean bean = new Gson().fromJson(response, TurnBackBean.class);
                     List<TurnBackBean.GetUserTurnBackPercentageReportResultBean> percentageBean = bean == null ? null : bean.getGetUserTurnBackPercentageReportResult();
                     if (percentageBean!=null&&percentageBean.size()!=0) {
                         setTurnBack(bean);

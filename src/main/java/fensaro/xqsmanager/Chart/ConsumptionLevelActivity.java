@@ -104,8 +104,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         // Clearing this saved entry before super.onCreate means no support fragments are restored
         // along with the activity.
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "android:support:fragments";
-            savedInstanceState.putParcelable(FRAGMENTS_TAG, null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consumption_level);
@@ -169,7 +168,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
                 // and asks for a longer date range.
                 if(consumptionBean != null && consumptionBean.getCode().equals("200")){
                     ConsumptionBean.DataBean dataBean = consumptionBean.getData();
-                    ConsumptionBean.DataBean data = new ConsumptionBean.DataBean();
                     setConsumptionData(dataBean);
                 }else{
                     Toast.makeText(act,"当前时间范围内没有信息，请加长时间范围",Toast.LENGTH_SHORT).show();
@@ -207,8 +205,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // Values are first stored in yuan, rounded to two decimals. The branch below then
             // overwrites them in the unit it picks.
             for(int i=0;i< valueList.size();i++){
-                double a = valueList.get(i);
-                value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
+                value01[i] = Double.parseDouble(format.format(valueList.get(i)));     //double保留两位小数
             }
             double max = Collections.max(valueList);     //获取最大值
             // The axis top is the largest value raised by half, so the tallest bar reaches two
@@ -219,27 +216,22 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             if(max > 0 && max <= 999){
                 tv_unit01.setText("单位：元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i);
-                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i)));     //double保留两位小数
                 }
                 // This rounded axis top is handed to the bar renderer in the same unit as value01.
                 mMax01 = Double.parseDouble(format.format(max));     //double保留两位小数
             }else if(max > 999 && max <= 9999){
                 tv_unit01.setText("单位：千元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i) / 1000;
-                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i) / 1000));     //double保留两位小数
                 }
-                double m = max / 1000;
-                mMax01 = Double.parseDouble(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max / 1000));     //double保留两位小数
             }else{
                 tv_unit01.setText("单位：万元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i) / 10000;
-                    value01[i] = Double.parseDouble(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i) / 10000));     //double保留两位小数
                 }
-                double m = max / 10000;
-                mMax01 = Double.parseDouble(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max / 10000));     //double保留两位小数
             }
         }
 
@@ -310,7 +302,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         List<ConsumptionLevelBean.DataBean.ListBean> listBean = dataBean.getList();
         int totalCount = listBean.size();        //商品种类总数
         ArrayList<PieEntry> entries = new ArrayList<>();
-        ArrayList<PieEntry> entries2 = new ArrayList<>();
         if(totalCount != 0){
             // Earlier rows are removed before the loop adds one row per item, so a reload does not
             // duplicate the list.
@@ -341,7 +332,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
                 // list row. With 7 items, items 6 and 7 are summed into one "其他" slice.
                 if(i < 5){
                     entries.add(new PieEntry(Float.parseFloat(percent1),type));
-                    entries2.add(new PieEntry(Float.parseFloat(percent1),type));
                 }else{
                     percentText += Float.parseFloat(percent1);
                 }

@@ -201,8 +201,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        Gson gson1 = new Gson();
-                        FindcaroutforArea findcaroutforArea = gson1.fromJson(s.toString(), FindcaroutforArea.class);
+                        FindcaroutforArea findcaroutforArea = new Gson().fromJson(s, FindcaroutforArea.class);
                         List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f1 = findcaroutforArea.getGetCarOutProvinceReportResult();
                         // A null or empty list is reported as message 3 instead of being drawn.
                         if(f1!=null&&f1.size()!=0){
@@ -231,7 +230,6 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         if(f.size()!=0&&f!=null){
             ll_look_year.setVisibility(View.VISIBLE);
             List<PieEntry>entries = new ArrayList<>();
-            List<PieEntry>entries1 = new ArrayList<>();
             if(f.size()!=0){
                 car_chart_no.setVisibility(View.VISIBLE);
                 // Cleared first so that a reload replaces the list instead of appending to it.
@@ -249,13 +247,11 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                     // If formatting or parsing throws, the exception is only logged, and this row
                     // reuses the percentage left in mPercent1 by the previous row.
                     try{
-                        float a = quantity;
                         // Each row's share of the summed quantity, as a percentage rounded to two
                         // decimals. For example, quantities 3 and 1 give a total of 4, so the rows
                         // show 75.0 and 25.0.
-                        float percent = a/z;
-                        String b = fnum.format(percent*100);
-                        mPercent1 = Float.parseFloat(b);
+                        float percent = (float) quantity/z;
+                        mPercent1 = Float.parseFloat(fnum.format(percent*100));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -264,7 +260,6 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                     // below the chart.
                     if(i<5) {
                         entries.add(new PieEntry(mPercent1, province));
-                        entries1.add(new PieEntry(mPercent1,province));
                     }else {
                         i2=i2+quantity;
 
@@ -276,8 +271,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 if(f.size()>=5){
                     DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                     float i4 = (float) i2/z;
-                    String i5 = fnum.format(i4*100);
-                    entries.add(new PieEntry(Float.parseFloat(i5), "其他"));
+                    entries.add(new PieEntry(Float.parseFloat(fnum.format(i4*100)), "其他"));
                 }
                 PieDataSet mDataSet = new PieDataSet(entries,"");
                 mDataSet.setSliceSpace(3f);
@@ -369,8 +363,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        Gson gson2 = new Gson();
-                        FindcarforArea findcarforArea = gson2.fromJson(s.toString(), FindcarforArea.class);
+                        FindcarforArea findcarforArea = new Gson().fromJson(s, FindcarforArea.class);
                         List<FindcarforArea.GetCarInProvinceReportResultBean> f = findcarforArea.getGetCarInProvinceReportResult();
                         // A null or empty list goes to message 3, which hides both charts.
                         if(f!=null&&f.size()!=0){
@@ -398,7 +391,6 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         if(f.size()!=0&&f!=null){
         ll_look_month.setVisibility(View.VISIBLE);
         List<PieEntry>entries2 = new ArrayList<>();
-        List<PieEntry>entries3 = new ArrayList<>();
         if(f.size()==0||f==null){
 
         }else{
@@ -415,12 +407,10 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 int quantity = f.get(i1).getQuantity();
                 DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 try{
-                    float a = quantity;
                     // Percentage of the in-province total, rounded to two decimals. Parse failures
                     // are swallowed, and the row keeps the previous mPercent.
-                    float percent = a/z1;
-                    String b = fnum.format(percent*100);
-                    mPercent = Float.parseFloat(b);
+                    float percent = (float) quantity/z1;
+                    mPercent = Float.parseFloat(fnum.format(percent*100));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -428,7 +418,6 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 // summed into i3 for "其他".
                 if(i1<5) {
                     entries2.add(new PieEntry(mPercent, city));
-                    entries3.add(new PieEntry(mPercent,city));
                 }else {
                     i3=i3+quantity;
                 }
@@ -439,8 +428,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             if(f.size()>=5){
                 DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 float i6 = (float) i3/z1;
-                String i7 = fnum.format(i6*100);
-                entries2.add(new PieEntry(Float.parseFloat(i7), "其他"));
+                entries2.add(new PieEntry(Float.parseFloat(fnum.format(i6*100)), "其他"));
             }
             PieDataSet mDataSet = new PieDataSet(entries2,"");
             mDataSet.setSliceSpace(3f);//设置饼块之间的间隔

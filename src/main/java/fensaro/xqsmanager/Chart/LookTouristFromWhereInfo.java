@@ -100,7 +100,6 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
         // summed into one "其他" slice.
         int length = data.size();                                                                      //获得传递过来的数据长度
         ArrayList<PieEntry> yVals1 = new ArrayList<>();
-        ArrayList<PieEntry> yvals2 = new ArrayList<>();
         int value = 0;                                                                                  //总人数;
         float value1 = 0;                                                                              //占比;
         // type and percent1 are fields, not locals, because addDateItem reads them for the current
@@ -129,7 +128,6 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
                 //分为6份
                 if (j < index) {
                     yVals1.add(new PieEntry(Float.parseFloat(percent1), type));
-                    yvals2.add(new PieEntry(Float.parseFloat(percent1), type));
                 } else {
                     //其余子集的人数累加
                     rest += item;
@@ -143,15 +141,11 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
             if (length >= index) {
                 //总数不少于5
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                float others = rest;
-                float total = value;
                 // For example, rest 25 out of a total of 200 gives 12.5, formatted as "12.50" and
                 // parsed back to 12.5.
-                float line = (others / total) * 100;
-                String result = decimalFormat.format(line);
-                float floValue = Float.parseFloat(result);
+                float line = ((float) rest / value) * 100;
                 //返回集合添加进去一个类别
-                yVals1.add(new PieEntry(floValue, "其他"));
+                yVals1.add(new PieEntry(Float.parseFloat(decimalFormat.format(line)), "其他"));
             }
 
             PieDataSet dataSet = new PieDataSet(yVals1, "");
@@ -258,12 +252,11 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
         RequestQueue queue = RequestManager.getRequestQueue();
         String url = Constants.Gettouristsource;
         Log.e("test", "客源地统计url=" + url);
-        Gson gson = new Gson();
         request = new StringRequest(StringRequest.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("test", "客源地统计数据返回=" + response);
-                Gettouristsource bean = new Gson().fromJson(response.toString(), Gettouristsource.class);
+                Gettouristsource bean = new Gson().fromJson(response, Gettouristsource.class);
                 if (bean.getCode() == 0) {
                     List<Gettouristsource.ResultBean.ProvinceBean> spots = bean.getResult().getProvince();
                     if (spots == null || spots.size() == 0) {

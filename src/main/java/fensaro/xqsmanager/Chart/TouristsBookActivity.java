@@ -97,7 +97,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
             @Override
             public void onResponse(String response) {
                 Log.e("test", "游客U预订分析数据返回=" + response);
-                GettouristBook bean = new Gson().fromJson(response.toString(), GettouristBook.class);
+                GettouristBook bean = new Gson().fromJson(response, GettouristBook.class);
                 if (bean.getCode() == 0) {
                     // 正常请求获取数据
                     updateUi(bean.getResult());
@@ -143,8 +143,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
             max1 = max1 * 1.5;
             // format is created in initView, which onCreate calls before getData, so it is set
             // before this line.
-            String max2 = format.format(max1);
-            mMax01 = Double.parseDouble(max2);
+            mMax01 = Double.parseDouble(format.format(max1));
             //添加游客预订折线图
             if (mDay != null) {
                 layout_chart_book.setVisibility(View.VISIBLE);
