@@ -76,11 +76,11 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
     private TextView tv_title;
 
     private Activity act;
-    StringRequest request;
-    StringRequest request1;
+    StringRequest inProvinceRequest;
+    StringRequest outOfProvinceRequest;
     private int position;
-    float mPercent = 0f;
-    float mPercent1 = 0f;
+    float mInProvincePercent = 0f;
+    float mOutOfProvincePercent = 0f;
     public static final int Refresh = 0x05;
     @BindView(id = R.id.tv_time)
     private TextView tv_time;
@@ -102,13 +102,13 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                   break;
               case 1:
                   closeProgressDialog();
-                  List<FindcarforArea.GetCarInProvinceReportResultBean> f = (List<FindcarforArea.GetCarInProvinceReportResultBean>) msg.obj;
-                  UIData01(f);
+                  List<FindcarforArea.GetCarInProvinceReportResultBean> inProvince = (List<FindcarforArea.GetCarInProvinceReportResultBean>) msg.obj;
+                  showInProvinceData(inProvince);
                   break;
               case 2:
                   closeProgressDialog();
-                  List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f2 = (List<FindcaroutforArea.GetCarOutProvinceReportResultBean>) msg.obj;
-                  UIData(f2);
+                  List<FindcaroutforArea.GetCarOutProvinceReportResultBean> outOfProvince = (List<FindcaroutforArea.GetCarOutProvinceReportResultBean>) msg.obj;
+                  showOutOfProvinceData(outOfProvince);
                   break;
               // An empty result from either report hides both sections, including a chart the
               // other report has already drawn.
@@ -154,22 +154,22 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         tv_select_time.setOnClickListener(this);
         mRefreshableView.setRefreshListener(this);
         tv_title.setText("车源地统计");
-        String date= StringUtils.dateFotmat(System.currentTimeMillis());
+        String today= StringUtils.dateFotmat(System.currentTimeMillis());
         // The default range runs from the date returned by getOldDate(-5) to today. dataOne
         // converts both dates into the form used in the request query.
-        String date1 = StringUtils.getOldDate(-5);
-        beginDate= StringUtils.dataOne(date1);
-        endDate= StringUtils.dataOne(date);
-        LogUtil.e("开始 日期="+endDate+"-----结束日期="+beginDate+"oldDate ="+date1+"startTime="+date);
+        String oldDate = StringUtils.getOldDate(-5);
+        beginDate= StringUtils.dataOne(oldDate);
+        endDate= StringUtils.dataOne(today);
+        LogUtil.e("开始 日期="+endDate+"-----结束日期="+beginDate+"oldDate ="+oldDate+"startTime="+today);
 
-        tv_time.setText("统计日期："+ date1 +"至"+
-                date);
+        tv_time.setText("统计日期："+ oldDate +"至"+
+                today);
 
         // Bounds for the date picker. It cannot go earlier than 2015-01-01 or later than the day
         // this screen was opened.
         allowedSmallestTime = "2015-01-01";
-        allowedBiggestTime = date;
-        defaultChooseDate = date;
+        allowedBiggestTime = today;
+        defaultChooseDate = today;
     }
 
     /**
@@ -180,8 +180,8 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
         showProgressDialog("正在加载中...");
         // Without a network connection, both chart sections are hidden and no request is made.
         if (NetworkUtils.isNetworkConnected(this)) {
-            getData();
-            getData2();
+            getInProvinceData();
+            getOutOfProvinceData();
 
         }else {
             refreshNullData();
@@ -191,23 +191,23 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
 
     }
 
-    private void getData2() {
+    private void getOutOfProvinceData() {
         RequestQueue mQueue = RequestManager.getRequestQueue();
         // Out-of-province report for the current beginDate and endDate, which are set in initView
         // or by the date picker.
-        String s = Constants.SERVER_PATH + Constants.FindCaroutForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
-        LogUtil.e("车源地 省外url="+s);
-        request1 = new StringRequest(Request.Method.GET, s,
+        String url = Constants.SERVER_PATH + Constants.FindCaroutForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
+        LogUtil.e("车源地 省外url="+url);
+        outOfProvinceRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        FindcaroutforArea findcaroutforArea = new Gson().fromJson(s, FindcaroutforArea.class);
-                        List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f1 = findcaroutforArea.getGetCarOutProvinceReportResult();
+                    public void onResponse(String response) {
+                        FindcaroutforArea findcaroutforArea = new Gson().fromJson(response, FindcaroutforArea.class);
+                        List<FindcaroutforArea.GetCarOutProvinceReportResultBean> outOfProvince = findcaroutforArea.getGetCarOutProvinceReportResult();
                         // A null or empty list is reported as message 3 instead of being drawn.
-                        if(f1!=null&&f1.size()!=0){
+                        if(outOfProvince!=null&&outOfProvince.size()!=0){
                             Message message=new Message();
                             message.what=2;
-                            message.obj=f1;
+                            message.obj=outOfProvince;
                             mHandler.sendMessage(message);
                         }else{
                             mHandler.sendEmptyMessage(3);
@@ -222,56 +222,56 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             }
         });
         // Tagged with the activity so that queued requests can be matched to this screen.
-        request1.setTag(act);
-        mQueue.add(request1);
+        outOfProvinceRequest.setTag(act);
+        mQueue.add(outOfProvinceRequest);
     }
 
-    private void UIData(List<FindcaroutforArea.GetCarOutProvinceReportResultBean> f) {
-        if(f.size()!=0&&f!=null){
+    private void showOutOfProvinceData(List<FindcaroutforArea.GetCarOutProvinceReportResultBean> outOfProvince) {
+        if(outOfProvince.size()!=0&&outOfProvince!=null){
             ll_look_year.setVisibility(View.VISIBLE);
             List<PieEntry>entries = new ArrayList<>();
-            if(f.size()!=0){
+            if(outOfProvince.size()!=0){
                 car_chart_no.setVisibility(View.VISIBLE);
                 // Cleared first so that a reload replaces the list instead of appending to it.
                 ll_out_data.removeAllViews();
-                int z = 0;
-                for (int j = 0; j < f.size(); j++) {
-                    int quantity = f.get(j).getQuantity();
-                    z = z + quantity;
+                int total = 0;
+                for (int j = 0; j < outOfProvince.size(); j++) {
+                    int quantity = outOfProvince.get(j).getQuantity();
+                    total = total + quantity;
                 }
-                int i2=0;
-                for (int i = 0; i<f.size();i++){
-                    province = f.get(i).getProvince();
-                    int quantity = f.get(i).getQuantity();
-                    DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+                int otherQuantity=0;
+                for (int i = 0; i<outOfProvince.size();i++){
+                    province = outOfProvince.get(i).getProvince();
+                    int quantity = outOfProvince.get(i).getQuantity();
+                    DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                     // If formatting or parsing throws, the exception is only logged, and this row
-                    // reuses the percentage left in mPercent1 by the previous row.
+                    // reuses the percentage left in mOutOfProvincePercent by the previous row.
                     try{
                         // Each row's share of the summed quantity, as a percentage rounded to two
                         // decimals. For example, quantities 3 and 1 give a total of 4, so the rows
                         // show 75.0 and 25.0.
-                        float percent = (float) quantity/z;
-                        mPercent1 = Float.parseFloat(fnum.format(percent*100));
+                        float percent = (float) quantity/total;
+                        mOutOfProvincePercent = Float.parseFloat(decimalFormat.format(percent*100));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                     // Only the first five rows get their own slice. Quantities from index 5 onward
-                    // are summed into i2 for a single "其他" slice. Every row still gets a list item
-                    // below the chart.
+                    // are summed into otherQuantity for a single "其他" slice. Every row still gets a
+                    // list item below the chart.
                     if(i<5) {
-                        entries.add(new PieEntry(mPercent1, province));
+                        entries.add(new PieEntry(mOutOfProvincePercent, province));
                     }else {
-                        i2=i2+quantity;
+                        otherQuantity=otherQuantity+quantity;
 
                     }
-                    addDateItem(i,ll_out_data,province,mPercent1);
+                    addDateItem(i,ll_out_data,province,mOutOfProvincePercent);
                 }
                 // With exactly five rows this still adds an "其他" slice, with a value of 0. With
                 // seven rows, the slice holds the share of rows 5 and 6.
-                if(f.size()>=5){
-                    DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                    float i4 = (float) i2/z;
-                    entries.add(new PieEntry(Float.parseFloat(fnum.format(i4*100)), "其他"));
+                if(outOfProvince.size()>=5){
+                    DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+                    float otherShare = (float) otherQuantity/total;
+                    entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(otherShare*100)), "其他"));
                 }
                 PieDataSet mDataSet = new PieDataSet(entries,"");
                 mDataSet.setSliceSpace(3f);
@@ -354,23 +354,23 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
     }
 
     private DoubleDateSelectDialog mDoubleTimeSelectDialog;
-    public void getData(){
+    public void getInProvinceData(){
         RequestQueue mQueue = RequestManager.getRequestQueue();
         // In-province report for the same date range as the out-of-province request.
-        String s = Constants.SERVER_PATH + Constants.FindCarForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
-        LogUtil.e("车源地 省内url="+s);
-        request = new StringRequest(Request.Method.GET, s,
+        String url = Constants.SERVER_PATH + Constants.FindCarForArea+"?beginDate="+ beginDate+"&endDate="+endDate;
+        LogUtil.e("车源地 省内url="+url);
+        inProvinceRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        FindcarforArea findcarforArea = new Gson().fromJson(s, FindcarforArea.class);
-                        List<FindcarforArea.GetCarInProvinceReportResultBean> f = findcarforArea.getGetCarInProvinceReportResult();
+                    public void onResponse(String response) {
+                        FindcarforArea findcarforArea = new Gson().fromJson(response, FindcarforArea.class);
+                        List<FindcarforArea.GetCarInProvinceReportResultBean> inProvince = findcarforArea.getGetCarInProvinceReportResult();
                         // A null or empty list goes to message 3, which hides both charts.
-                        if(f!=null&&f.size()!=0){
-                            Message message1=new Message();
-                            message1.what=1;
-                            message1.obj=f;
-                            mHandler.sendMessage(message1);
+                        if(inProvince!=null&&inProvince.size()!=0){
+                            Message message=new Message();
+                            message.what=1;
+                            message.obj=inProvince;
+                            mHandler.sendMessage(message);
                         }else{
                             mHandler.sendEmptyMessage(3);
                         }
@@ -384,53 +384,53 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
                 mHandler.sendEmptyMessage(0);
             }
         });
-        request.setTag(act);
-        mQueue.add(request);
+        inProvinceRequest.setTag(act);
+        mQueue.add(inProvinceRequest);
     }
-    private void UIData01(List<FindcarforArea.GetCarInProvinceReportResultBean> f) {
-        if(f.size()!=0&&f!=null){
+    private void showInProvinceData(List<FindcarforArea.GetCarInProvinceReportResultBean> inProvince) {
+        if(inProvince.size()!=0&&inProvince!=null){
         ll_look_month.setVisibility(View.VISIBLE);
-        List<PieEntry>entries2 = new ArrayList<>();
-        if(f.size()==0||f==null){
+        List<PieEntry>entries = new ArrayList<>();
+        if(inProvince.size()==0||inProvince==null){
 
         }else{
             car_chart.setVisibility(View.VISIBLE);
             ll_in_data.removeAllViews();
-            int z1=0;
-            for (int j1 = 0; j1 < f.size(); j1++) {
-                int quantity = f.get(j1).getQuantity();
-                z1=z1+quantity;
+            int total=0;
+            for (int j = 0; j < inProvince.size(); j++) {
+                int quantity = inProvince.get(j).getQuantity();
+                total=total+quantity;
             }
-            int i3 = 0;
-            for (int i1 = 0; i1<f.size(); i1++) {
-                city = f.get(i1).getCity();
-                int quantity = f.get(i1).getQuantity();
-                DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+            int otherQuantity = 0;
+            for (int i = 0; i<inProvince.size(); i++) {
+                city = inProvince.get(i).getCity();
+                int quantity = inProvince.get(i).getQuantity();
+                DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 try{
                     // Percentage of the in-province total, rounded to two decimals. Parse failures
-                    // are swallowed, and the row keeps the previous mPercent.
-                    float percent = (float) quantity/z1;
-                    mPercent = Float.parseFloat(fnum.format(percent*100));
+                    // are swallowed, and the row keeps the previous mInProvincePercent.
+                    float percent = (float) quantity/total;
+                    mInProvincePercent = Float.parseFloat(decimalFormat.format(percent*100));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 // Same grouping as the out-of-province chart: five named slices, and the rest is
-                // summed into i3 for "其他".
-                if(i1<5) {
-                    entries2.add(new PieEntry(mPercent, city));
+                // summed into otherQuantity for "其他".
+                if(i<5) {
+                    entries.add(new PieEntry(mInProvincePercent, city));
                 }else {
-                    i3=i3+quantity;
+                    otherQuantity=otherQuantity+quantity;
                 }
 
-                addDateItem(i1,ll_in_data,city,mPercent);
+                addDateItem(i,ll_in_data,city,mInProvincePercent);
             }
-            // Adds an "其他" slice whenever there are at least five rows, even when i3 is 0.
-            if(f.size()>=5){
-                DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                float i6 = (float) i3/z1;
-                entries2.add(new PieEntry(Float.parseFloat(fnum.format(i6*100)), "其他"));
+            // Adds an "其他" slice whenever there are at least five rows, even when otherQuantity is 0.
+            if(inProvince.size()>=5){
+                DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+                float otherShare = (float) otherQuantity/total;
+                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(otherShare*100)), "其他"));
             }
-            PieDataSet mDataSet = new PieDataSet(entries2,"");
+            PieDataSet mDataSet = new PieDataSet(entries,"");
             mDataSet.setSliceSpace(3f);//设置饼块之间的间隔
             mDataSet.setSelectionShift(5f);
             List<Integer>colors = new ArrayList<>();
@@ -447,7 +447,7 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
             mPieData.setValueTextSize(8f);
             mPieData.setValueTextColor(Color.BLACK);
             mPieData.setDrawValues(false);//不显示数值
-            PieChartStyleUtil.updateLegendLable(car_chart,entries2);
+            PieChartStyleUtil.updateLegendLable(car_chart,entries);
             car_chart.setData(mPieData);
             car_chart.invalidate();
         }
@@ -458,34 +458,34 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
 
     }
     /**
-     * Adds one ranked row showing the name and its percentage to tf. position is zero-based, and
+     * Adds one ranked row showing the name and its percentage to container. index is zero-based, and
      * the label shows it plus one.
      */
-    private void addDateItem(int position, LinearLayout tf, String select, float item) {
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    private void addDateItem(int index, LinearLayout container, String name, float percent) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.tourist_from_info,null);
-        view.setLayoutParams(l);
+        view.setLayoutParams(params);
         view.setBackgroundColor(Color.TRANSPARENT);
-        TextView index = view.findViewById(R.id.tv_tourist_index);
-        TextView sel = view.findViewById(R.id.tv_tourist_name);
-        TextView itemc = view.findViewById(R.id.tv_tourist_pecent);
-        sel.setText(select);
-        itemc.setText(item+"%");
-        index.setText((position+1)+"");
+        TextView indexView = view.findViewById(R.id.tv_tourist_index);
+        TextView nameView = view.findViewById(R.id.tv_tourist_name);
+        TextView percentView = view.findViewById(R.id.tv_tourist_pecent);
+        nameView.setText(name);
+        percentView.setText(percent+"%");
+        indexView.setText((index+1)+"");
         List<Integer> colors = new ArrayList<>();
         for (int c: Constants.colors){
             colors.add(c);
         }
         // Only the first ten ranks get a colour swatch, so Constants.colors needs at least ten
         // entries. Later ranks get a transparent background.
-        if (position<10){
-            index.setBackgroundColor(colors.get(position));
+        if (index<10){
+            indexView.setBackgroundColor(colors.get(index));
         }else{
-            index.setBackgroundColor(Color.TRANSPARENT);
+            indexView.setBackgroundColor(Color.TRANSPARENT);
         }
-        index.setTextColor(Color.BLACK);
-        tf.addView(view);
-        tf.setOrientation(LinearLayout.VERTICAL);
+        indexView.setTextColor(Color.BLACK);
+        container.addView(view);
+        container.setOrientation(LinearLayout.VERTICAL);
     }
     @Override
     public void onRefresh(RefreshableView view) {
@@ -499,11 +499,11 @@ public class LookChartActivity extends ActivityEx implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(request!=null){
-            request.cancel();
+        if(inProvinceRequest!=null){
+            inProvinceRequest.cancel();
         }
-        if(request1!=null){
-            request1.cancel();
+        if(outOfProvinceRequest!=null){
+            outOfProvinceRequest.cancel();
         }
     }
     /**
