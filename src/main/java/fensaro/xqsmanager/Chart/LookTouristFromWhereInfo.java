@@ -72,7 +72,7 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
     @BindView(id = R.id.tv_year)
     private TextView tv_year;                      //年
 
-    private String type, title, percent, percent1;
+    private String province, percent;
     @BindView(id = R.id.ll_chart_item)
     private LinearLayout ll_chart_item;                     //添加布局
     StringRequest request;
@@ -99,38 +99,38 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
         // Entries are shown in list order. The first five get their own slices, and the rest are
         // summed into one "其他" slice.
         int length = data.size();                                                                      //获得传递过来的数据长度
-        ArrayList<PieEntry> yVals1 = new ArrayList<>();
-        int value = 0;                                                                                  //总人数;
-        float value1 = 0;                                                                              //占比;
-        // type and percent1 are fields, not locals, because addDateItem reads them for the current
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        int total = 0;                                                                                  //总人数;
+        float share = 0;                                                                               //占比;
+        // province and percent are fields, not locals, because addDateItem reads them for the current
         // row. They must be set before each addDateItem call.
-        int item = 0;
+        int count = 0;
         int rest = 0;                                                                                   //前5项之外的人数
-        int index = 5;
+        int namedSlices = 5;
         if (length != 0) {
             //清空条目
             ll_chart_item.removeAllViews();
             for (int i = 0; i < length; i++) {
-                value += data.get(i).getNum();
+                total += data.get(i).getNum();
             }
             for (int j = 0; j < length; j++) {
-                type = data.get(j).getName();
-                item = data.get(j).getNum();
+                province = data.get(j).getName();
+                count = data.get(j).getNum();
                 //计算每个子集的占比
                 try {
                     // Share in percent. For example, counts 50, 30 and 20 give a total of 100, so
                     // the entry with 30 gets 30.0.
-                    value1 = ((float) item / value) * 100;
+                    share = ((float) count / total) * 100;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                percent1 = StringUtils.doubleFormat(value1);
+                percent = StringUtils.doubleFormat(share);
                 //分为6份
-                if (j < index) {
-                    yVals1.add(new PieEntry(Float.parseFloat(percent1), type));
+                if (j < namedSlices) {
+                    entries.add(new PieEntry(Float.parseFloat(percent), province));
                 } else {
                     //其余子集的人数累加
-                    rest += item;
+                    rest += count;
                 }
 
                 // Every entry gets a row in the list, including those folded into "其他".
@@ -138,17 +138,17 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
             }
 
             // At exactly five entries, rest is 0, so an "其他" slice of 0 is still added.
-            if (length >= index) {
+            if (length >= namedSlices) {
                 //总数不少于5
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 // For example, rest 25 out of a total of 200 gives 12.5, formatted as "12.50" and
                 // parsed back to 12.5.
-                float line = ((float) rest / value) * 100;
+                float otherShare = ((float) rest / total) * 100;
                 //返回集合添加进去一个类别
-                yVals1.add(new PieEntry(Float.parseFloat(decimalFormat.format(line)), "其他"));
+                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(otherShare)), "其他"));
             }
 
-            PieDataSet dataSet = new PieDataSet(yVals1, "");
+            PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSliceSpace(3f);
             dataSet.setSelectionShift(5f);
             // 添加颜色
@@ -162,16 +162,16 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
             dataSet.setValueLinePart1Length(0.2f);
             dataSet.setValueLinePart2Length(0.4f);
             dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-            PieData data1 = new PieData(dataSet);
-            data1.setValueFormatter(new PercentFormatter());
-            data1.setValueTextSize(18f);
-            data1.setValueTextColor(Color.BLACK);
+            PieData pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PercentFormatter());
+            pieData.setValueTextSize(18f);
+            pieData.setValueTextColor(Color.BLACK);
             //关闭数字在饼状图上显示
-            data1.setDrawValues(false);
+            pieData.setDrawValues(false);
             // The legend is built from the same entries as the chart, so it includes "其他" when
             // that slice exists.
-            PieChartStyleUtil.updateLegendLable(mChart, yVals1);
-            mChart.setData(data1);
+            PieChartStyleUtil.updateLegendLable(mChart, entries);
+            mChart.setData(pieData);
             mChart.invalidate();
         } else {
             cleanData();
@@ -180,18 +180,18 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
 
 
     private void addDateItem(int i) {
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.tourist_from_info, null);
-        view.setLayoutParams(layout);
+        view.setLayoutParams(params);
         view.setBackgroundColor(Color.TRANSPARENT);
 
-        TextView tv_oder = view.findViewById(R.id.tv_tourist_index);
+        TextView tv_order = view.findViewById(R.id.tv_tourist_index);
         TextView tv_from = view.findViewById(R.id.tv_tourist_name);
         TextView tv_percent = view.findViewById(R.id.tv_tourist_pecent);
 
-        tv_from.setText(type);
-        tv_percent.setText(percent1 + "%");
-        tv_oder.setText((i + 1) + "");
+        tv_from.setText(province);
+        tv_percent.setText(percent + "%");
+        tv_order.setText((i + 1) + "");
 
         ArrayList<Integer> colors = new ArrayList<>();
         for (int n : Constants.colors) {
@@ -200,9 +200,9 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
         // Ranks 1 to 10 use the palette by index, which needs at least ten entries in
         // Constants.colors. Rank 11 and later use black.
         if (i < 10)
-            tv_oder.setBackgroundColor(colors.get(i));
+            tv_order.setBackgroundColor(colors.get(i));
         else
-            tv_oder.setBackgroundColor(Color.BLACK);
+            tv_order.setBackgroundColor(Color.BLACK);
 
         ll_chart_item.addView(view);
         /**
@@ -258,16 +258,16 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
                 Log.e("test", "客源地统计数据返回=" + response);
                 Gettouristsource bean = new Gson().fromJson(response, Gettouristsource.class);
                 if (bean.getCode() == 0) {
-                    List<Gettouristsource.ResultBean.ProvinceBean> spots = bean.getResult().getProvince();
-                    if (spots == null || spots.size() == 0) {
+                    List<Gettouristsource.ResultBean.ProvinceBean> provinces = bean.getResult().getProvince();
+                    if (provinces == null || provinces.size() == 0) {
                         // An empty or null province list is handled the same as no data, which
                         // clears the chart.
                         mHandler.sendEmptyMessage(2);
                     } else {
-                        Message mes = new Message();
-                        mes.what = 1;
-                        mes.obj = spots;
-                        mHandler.sendMessage(mes);
+                        Message message = new Message();
+                        message.what = 1;
+                        message.obj = provinces;
+                        mHandler.sendMessage(message);
                     }
                     // When data is present, the progress dialog is closed here, because case 1 of
                     // the handler does not close it.
@@ -323,8 +323,8 @@ public class LookTouristFromWhereInfo extends ActivityEx implements View.OnClick
                     break;
                 case 1:
                     // msg.obj is always the province list, because only getData sends what 1.
-                    List<Gettouristsource.ResultBean.ProvinceBean> spots = (List<Gettouristsource.ResultBean.ProvinceBean>) msg.obj;
-                    initPieChart(spots);
+                    List<Gettouristsource.ResultBean.ProvinceBean> provinces = (List<Gettouristsource.ResultBean.ProvinceBean>) msg.obj;
+                    initPieChart(provinces);
                     break;
                 case 2:
                     closeProgressDialog();
