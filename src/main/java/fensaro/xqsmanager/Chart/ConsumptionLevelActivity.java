@@ -97,8 +97,8 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
     @BindView(id = R.id.ll_add) LinearLayout ll_add;               //指数标签
 
     private ArrayList<Integer> colors;
-    private String type;
-    private String percent1;
+    private String goodsName;
+    private String goodsPercent;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Clearing this saved entry before super.onCreate means no support fragments are restored
@@ -308,32 +308,32 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             ll_add.removeAllViews();
             ll_hot.setVisibility(View.VISIBLE);
             // The total number sold is the denominator for every item's percentage.
-            int sale = 0;
+            int totalSold = 0;
             for(int i = 0;i < totalCount;i++){
-                sale = sale +listBean.get(i).getSalesNum();
+                totalSold = totalSold +listBean.get(i).getSalesNum();
             }
-            float percentText = 0.0f;
+            float otherPercent = 0.0f;
             for(int i = 0;i < totalCount;i++){
                 float percent=0;
-                // type and percent1 are fields because addDateItem(i) reads them. Both must be set
-                // for row i before that call.
-                type = listBean.get(i).getGoodsName();
+                // goodsName and goodsPercent are fields because addDateItem(i) reads them. Both must
+                // be set for row i before that call.
+                goodsName = listBean.get(i).getGoodsName();
                 int salesnum = listBean.get(i).getSalesNum();       //销售的数量
                 try {
                     float sales = salesnum;
                     // Float division by a zero total does not throw, so this catch never sees it.
                     // A total of 0 makes the percentage NaN.
-                    percent = (sales / sale) * 100.0f;
+                    percent = (sales / totalSold) * 100.0f;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                percent1 = StringUtils.doubleFormat(percent);
+                goodsPercent = StringUtils.doubleFormat(percent);
                 // Only the first five items get their own slices, while every item still gets a
                 // list row. With 7 items, items 6 and 7 are summed into one "其他" slice.
                 if(i < 5){
-                    entries.add(new PieEntry(Float.parseFloat(percent1),type));
+                    entries.add(new PieEntry(Float.parseFloat(goodsPercent),goodsName));
                 }else{
-                    percentText += Float.parseFloat(percent1);
+                    otherPercent += Float.parseFloat(goodsPercent);
                 }
                 addDateItem(i);
             }
@@ -341,7 +341,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // sum of the remaining percentages.
             if(totalCount > 5){
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(percentText)),"其他"));
+                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(otherPercent)),"其他"));
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSliceSpace(3f);
@@ -374,8 +374,8 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
     }
 
     /**
-     * Builds one ranked row from the type and percent1 fields set by the setHotData loop. The
-     * badge shows the 1-based rank.
+     * Builds one ranked row from the goodsName and goodsPercent fields set by the setHotData loop.
+     * The badge shows the 1-based rank.
      */
     private void addDateItem(int i){
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -385,8 +385,8 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         TextView tv_index = view.findViewById(R.id.tv_tourist_index);
         TextView tv_name = view.findViewById(R.id.tv_tourist_name);
         TextView tv_percent = view.findViewById(R.id.tv_tourist_pecent);
-        tv_name.setText(type);
-        tv_percent.setText(percent1 + "%");
+        tv_name.setText(goodsName);
+        tv_percent.setText(goodsPercent + "%");
         tv_index.setText(i+1+"");
         ArrayList<Integer> color_list = new ArrayList<>();
         for (int c : Constants.colors) {
