@@ -97,8 +97,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     private String allowedSmallestTime;
     private String allowedBiggestTime;
     private String defaultChooseDate;
-    StringRequest request;
-    StringRequest request1;
+    StringRequest turnBackRequest;
+    StringRequest stayTimeRequest;
     Activity act;
     private int position;
 
@@ -138,7 +138,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         // 初始化界面
         initView();
         // 加载数据
-        getWifeData();
+        getWifiData();
         // Volley delivers responses on the main thread after onCreate returns, so the callbacks
         // that use act see it already set.
         act = this;
@@ -194,7 +194,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                         llWifi.setVisibility(View.VISIBLE);
                         ll_two.setVisibility(View.GONE);
                         position = 0;
-                        getWifeData();
+                        getWifiData();
                         break;
 
                     default:
@@ -258,7 +258,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     /**
      * wifi采集的数据
      */
-    public void getWifeData() {
+    public void getWifiData() {
         // Offline, the chart is hidden instead of keeping stale data.
         if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "未连接到网络", Toast.LENGTH_SHORT).show();
@@ -270,13 +270,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             RequestQueue requestQueue = RequestManager.getRequestQueue();
             String url = Constants.SERVER_PATH + Constants.getStayTime;
             LogUtil.e("逗留时长url="+url);
-            request1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            stayTimeRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
                     BehaviorAnalysisBean wifibean = new Gson().fromJson(response, BehaviorAnalysisBean.class);
                     if (wifibean != null) {
-                        setVifiData(wifibean);
+                        setWifiData(wifibean);
                     } else {
                         Toast.makeText(act, R.string.nodataerror, Toast.LENGTH_SHORT).show();
                         cleanWifiData();
@@ -291,8 +291,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                     Toast.makeText(act, "网络加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
-            requestQueue.add(request1);
-            request1.setTag(act);
+            requestQueue.add(stayTimeRequest);
+            stayTimeRequest.setTag(act);
         }
     }
 
@@ -300,7 +300,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
      * 设置逗留时长数据
      * @param wifibean bean
      */
-    private void setVifiData(BehaviorAnalysisBean wifibean) {
+    private void setWifiData(BehaviorAnalysisBean wifibean) {
         List<BehaviorAnalysisBean.GetWifiStayTime90ReportResultBean> getWifiStayTime90ReportResult = wifibean.getGetWifiStayTime90ReportResult();
         if (getWifiStayTime90ReportResult==null||getWifiStayTime90ReportResult.size()==0) {
             cleanWifiData();
@@ -319,31 +319,31 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             // up to 999 persons, up to 9999 thousands, anything else (including zero or below)
             // ten-thousands. E.g. a largest value of 700 pads to 1050, so the unit is thousands,
             // 700 plots as 0.70 and the axis maximum is 1.05.
-            double maxDouble = Collections.max(list) * 1.5;
+            double axisMax = Collections.max(list) * 1.5;
 
-            if (maxDouble > 0 && maxDouble <= 999) {
+            if (axisMax > 0 && axisMax <= 999) {
                 tv_unit01.setText("单位：人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value1 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
                     // Values are rounded to two decimals through the formatter before charting.
-                    value01[i] = Double.parseDouble(format.format(value1));
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.parseDouble(format.format(maxDouble));
+                mMax01 = Double.parseDouble(format.format(axisMax));
 
-            } else if (maxDouble > 999 && maxDouble <= 9999) {
+            } else if (axisMax > 999 && axisMax <= 9999) {
                 tv_unit01.setText("单位：千人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value2 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
-                    value01[i] = Double.parseDouble(format.format(value2));
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.parseDouble(format.format(maxDouble / 1000));
+                mMax01 = Double.parseDouble(format.format(axisMax / 1000));
             } else {
                 tv_unit01.setText("单位：万人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value3 = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
-                    value01[i] = Double.parseDouble(format.format(value3));
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.parseDouble(format.format(maxDouble / 10000));
+                mMax01 = Double.parseDouble(format.format(axisMax / 10000));
             }
 
             ModuleChart mChart = new ModuleChart(act, type_year, mDay, value01, 7.5, colors_day);
@@ -370,7 +370,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             // 统计日期
             String url = Constants.SERVER_PATH + Constants.getTurnBack+"?beginDate="+beginDate+"&endDate="+endDate;
             LogUtil.e("二次入园率url="+url);
-            request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            turnBackRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
@@ -392,8 +392,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                     Toast.makeText(act, "网络加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
-            requestQueue.add(request);
-            request.setTag(act);
+            requestQueue.add(turnBackRequest);
+            turnBackRequest.setTag(act);
         }
     }
 
@@ -421,13 +421,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             }
             // Same 50% headroom as the stay-time chart, but rates are never rescaled into other
             // units.
-            double d = Collections.max(list)*1.5;
+            double axisMax = Collections.max(list)*1.5;
             tv_unit02.setText("比率值");
             for (int i = 0; i < list.size(); i++) {
-                double value2 = Double.parseDouble(percentageBean.get(i).getDataValue());
-                value02[i] = Double.parseDouble(format.format(value2));
+                double rate = Double.parseDouble(percentageBean.get(i).getDataValue());
+                value02[i] = Double.parseDouble(format.format(rate));
             }
-            mMax02 = Double.parseDouble(format.format(d));
+            mMax02 = Double.parseDouble(format.format(axisMax));
             ModuleChart mChart = new ModuleChart(act, new String[] { "二次返园率" }, mDay2, value02, 7.5, colors_month);
             ll_turn_back = ChartFactory.getBarChartView(act, mChart.getBarDataset(), mChart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
             ll_back.addView(ll_turn_back);
@@ -456,7 +456,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     public void onRefresh(RefreshableView view) {
         // position starts at 0, so a refresh before any tab change reloads stay time.
         if (position==0) {
-            getWifeData();
+            getWifiData();
         }else if (position==1) {
             intoAgain();
         }
