@@ -167,14 +167,14 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
         mDay = new String[mList.size()];
         value01 = new double[type_day.length][mList.size()];
 
-        List<Double> mAliypay = new ArrayList<>();
+        List<Double> mAlipay = new ArrayList<>();
         List<Double> mCash = new ArrayList<>();
         List<Double> mUnion = new ArrayList<>();
         List<Double> mWechat = new ArrayList<>();
 
         for (int i = 0; i < mList.size(); i++) {
             mDay[i] = mList.get(i).getTime();
-            mAliypay.add(Double.valueOf(mList.get(i).getAlipayFee()));
+            mAlipay.add(Double.valueOf(mList.get(i).getAlipayFee()));
             mCash.add(Double.valueOf(mList.get(i).getCachFee()));
             mUnion.add(Double.valueOf(mList.get(i).getUnionpayFee()));
             mWechat.add(Double.valueOf(mList.get(i).getWeChatFee()));
@@ -183,7 +183,7 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
         try {
             // The axis maximum comes from the largest value of all four series, scaled by 1.5 for
             // headroom. On an empty list Collections.max throws, so mMax stays null.
-            mMax = Math.max(Math.max(Collections.max(mAliypay), Collections.max(mCash)),
+            mMax = Math.max(Math.max(Collections.max(mAlipay), Collections.max(mCash)),
                     Math.max(Collections.max(mWechat), Collections.max(mUnion))) * 1.5d;
             LogUtil.e("最大数=" + mMax);
         } catch (Exception e) {
@@ -202,43 +202,43 @@ public class ConsumptionHabitActivity extends ActivityEx implements View.OnClick
         if (mMax > 0 && mMax <= 999) {
             tv_unit01.setText("单位：元");
             //判断数值,进行单位转化
-            for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = mAliypay.get(i);
-                double bbb = mCash.get(i);
-                double ccc = mWechat.get(i);
-                double ddd = mUnion.get(i);
+            for (int i = 0; i < mAlipay.size(); i++) {
+                double alipay = mAlipay.get(i);
+                double cash = mCash.get(i);
+                double wechat = mWechat.get(i);
+                double union = mUnion.get(i);
                 // Formatting with "#.00" and parsing back rounds each value to two decimals.
-                value01[0][i] = Double.parseDouble(format.format(aaa));
-                value01[1][i] = Double.parseDouble(format.format(bbb));
-                value01[2][i] = Double.parseDouble(format.format(ccc));
-                value01[3][i] = Double.parseDouble(format.format(ddd));
+                value01[0][i] = Double.parseDouble(format.format(alipay));
+                value01[1][i] = Double.parseDouble(format.format(cash));
+                value01[2][i] = Double.parseDouble(format.format(wechat));
+                value01[3][i] = Double.parseDouble(format.format(union));
             }
             mMax01 = Double.parseDouble(format.format(mMax));
 
         } else if (mMax > 999 && mMax <= 9999) {
             tv_unit01.setText("单位：千元");
-            for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = mAliypay.get(i) / 1000d;
-                double bbb = mCash.get(i) / 1000d;
-                double ccc = mWechat.get(i) / 1000d;
-                double ddd = mUnion.get(i) / 1000d;
-                value01[0][i] = Double.parseDouble(format.format(aaa));
-                value01[1][i] = Double.parseDouble(format.format(bbb));
-                value01[2][i] = Double.parseDouble(format.format(ccc));
-                value01[3][i] = Double.parseDouble(format.format(ddd));
+            for (int i = 0; i < mAlipay.size(); i++) {
+                double alipay = mAlipay.get(i) / 1000d;
+                double cash = mCash.get(i) / 1000d;
+                double wechat = mWechat.get(i) / 1000d;
+                double union = mUnion.get(i) / 1000d;
+                value01[0][i] = Double.parseDouble(format.format(alipay));
+                value01[1][i] = Double.parseDouble(format.format(cash));
+                value01[2][i] = Double.parseDouble(format.format(wechat));
+                value01[3][i] = Double.parseDouble(format.format(union));
             }
             mMax01 = Double.parseDouble(format.format(mMax / 1000d));
         } else {
             tv_unit01.setText("单位：万元");
-            for (int i = 0; i < mAliypay.size(); i++) {
-                double aaa = mAliypay.get(i) / 10000d;
-                double bbb = mCash.get(i) / 10000d;
-                double ccc = mWechat.get(i) / 10000d;
-                double ddd = mUnion.get(i) / 10000d;
-                value01[0][i] = Double.parseDouble(format.format(aaa));
-                value01[1][i] = Double.parseDouble(format.format(bbb));
-                value01[2][i] = Double.parseDouble(format.format(ccc));
-                value01[3][i] = Double.parseDouble(format.format(ddd));
+            for (int i = 0; i < mAlipay.size(); i++) {
+                double alipay = mAlipay.get(i) / 10000d;
+                double cash = mCash.get(i) / 10000d;
+                double wechat = mWechat.get(i) / 10000d;
+                double union = mUnion.get(i) / 10000d;
+                value01[0][i] = Double.parseDouble(format.format(alipay));
+                value01[1][i] = Double.parseDouble(format.format(cash));
+                value01[2][i] = Double.parseDouble(format.format(wechat));
+                value01[3][i] = Double.parseDouble(format.format(union));
             }
             mMax01 = Double.parseDouble(format.format(mMax / 10000d));
         }

@@ -119,7 +119,7 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
     private void updateUi(GettouristBook.ResultBean result) {
         //游客预定 (an empty data list is handled like no result)
         if (result != null && !result.getData().isEmpty()) {
-            List<Double> sum1 = new ArrayList<>();
+            List<Double> values = new ArrayList<>();
             List<String> data = result.getData();
             List<String> xAxis = result.getXAxis();
             // The axis labels and the values are sized separately, from xAxis and data, so the two
@@ -129,26 +129,26 @@ public class TouristsBookActivity extends ActivityEx implements View.OnClickList
             for (int i = 0; i < data.size(); i++) {
                 // Each data string must parse as a number. A non-numeric value throws
                 // NumberFormatException.
-                double a = Double.parseDouble(data.get(i));//String转Double
-                sum1.add(a);
-                value01[i] = a;
+                double value = Double.parseDouble(data.get(i));//String转Double
+                values.add(value);
+                value01[i] = value;
             }
             for (int i = 0; i < xAxis.size(); i++) {
                 mDay[i] = xAxis.get(i);//月份
             }
             //获取List中的最大值
-            double max1 = Collections.max(sum1);
+            double max = Collections.max(values);
             // The axis top is 1.5 times the largest value, rounded to two decimals. For example, a
             // largest value of 7 gives 10.5, formatted as "10.50" and parsed back to 10.5.
-            max1 = max1 * 1.5;
+            max = max * 1.5;
             // format is created in initView, which onCreate calls before getData, so it is set
             // before this line.
-            mMax01 = Double.parseDouble(format.format(max1));
+            mMax01 = Double.parseDouble(format.format(max));
             //添加游客预订折线图
             if (mDay != null) {
                 layout_chart_book.setVisibility(View.VISIBLE);
-                ModuleChart moduleChart1 = new ModuleChart(act, type_day, mDay, value01, 7.5, colors_book);
-                ll_day = ChartFactory.getLineChartView(act, moduleChart1.getLineDataset(), moduleChart1.getLineRenderer(mMax01));
+                ModuleChart moduleChart = new ModuleChart(act, type_day, mDay, value01, 7.5, colors_book);
+                ll_day = ChartFactory.getLineChartView(act, moduleChart.getLineDataset(), moduleChart.getLineRenderer(mMax01));
                 // Each call adds another chart view. Only one call happens per onCreate.
                 layout_chart_book.addView(ll_day);
 
