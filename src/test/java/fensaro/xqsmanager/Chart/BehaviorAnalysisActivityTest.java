@@ -31,7 +31,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the behaviour report, opened from the reports tab: the stay-time line and the re-entry bars of a picked range. */
+/** The behaviour report, opened from the reports tab: the stay-time line and the re-entry bars of a picked range. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorAnalysisActivityTest {
 

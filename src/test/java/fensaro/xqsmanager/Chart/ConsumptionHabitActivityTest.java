@@ -29,7 +29,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
+/** The consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumptionHabitActivityTest {
 

@@ -33,7 +33,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the consumption report, opened from the reports tab: shop commissions and best sellers of a picked range. */
+/** The consumption report, opened from the reports tab: shop commissions and best sellers of a picked range. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumptionLevelActivityTest {
 

@@ -28,7 +28,7 @@ import static fensaro.xqsmanager.AppTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the car-origin report, opened from the reports tab, for the default and a picked date range. */
+/** The car-origin report, opened from the reports tab, for the default and a picked date range. */
 @RunWith(RobolectricTestRunner.class)
 public class LookChartActivityTest {
 

@@ -24,7 +24,7 @@ import replacement.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the tourist-origin report, opened from the reports tab, against the tourist service's region reply. */
+/** The tourist-origin report, opened from the reports tab, against the tourist service's region reply. */
 @RunWith(RobolectricTestRunner.class)
 public class LookTouristFromWhereInfoTest {
 

@@ -22,7 +22,7 @@ import replacement.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the booking report, opened from the reports tab: the bookings of each month of this year. */
+/** The booking report, opened from the reports tab: the bookings of each month of this year. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristsBookActivityTest {
 
