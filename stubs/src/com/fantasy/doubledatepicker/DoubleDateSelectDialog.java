@@ -119,7 +119,7 @@ public class DoubleDateSelectDialog extends Dialog {
 
     private static DatePicker newPicker(Context context, Date min, Date max, Date initial) {
         DatePicker picker;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The plain style is the spinner mode, so two pickers fit in one dialog.
             picker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
         } else {

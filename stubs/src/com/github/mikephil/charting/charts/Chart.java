@@ -49,8 +49,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return mLegend;
     }
 
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        mSelectionListener = l;
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        mSelectionListener = listener;
     }
 
     public OnChartValueSelectedListener getOnChartValueSelectedListener() {

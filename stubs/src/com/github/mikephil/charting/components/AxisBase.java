@@ -9,8 +9,8 @@ public abstract class AxisBase extends ComponentBase {
     private float mSpaceMax;
     private boolean mDrawGridLines = true;
 
-    public void setValueFormatter(IAxisValueFormatter f) {
-        mValueFormatter = f;
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        mValueFormatter = formatter;
     }
 
     public IAxisValueFormatter getValueFormatter() {

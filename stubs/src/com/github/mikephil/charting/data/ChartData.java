@@ -44,8 +44,8 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return mDrawValues;
     }
 
-    public void setValueFormatter(PercentFormatter f) {
-        mValueFormatter = f;
+    public void setValueFormatter(PercentFormatter formatter) {
+        mValueFormatter = formatter;
     }
 
     public PercentFormatter getValueFormatter() {
