@@ -97,8 +97,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     private String allowedSmallestTime;
     private String allowedBiggestTime;
     private String defaultChooseDate;
-    StringRequest request;
-    StringRequest request1;
+    StringRequest turnBackRequest;
+    StringRequest stayTimeRequest;
     Activity act;
     private int position;
 
@@ -106,13 +106,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     private String endDate;
 
     /**
-     * Only message 4 is handled; onRefresh posts it to stop the pull-to-refresh indicator.
+     * Only Constants.refresh is handled; onRefresh posts it to stop the pull-to-refresh indicator.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 4) {
+            if (msg.what == Constants.refresh) {
                 refreshableView.finishRefresh();
             }
         }
@@ -138,7 +138,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         // 初始化界面
         initView();
         // 加载数据
-        getWifeData();
+        getWifiData();
         // Volley delivers responses on the main thread after onCreate returns, so the callbacks
         // that use act see it already set.
         act = this;
@@ -168,8 +168,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
         allowedBiggestTime = endtime;
         defaultChooseDate = endtime;
         colors_day = new int[] { getResources().getColor(R.color.darkblue) };
-        colors_month = new int[0];
-        // The bar chart uses the shared palette from Constants, replacing the empty array.
+        // The bar chart uses the shared palette from Constants.
         colors_month = Constants.colors;
         addListener();
     }
@@ -195,7 +194,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                         llWifi.setVisibility(View.VISIBLE);
                         ll_two.setVisibility(View.GONE);
                         position = 0;
-                        getWifeData();
+                        getWifiData();
                         break;
 
                     default:
@@ -259,7 +258,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     /**
      * wifi采集的数据
      */
-    public void getWifeData() {
+    public void getWifiData() {
         // Offline, the chart is hidden instead of keeping stale data.
         if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "未连接到网络", Toast.LENGTH_SHORT).show();
@@ -271,13 +270,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             RequestQueue requestQueue = RequestManager.getRequestQueue();
             String url = Constants.SERVER_PATH + Constants.getStayTime;
             LogUtil.e("逗留时长url="+url);
-            request1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            stayTimeRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
-                    BehaviorAnalysisBean wifibean = new Gson().fromJson(response.toString(), BehaviorAnalysisBean.class);
+                    BehaviorAnalysisBean wifibean = new Gson().fromJson(response, BehaviorAnalysisBean.class);
                     if (wifibean != null) {
-                        setVifiData(wifibean);
+                        setWifiData(wifibean);
                     } else {
                         Toast.makeText(act, R.string.nodataerror, Toast.LENGTH_SHORT).show();
                         cleanWifiData();
@@ -292,8 +291,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                     Toast.makeText(act, "网络加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
-            requestQueue.add(request1);
-            request1.setTag(act);
+            requestQueue.add(stayTimeRequest);
+            stayTimeRequest.setTag(act);
         }
     }
 
@@ -301,7 +300,7 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
      * 设置逗留时长数据
      * @param wifibean bean
      */
-    private void setVifiData(BehaviorAnalysisBean wifibean) {
+    private void setWifiData(BehaviorAnalysisBean wifibean) {
         List<BehaviorAnalysisBean.GetWifiStayTime90ReportResultBean> getWifiStayTime90ReportResult = wifibean.getGetWifiStayTime90ReportResult();
         if (getWifiStayTime90ReportResult==null||getWifiStayTime90ReportResult.size()==0) {
             cleanWifiData();
@@ -313,38 +312,38 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             List<Double> list = new ArrayList<Double>();
             for (int i = 0; i < getWifiStayTime90ReportResult.size(); i++) {
                 mDay[i] = getWifiStayTime90ReportResult.get(i).getCategory();
-                value = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue());
+                value = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
                 list.add(value);
             }
             // The axis maximum gets 50% headroom, and the unit is chosen from that padded value:
             // up to 999 persons, up to 9999 thousands, anything else (including zero or below)
             // ten-thousands. E.g. a largest value of 700 pads to 1050, so the unit is thousands,
             // 700 plots as 0.70 and the axis maximum is 1.05.
-            Double maxDouble = Collections.max(list) * 1.5;
+            double axisMax = Collections.max(list) * 1.5;
 
-            if (maxDouble > 0 && maxDouble <= 999) {
+            if (axisMax > 0 && axisMax <= 999) {
                 tv_unit01.setText("单位：人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value1 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue());
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue());
                     // Values are rounded to two decimals through the formatter before charting.
-                    value01[i] = Double.valueOf(format.format(value1));
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble));
+                mMax01 = Double.parseDouble(format.format(axisMax));
 
-            } else if (maxDouble > 999 && maxDouble <= 9999) {
+            } else if (axisMax > 999 && axisMax <= 9999) {
                 tv_unit01.setText("单位：千人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value2 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
-                    value01[i] = Double.valueOf(format.format(value2));
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 1000;
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble / 1000));
+                mMax01 = Double.parseDouble(format.format(axisMax / 1000));
             } else {
                 tv_unit01.setText("单位：万人");
                 for (int i = 0; i < list.size(); i++) {
-                    double value3 = Double.valueOf(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
-                    value01[i] = Double.valueOf(format.format(value3));
+                    double visitors = Double.parseDouble(getWifiStayTime90ReportResult.get(i).getDataValue()) / 10000;
+                    value01[i] = Double.parseDouble(format.format(visitors));
                 }
-                mMax01 = Double.valueOf(format.format(maxDouble / 10000));
+                mMax01 = Double.parseDouble(format.format(axisMax / 10000));
             }
 
             ModuleChart mChart = new ModuleChart(act, type_year, mDay, value01, 7.5, colors_day);
@@ -371,11 +370,11 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             // 统计日期
             String url = Constants.SERVER_PATH + Constants.getTurnBack+"?beginDate="+beginDate+"&endDate="+endDate;
             LogUtil.e("二次入园率url="+url);
-            request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            turnBackRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     //将json转bean
-                    TurnBackBean bean = new Gson().fromJson(response.toString(), TurnBackBean.class);
+                    TurnBackBean bean = new Gson().fromJson(response, TurnBackBean.class);
                     List<TurnBackBean.GetUserTurnBackPercentageReportResultBean> percentageBean = bean == null ? null : bean.getGetUserTurnBackPercentageReportResult();
                     if (percentageBean!=null&&percentageBean.size()!=0) {
                         setTurnBack(bean);
@@ -393,8 +392,8 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
                     Toast.makeText(act, "网络加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
-            requestQueue.add(request);
-            request.setTag(act);
+            requestQueue.add(turnBackRequest);
+            turnBackRequest.setTag(act);
         }
     }
 
@@ -417,18 +416,18 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
             List<Double> list = new ArrayList<Double>();
             for (int i = 0; i < percentageBean.size(); i++) {
                 mDay2[i] = percentageBean.get(i).getCategory();
-                value = Double.valueOf(percentageBean.get(i).getDataValue());
+                value = Double.parseDouble(percentageBean.get(i).getDataValue());
                 list.add(value);
             }
             // Same 50% headroom as the stay-time chart, but rates are never rescaled into other
             // units.
-            Double d = Collections.max(list)*1.5;
+            double axisMax = Collections.max(list)*1.5;
             tv_unit02.setText("比率值");
             for (int i = 0; i < list.size(); i++) {
-                double value2 = Double.valueOf(percentageBean.get(i).getDataValue());
-                value02[i] = Double.valueOf(format.format(value2));
+                double rate = Double.parseDouble(percentageBean.get(i).getDataValue());
+                value02[i] = Double.parseDouble(format.format(rate));
             }
-            mMax02 = Double.valueOf(format.format(d));
+            mMax02 = Double.parseDouble(format.format(axisMax));
             ModuleChart mChart = new ModuleChart(act, new String[] { "二次返园率" }, mDay2, value02, 7.5, colors_month);
             ll_turn_back = ChartFactory.getBarChartView(act, mChart.getBarDataset(), mChart.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
             ll_back.addView(ll_turn_back);
@@ -457,13 +456,13 @@ public class BehaviorAnalysisActivity extends ActivityEx implements View.OnClick
     public void onRefresh(RefreshableView view) {
         // position starts at 0, so a refresh before any tab change reloads stay time.
         if (position==0) {
-            getWifeData();
+            getWifiData();
         }else if (position==1) {
             intoAgain();
         }
 
         // The indicator stops after a fixed 2 seconds, whether or not the request has finished.
-        handler.sendEmptyMessageDelayed(4, 2000);
+        handler.sendEmptyMessageDelayed(Constants.refresh, 2000);
     }
 
 }

@@ -97,15 +97,14 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
     @BindView(id = R.id.ll_add) LinearLayout ll_add;               //指数标签
 
     private ArrayList<Integer> colors;
-    private String type;
-    private String percent1;
+    private String goodsName;
+    private String goodsPercent;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Clearing this saved entry before super.onCreate means no support fragments are restored
         // along with the activity.
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "android:support:fragments";
-            savedInstanceState.putParcelable(FRAGMENTS_TAG, null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consumption_level);
@@ -169,7 +168,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
                 // and asks for a longer date range.
                 if(consumptionBean != null && consumptionBean.getCode().equals("200")){
                     ConsumptionBean.DataBean dataBean = consumptionBean.getData();
-                    ConsumptionBean.DataBean data = new ConsumptionBean.DataBean();
                     setConsumptionData(dataBean);
                 }else{
                     Toast.makeText(act,"当前时间范围内没有信息，请加长时间范围",Toast.LENGTH_SHORT).show();
@@ -207,10 +205,9 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // Values are first stored in yuan, rounded to two decimals. The branch below then
             // overwrites them in the unit it picks.
             for(int i=0;i< valueList.size();i++){
-                double a = valueList.get(i);
-                value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                value01[i] = Double.parseDouble(format.format(valueList.get(i)));     //double保留两位小数
             }
-            Double max = Collections.max(valueList);     //获取最大值
+            double max = Collections.max(valueList);     //获取最大值
             // The axis top is the largest value raised by half, so the tallest bar reaches two
             // thirds of the chart height. The unit is chosen from this raised value, not the raw
             // one: a largest value of 800 gives 1200 and falls into the thousand-yuan branch, with
@@ -219,27 +216,22 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             if(max > 0 && max <= 999){
                 tv_unit01.setText("单位：元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i);
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i)));     //double保留两位小数
                 }
                 // This rounded axis top is handed to the bar renderer in the same unit as value01.
-                mMax01 = Double.valueOf(format.format(max));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max));     //double保留两位小数
             }else if(max > 999 && max <= 9999){
                 tv_unit01.setText("单位：千元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i) / 1000;
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i) / 1000));     //double保留两位小数
                 }
-                double m = max / 1000;
-                mMax01 = Double.valueOf(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max / 1000));     //double保留两位小数
             }else{
                 tv_unit01.setText("单位：万元");
                 for(int i=0;i< valueList.size();i++){
-                    double a = valueList.get(i) / 10000;
-                    value01[i] = Double.valueOf(format.format(a));     //double保留两位小数
+                    value01[i] = Double.parseDouble(format.format(valueList.get(i) / 10000));     //double保留两位小数
                 }
-                double m = max / 10000;
-                mMax01 = Double.valueOf(format.format(m));     //double保留两位小数
+                mMax01 = Double.parseDouble(format.format(max / 10000));     //double保留两位小数
             }
         }
 
@@ -310,40 +302,38 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         List<ConsumptionLevelBean.DataBean.ListBean> listBean = dataBean.getList();
         int totalCount = listBean.size();        //商品种类总数
         ArrayList<PieEntry> entries = new ArrayList<>();
-        ArrayList<PieEntry> entries2 = new ArrayList<>();
         if(totalCount != 0){
             // Earlier rows are removed before the loop adds one row per item, so a reload does not
             // duplicate the list.
             ll_add.removeAllViews();
             ll_hot.setVisibility(View.VISIBLE);
             // The total number sold is the denominator for every item's percentage.
-            int sale = 0;
+            int totalSold = 0;
             for(int i = 0;i < totalCount;i++){
-                sale = sale +listBean.get(i).getSalesNum();
+                totalSold = totalSold +listBean.get(i).getSalesNum();
             }
-            float percentText = 0.0f;
+            float otherPercent = 0.0f;
             for(int i = 0;i < totalCount;i++){
                 float percent=0;
-                // type and percent1 are fields because addDateItem(i) reads them. Both must be set
-                // for row i before that call.
-                type = listBean.get(i).getGoodsName();
+                // goodsName and goodsPercent are fields because addDateItem(i) reads them. Both must
+                // be set for row i before that call.
+                goodsName = listBean.get(i).getGoodsName();
                 int salesnum = listBean.get(i).getSalesNum();       //销售的数量
                 try {
                     float sales = salesnum;
                     // Float division by a zero total does not throw, so this catch never sees it.
                     // A total of 0 makes the percentage NaN.
-                    percent = (sales / sale) * 100.0f;
+                    percent = (sales / totalSold) * 100.0f;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                percent1 = StringUtils.doubleFormat(percent);
+                goodsPercent = StringUtils.doubleFormat(percent);
                 // Only the first five items get their own slices, while every item still gets a
                 // list row. With 7 items, items 6 and 7 are summed into one "其他" slice.
                 if(i < 5){
-                    entries.add(new PieEntry(Float.parseFloat(percent1),type));
-                    entries2.add(new PieEntry(Float.parseFloat(percent1),type));
+                    entries.add(new PieEntry(Float.parseFloat(goodsPercent),goodsName));
                 }else{
-                    percentText += Float.parseFloat(percent1);
+                    otherPercent += Float.parseFloat(goodsPercent);
                 }
                 addDateItem(i);
             }
@@ -351,7 +341,7 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
             // sum of the remaining percentages.
             if(totalCount > 5){
                 DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                entries.add(new PieEntry(Float.valueOf(decimalFormat.format(percentText)),"其他"));
+                entries.add(new PieEntry(Float.parseFloat(decimalFormat.format(otherPercent)),"其他"));
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSliceSpace(3f);
@@ -384,8 +374,8 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
     }
 
     /**
-     * Builds one ranked row from the type and percent1 fields set by the setHotData loop. The
-     * badge shows the 1-based rank.
+     * Builds one ranked row from the goodsName and goodsPercent fields set by the setHotData loop.
+     * The badge shows the 1-based rank.
      */
     private void addDateItem(int i){
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -395,8 +385,8 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         TextView tv_index = view.findViewById(R.id.tv_tourist_index);
         TextView tv_name = view.findViewById(R.id.tv_tourist_name);
         TextView tv_percent = view.findViewById(R.id.tv_tourist_pecent);
-        tv_name.setText(type);
-        tv_percent.setText(percent1 + "%");
+        tv_name.setText(goodsName);
+        tv_percent.setText(goodsPercent + "%");
         tv_index.setText(i+1+"");
         ArrayList<Integer> color_list = new ArrayList<>();
         for (int c : Constants.colors) {
@@ -498,9 +488,9 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 4 is the one sent by onRefresh to end the pull-to-refresh animation.
+            // Constants.refresh is the message sent by onRefresh to end the pull-to-refresh animation.
             switch(msg.what){
-                case 4:
+                case Constants.refresh:
                     refreshableView.finishRefresh();
                     break;
                 default:
@@ -518,6 +508,6 @@ public class ConsumptionLevelActivity extends ActivityEx implements View.OnClick
         }
         // The refresh indicator closes after a fixed 2 s, whether or not the request has finished
         // by then.
-        handler.sendEmptyMessageDelayed(4, 2000);
+        handler.sendEmptyMessageDelayed(Constants.refresh, 2000);
     }
 }

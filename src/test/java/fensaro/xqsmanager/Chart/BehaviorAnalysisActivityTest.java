@@ -31,7 +31,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the behaviour report, opened from the reports tab: the stay-time line and the re-entry bars of a picked range. */
+/** The behaviour report, opened from the reports tab: the stay-time line and the re-entry bars of a picked range. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorAnalysisActivityTest {
 
@@ -39,8 +39,8 @@ public class BehaviorAnalysisActivityTest {
     public void showsStayTimesAndTheReentryRatesOfThePickedRangeOrAMessageWhenItHasNone() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         BehaviorAnalysisActivity screen = AppTestSupport.report(R.id.tv_behavior_analysis, BehaviorAnalysisActivity.class);
-        ViewGroup wifi = (ViewGroup) screen.findViewById(R.id.ll_wifi);
-        ViewGroup back = (ViewGroup) screen.findViewById(R.id.ll_back);
+        ViewGroup wifi = screen.findViewById(R.id.ll_wifi);
+        ViewGroup back = screen.findViewById(R.id.ll_back);
         assertTrue(AppTestSupport.idleUntil(() -> chart(wifi) != null));
 
         // stay time: the visitors of the last 90 days per stay bucket, in the unit that fits 1.5 times the largest

@@ -29,7 +29,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
+/** The consumption-habit report, opened from the reports tab: today's takings per hour and payment method. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumptionHabitActivityTest {
 
@@ -37,7 +37,7 @@ public class ConsumptionHabitActivityTest {
     public void drawsTodaysTakingsFromNineOclockAsOneLabelledLinePerPaymentMethod() throws Exception {
         ReplacementServer server = AppTestSupport.startServer();
         ConsumptionHabitActivity screen = AppTestSupport.report(R.id.tv_habits, ConsumptionHabitActivity.class);
-        ViewGroup box = (ViewGroup) screen.findViewById(R.id.ll_look_month);
+        ViewGroup box = screen.findViewById(R.id.ll_look_month);
         assertTrue(AppTestSupport.idleUntil(() -> box.getChildCount() > 0));
 
         // the records of today: takings (number sold times price) per hour slot and payment method, from 09:00 on
