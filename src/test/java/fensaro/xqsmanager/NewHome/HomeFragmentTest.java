@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the operations overview with its four pages under the MagicIndicator tabs, hosted as a plain fragment. */
+/** The operations overview with its four pages under the MagicIndicator tabs, hosted as a plain fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

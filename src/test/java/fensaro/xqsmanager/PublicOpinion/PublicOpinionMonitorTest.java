@@ -11,7 +11,7 @@ import fensaro.xqsmanager.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35: the public-opinion monitor placeholder, hosted as a plain fragment: its title bar only. */
+/** The public-opinion monitor placeholder, hosted as a plain fragment: its title bar only. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicOpinionMonitorTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the contacts page (HomeActiivty page 2), from the replacement server's Getcontacts. */
+/** The contacts page (HomeActiivty page 2), from the replacement server's Getcontacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
 

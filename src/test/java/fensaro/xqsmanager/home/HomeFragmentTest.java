@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 and J6: the operations page (HomeActiivty page 0), its passenger flow and ticket sales tabs. A load's two requests
+ * The operations page (HomeActiivty page 0), its passenger flow and ticket sales tabs. A load's two requests
  * are answered separately and a pull's refresh closes after 2 s regardless: each step waits for both answers of its
  * load, as one left over would land in the next step.
  */

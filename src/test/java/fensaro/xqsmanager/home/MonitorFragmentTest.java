@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the monitoring menu opens the video list and the heat map only with the rights each row checks. */
+/** The monitoring menu opens the video list and the heat map only with the rights each row checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorFragmentTest {
 

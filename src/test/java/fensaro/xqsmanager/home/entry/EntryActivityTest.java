@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the per-spot list, opened from the passenger flow chart: each ticket type with its count and share. */
+/** The per-spot list, opened from the passenger flow chart: each ticket type with its count and share. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryActivityTest {
 

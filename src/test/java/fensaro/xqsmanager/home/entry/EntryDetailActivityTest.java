@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: today's entries and exits per gate, one row a spot. */
+/** Today's entries and exits per gate, one row a spot. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryDetailActivityTest {
 

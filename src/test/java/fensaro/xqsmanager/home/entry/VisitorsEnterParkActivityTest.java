@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the visitors chart screen loads today's visitors per ticket type, draws them as a line and closes its loading dialog. */
+/** The visitors chart screen loads today's visitors per ticket type, draws them as a line and closes its loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsEnterParkActivityTest {
 

@@ -21,7 +21,7 @@ import fensaro.xqsmanager.home.GuestActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the reports menu (HomeActiivty page 3) opens each report screen with its extras. */
+/** The reports menu (HomeActiivty page 3) opens each report screen with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the video browser on the video SDK stand-ins (their data: com/hikvision/vmsnetsdk/vms-data.properties): log in
+ * The video browser on the video SDK stand-ins (their data: com/hikvision/vmsnetsdk/vms-data.properties): log in
  * and list the regions, open a region's cameras, play one live.
  */
 @RunWith(RobolectricTestRunner.class)
