@@ -27,7 +27,9 @@ import fensaro.xqsmanager.bean.UserInfoManager;
 import fensaro.xqsmanager.data.DataManager;
 import fensaro.xqsmanager.data.StatusManager;
 import fensaro.xqsmanager.home.callbacks.MsgCallback;
+import fensaro.xqsmanager.home.callbacks.MsgIds;
 import fensaro.xqsmanager.home.resource.ResourceControl;
+import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.PullRefreshListView;
 
@@ -67,7 +69,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
 
     private MsgHandler handler=new MsgHandler();
 
-    private int pResType = 3;
+    private int pResType = Constants.Resource.TYPE_UNKNOWN;
 
     private int pRegionId;
 
@@ -149,13 +151,12 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
     }
 
     private void onGetResListFailed() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mActivity, "获取数据失败", 0).show();
+        Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
 
     private void refreshRes_two_List(List<Object> listData) {
         if (listData == null || listData.isEmpty()) {
-            Toast.makeText(mActivity, "暂时没有数据", 0).show();
+            Toast.makeText(mActivity, "暂时没有数据", Toast.LENGTH_SHORT).show();
             return;
         }
          ((ResourceListAdapter) mAdapter).setData(listData);
@@ -164,7 +165,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
 
     private void refreshResList(List<Object> listData) {
         if (listData == null || listData.isEmpty()) {
-                Toast.makeText(mActivity, "暂时没有数据", 0).show();
+                Toast.makeText(mActivity, "暂时没有数据", Toast.LENGTH_SHORT).show();
             return;
         }
         ((ResourceListAdapter) mAdapter).setData(listData);
@@ -182,7 +183,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
             public void run() {
                 // This screen always asks for type 3. Nothing in this class assigns pCtrlUnitId,
                 // so id is its default of 0.
-                pResType=3;
+                pResType=Constants.Resource.TYPE_UNKNOWN;
                 int id=pCtrlUnitId;
                 rc.reqResList(pResType, id);
             }
@@ -209,9 +210,9 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
                 // screens. The handler gets 4 on success and 105 on failure.
                 if(VMSNetSDK.getInstance().login("http://"+server, user, password, ip, servInfo)){
                     TempData.getInstance().setLoginData(servInfo);
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(Constants.Login.LOGIN_SUCCESS);
                 }else{
-                    handler.sendEmptyMessage(105);
+                    handler.sendEmptyMessage(Constants.Login.LOGIN_FAILED);
                 }
             }
         });
@@ -265,7 +266,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
                     Config.getIns().setServerAddr("http://"+server);
                     initData(configValue);
                     break;
-                case 4:
+                case Constants.Login.LOGIN_SUCCESS:
                     // 登录成功
                     tv_empty.setVisibility(View.GONE);
                     reqResList();
@@ -276,45 +277,45 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
                     tv_empty.setVisibility(View.VISIBLE);
                     tv_empty.setText("获取配置信息失败");
                     break;
-                case 0:
+                case MsgIds.GET_C_F_NONE_SUC:
                     tv_empty.setVisibility(View.GONE);
                     ProgressDlgUtil.stopProgressDlg();
                     refreshResList((List<Object>) msg.obj);
                     break;
-                case 1:
+                case MsgIds.GET_C_F_NONE_FAIL:
                     tv_empty.setVisibility(View.VISIBLE);
                     ProgressDlgUtil.stopProgressDlg();
                     onGetResListFailed();
                     break;
-                case 2:
-                case 3:
-                case 6:
-                case 7:
-                case 8:
-                case 10:
+                case MsgIds.GET_CU_F_CU_FAIL:
+                case MsgIds.GET_R_F_C_FAIL:
+                case MsgIds.GET_SUB_F_C_FAIL:
+                case MsgIds.GET_R_F_R_FAIL:
+                case MsgIds.GET_C_F_R_FAIL:
+                case MsgIds.GET_SUB_F_R_FAILED:
                     ProgressDlgUtil.stopProgressDlg();
                     //获取资源目录失败
                     onGetResListFailed();
                     break;
-                case 105:
+                case Constants.Login.LOGIN_FAILED:
                     // 登录失败
                     ProgressDlgUtil.stopProgressDlg();
                     tv_empty.setVisibility(View.VISIBLE);
                     break;
-                case 5:
-                case 9:
+                case MsgIds.GET_SUB_F_C_SUC:
+                case MsgIds.GET_SUB_F_R_SUC:
                     ProgressDlgUtil.stopProgressDlg();
                     //刷新摄像机信息列表
                     refreshRes_two_List((List<Object>) msg.obj);
                     break;
                 // The adapter posts the tapped RegionInfo. region_id makes VideoListsActivity
                 // request type 2 for that region.
-                case 24:
+                case Constants.NEXT_ACTIVITY:
                     //进入监控点列表
                     ProgressDlgUtil.stopProgressDlg();
                     RegionInfo regionInfo = (RegionInfo) msg.obj;
                     Intent intent = new Intent(mActivity, VideoListsActivity.class);
-                    intent.putExtra("region_id", regionInfo.getRegionID());
+                    intent.putExtra(Constants.IntentKey.REGION_ID, regionInfo.getRegionID());
                     intent.putExtra("title",regionInfo.getName());
                     startActivity(intent);
                     break;

@@ -18,7 +18,9 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.home.callbacks.MsgCallback;
+import fensaro.xqsmanager.home.callbacks.MsgIds;
 import fensaro.xqsmanager.home.resource.ResourceControl;
+import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.view.PullRefreshListView;
 
 import java.util.List;
@@ -44,7 +46,7 @@ public class VideoListsActivity extends ActivityEx implements View.OnClickListen
 
     private MsgHandler handler=new MsgHandler();
 
-    private int pResType = 3;
+    private int pResType = Constants.Resource.TYPE_UNKNOWN;
 
     private String servAddr;
 
@@ -100,19 +102,19 @@ public class VideoListsActivity extends ActivityEx implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 // Codes 0, 5 and 9 carry a result list in msg.obj.
-                case 0:
-                case 5:
-                case 9:
+                case MsgIds.GET_C_F_NONE_SUC:
+                case MsgIds.GET_SUB_F_C_SUC:
+                case MsgIds.GET_SUB_F_R_SUC:
                     closeProgressDialog();
                     refreshResList((List<Object>) msg.obj);
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 6:
-                case 7:
-                case 8:
-                case 10:
+                case MsgIds.GET_C_F_NONE_FAIL:
+                case MsgIds.GET_CU_F_CU_FAIL:
+                case MsgIds.GET_R_F_C_FAIL:
+                case MsgIds.GET_SUB_F_C_FAIL:
+                case MsgIds.GET_R_F_R_FAIL:
+                case MsgIds.GET_C_F_R_FAIL:
+                case MsgIds.GET_SUB_F_R_FAILED:
                     closeProgressDialog();
                     onGetResListFailed();
                     //获取资源目录失败
@@ -147,9 +149,9 @@ public class VideoListsActivity extends ActivityEx implements View.OnClickListen
             @Override
             public void run() {
                 int id=0;
-                if(1==pResType){
+                if(Constants.Resource.TYPE_CTRL_UNIT==pResType){
                     id=pCtrlUnitId;
-                }else if(2==pResType){
+                }else if(Constants.Resource.TYPE_REGION==pResType){
                     id=pRegionId;
                 }
                 rc.reqResList(pResType, id);
@@ -164,14 +166,14 @@ public class VideoListsActivity extends ActivityEx implements View.OnClickListen
      */
     private void initData() {
         Intent intent = this.getIntent();
-        if (intent.hasExtra("control_unit_id")) {
-            pResType = 1;
-            pCtrlUnitId = intent.getIntExtra("control_unit_id", 0);
-        } else if (intent.hasExtra("region_id")) {
-            pResType = 2;
-            pRegionId = intent.getIntExtra("region_id", 0);
+        if (intent.hasExtra(Constants.IntentKey.CONTROL_UNIT_ID)) {
+            pResType = Constants.Resource.TYPE_CTRL_UNIT;
+            pCtrlUnitId = intent.getIntExtra(Constants.IntentKey.CONTROL_UNIT_ID, 0);
+        } else if (intent.hasExtra(Constants.IntentKey.REGION_ID)) {
+            pResType = Constants.Resource.TYPE_REGION;
+            pRegionId = intent.getIntExtra(Constants.IntentKey.REGION_ID, 0);
         } else {
-            pResType = 3;
+            pResType = Constants.Resource.TYPE_UNKNOWN;
         }
     }
 
