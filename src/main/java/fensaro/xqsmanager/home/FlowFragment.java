@@ -70,7 +70,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
     @BindView(id = R.id.rl_runbus)
     private RelativeLayout rl_runbus;
     @BindView(id = R.id.ll_comfortable)
-    private RelativeLayout ll_comffortable;
+    private RelativeLayout ll_comfortable;
     @BindView(id = R.id.tv_flow01_com01)
     private TextView tv_flow01_com01;
     @BindView(id = R.id.tv_flow01_com02)
@@ -155,7 +155,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
     //销售渠道列表
     @BindView(id = R.id.ll_sales_channel)
     LinearLayout ll_sales_channel;
-    StringRequest request2;
+    StringRequest channelRequest;
 
     public static final int Refresh = 5;//刷新完毕
 
@@ -217,7 +217,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         if (type == 1) {
             scrollView.smoothScrollTo(0, 20);
             ll_entry.setFocusable(true);
-            ll_comffortable.setOnClickListener(this);
+            ll_comfortable.setOnClickListener(this);
             ll_entry.setOnClickListener(this);
             rl_runbus.setOnClickListener(this);
         }
@@ -233,15 +233,15 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         InputStreamReader isr = null;
         BufferedReader bufferedReader = null;
         StringBuffer stringBuffer = new StringBuffer();
-        String str = "salesJson.txt";
+        String line;
         try {
-            inputStream = assetManager.open(str);
+            inputStream = assetManager.open("salesJson.txt");
             isr = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(isr);
             // Lines are joined without line breaks; JSON treats line breaks only as whitespace
             // between tokens.
-            while ((str = bufferedReader.readLine()) != null) {
-                stringBuffer.append(str);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuffer.append(line);
             }
             Gson gson = new Gson();
             SalesTestBean salesTestBean = gson.fromJson(String.valueOf(stringBuffer), SalesTestBean.class);
@@ -270,7 +270,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
             if (NetworkUtils.isNetworkConnected(mActivity)) {
                 getData();
                 if (type == 2) {
-                    getData2();
+                    getChannelRanking();
                 } else if (type == 1) {
                     getCarResult();
                 }
@@ -390,9 +390,9 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
     /**
      * 获取销售渠道排名
      */
-    public void getData2() {
+    public void getChannelRanking() {
         RequestQueue mQueue = RequestManager.getRequestQueue();
-        request2 = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetTicketNumForChannel,
+        channelRequest = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetTicketNumForChannel,
                 new Response.Listener<String>() {
 
                     @Override
@@ -425,8 +425,8 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                 mHandler.sendEmptyMessage(0);
             }
         });
-        request2.setTag(mActivity);
-        mQueue.add(request2);
+        channelRequest.setTag(mActivity);
+        mQueue.add(channelRequest);
     }
 
     /**
@@ -438,8 +438,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 case 0:
                     Toast.makeText(mActivity, R.string.NewError, Toast.LENGTH_SHORT)
                             .show();
@@ -505,11 +504,11 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                     getTodayCarPassengerResult = (List<GetTodayCarPassenger>) msg.obj;
                     LogUtil.e("客流量返回的结果" + getTodayCarPassengerResult.toString());
                     for (int i = 0; i < getTodayCarPassengerResult.size(); i++) {
-                        GetTodayCarPassenger t = getTodayCarPassengerResult.get(i);
+                        GetTodayCarPassenger passenger = getTodayCarPassengerResult.get(i);
                         // Every entry except the one whose project name is exactly "上山乘客" is
                         // listed.
-                        if (!t.getProjectJsonName().equals("上山乘客")) {
-                            passengers.add(t);
+                        if (!passenger.getProjectJsonName().equals("上山乘客")) {
+                            passengers.add(passenger);
                         }
 
                     }
@@ -600,12 +599,12 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                 // example, 25000 shows "2.50" 万人次, and 1500 shows "0.15".
                 if (month.length() < 4) {
 
-                    tv_flow01_month.setText(String.valueOf(month));
+                    tv_flow01_month.setText(month);
                     tv_flow01_month_unit.setText("人次");
                 } else {
-                    Double mouth2 = Double.valueOf(month) / 10000;
+                    double month2 = Double.parseDouble(month) / 10000;
                     DecimalFormat df = new DecimalFormat("#0.00");
-                    tv_flow01_month.setText(df.format(mouth2));
+                    tv_flow01_month.setText(df.format(month2));
                     tv_flow01_month_unit.setText("万人次");
                 }
                 String year = String.valueOf(totals.get(0).getYear());
@@ -613,7 +612,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                     tv_flow01_year.setText(year);
                     tv_flow01_year_unit.setText("人次");
                 } else {
-                    Double year2 = Double.valueOf(year) / 10000;
+                    double year2 = Double.parseDouble(year) / 10000;
                     DecimalFormat df = new DecimalFormat("#0.00");
                     tv_flow01_year.setText(df.format(year2));
                     tv_flow01_year_unit.setText("万人次");
@@ -639,13 +638,13 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                 tv_flow02_teamsum.setText(groupTicketNum);
                 int month = 0;
                 try {
-                    month = Integer.valueOf(totals.get(0).getMonth());
+                    month = Integer.parseInt(totals.get(0).getMonth());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 int year = 0;
                 try {
-                    year = Integer.valueOf(totals.get(0).getYear());
+                    year = Integer.parseInt(totals.get(0).getYear());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -712,7 +711,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
     public void onRefresh(RefreshableView view) {
         new Thread(new MyRunnable()).start();
 
-        mHandler.sendEmptyMessageDelayed(5, 2000);
+        mHandler.sendEmptyMessageDelayed(Refresh, 2000);
 
     }
 
@@ -724,8 +723,8 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         if (request != null) {
             request.cancel();
         }
-        if (request2 != null) {
-            request2.cancel();
+        if (channelRequest != null) {
+            channelRequest.cancel();
         }
 
     }
