@@ -70,7 +70,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
     @BindView(id = R.id.tv_flow01_currpeoples)
     private TextView tv_flow01_currpeoples;//当前人数
     @BindView(id = R.id.TabList)
-    private LinearLayout TabList;//饼图列表
+    private LinearLayout tabList;//饼图列表
     @BindView(id = R.id.tv_hint)
     private TextView tv_hint;
     @BindView(id = R.id.tv_monthly_cumulative_num)
@@ -109,13 +109,13 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
     private Activity activity;
     private ArrayList<PieEntry> entries;
     /**
-     * Filled by the counts request and drawn in RefreshTextView.
+     * Filled by the counts request and drawn in refreshTextView.
      */
     private GetCustomersNum.CustomersNumResult textViewData;//textview的数据
     /**
-     * Filled by the chart request and drawn in RefreshChartView.
+     * Filled by the chart request and drawn in refreshChartView.
      */
-    private List<Getcustomernum.Getcustomernumfortype.CustomerNum> ChartDataList;
+    private List<Getcustomernum.Getcustomernumfortype.CustomerNum> chartDataList;
     private ArrayList<ImageView> imageViews;//图片数组
     private ArrayList<TextView> textViews;//文字数组
 
@@ -135,10 +135,10 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
                     Toast.makeText(activity, R.string.NewError, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    RefreshChartView();
+                    refreshChartView();
                     break;
                 case 6:
-                    RefreshTextView();
+                    refreshTextView();
 
                     break;
                 case 2:
@@ -201,7 +201,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = mChart.getLegend();
-        // The built-in legend is off because TabList shows a custom one.
+        // The built-in legend is off because tabList shows a custom one.
         l.setEnabled(false);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
@@ -236,7 +236,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         entries = new ArrayList<>();
 
         // With no data, entries stays empty and a hint replaces the chart.
-        if(ChartDataList == null||ChartDataList.size()==0){
+        if(chartDataList == null||chartDataList.size()==0){
             mChart.setVisibility(View.GONE);
             tv_hint.setVisibility(View.VISIBLE);
             return;
@@ -245,19 +245,19 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             mChart.setVisibility(View.VISIBLE);
         }
 
-        int size = ChartDataList.size();
+        int size = chartDataList.size();
 
-        float swido=0f;
+        float total=0f;
         for (int i = 0; i < size; i++) {
-            swido=swido+(float) ChartDataList.get(i).getSum();
+            total=total+(float) chartDataList.get(i).getSum();
         }
 
         for (int i = 0; i < size; i++) {
-            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = ChartDataList.get(i);
+            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = chartDataList.get(i);
             // Each slice holds its share of the total as a percentage, and zero shares get no
             // slice. For sums 30, 10 and 0 the total is 40, giving slices 75 and 25. Slice indexes
             // then no longer match list indexes.
-            float value=tickets.getSum()/swido;
+            float value=tickets.getSum()/total;
             if(tickets.getSum()!=0)
             entries.add(new PieEntry(value * 100, tickets.getType()));
         }
@@ -267,10 +267,10 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         dataSet.setSliceSpace(3f);
         dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
-        ArrayList<Integer> COLORS =  new ArrayList<>();
+        ArrayList<Integer> colors =  new ArrayList<>();
         for (int c : Constants.colors)
-            COLORS.add(c);
-        dataSet.setColors(COLORS);
+            colors.add(c);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         // The values are already multiplied by 100, which is why setUsePercentValues is off; the
         // formatter only adds the percent sign.
@@ -282,13 +282,13 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         mChart.invalidate();
     }
 
-    private void addLegend(Getcustomernum.Getcustomernumfortype.CustomerNum customerNum, int num1, int index) {
+    private void addLegend(Getcustomernum.Getcustomernumfortype.CustomerNum customerNum, int colorIndex, int index) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_ticket_legend, null);
-        View view1 = view.findViewById(R.id.TheOne);
-        TextView TicketName = (TextView) view.findViewById(R.id.TicketName);
+        View colorView = view.findViewById(R.id.TheOne);
+        TextView ticketName = (TextView) view.findViewById(R.id.TicketName);
         TextView tv_value = (TextView) view.findViewById(R.id.peopleNum);
-        view1.setBackgroundColor(Constants.colors[num1]);
-        TicketName.setText(customerNum.getType());
+        colorView.setBackgroundColor(Constants.colors[colorIndex]);
+        ticketName.setText(customerNum.getType());
         SpannableString s = new SpannableString(customerNum.getSum() + "人");
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#00AAFF"));
         // Colours every character except the trailing "人", so for "12人" only "12" is coloured.
@@ -296,9 +296,9 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         tv_value.setText(s);
         // A negative index appends the row; otherwise it is inserted at that position.
         if (index < 0) {
-            TabList.addView(view);
+            tabList.addView(view);
         } else {
-            TabList.addView(view, index);
+            tabList.addView(view, index);
         }
 
     }
@@ -329,13 +329,13 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
                     Getcustomernum getcustomernum = gson.fromJson(response.toString(), Getcustomernum.class);
                     Getcustomernum.Getcustomernumfortype numfortype = getcustomernum == null ? null : getcustomernum.getGetcustomernumfortypeResult();
                     if (numfortype != null && numfortype.isResponse()) {
-                        ChartDataList = numfortype.getCustomernum();
+                        chartDataList = numfortype.getCustomernum();
                         // An empty list from the server counts as a data error rather than an
                         // empty chart.
-                        if (ChartDataList.size() == 0) {
+                        if (chartDataList.size() == 0) {
                             mHandler.sendEmptyMessage(2);
                         } else {
-                            Log.e("test", "票型 饼图数据 ChartDataList=" +ChartDataList.toString());
+                            Log.e("test", "票型 饼图数据 ChartDataList=" +chartDataList.toString());
                             Message msg = new Message();
                             msg.what = 1;
                             mHandler.sendMessage(msg);
@@ -386,31 +386,31 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             }
         };
 
-        StringRequest request2 = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetCustomersNum, successListener, errorListener);
+        StringRequest countsRequest = new StringRequest(Request.Method.GET, Constants.SERVER_PATH + Constants.GetCustomersNum, successListener, errorListener);
         Log.e("test", "客流量数据 url=" + Constants.SERVER_PATH + Constants.GetCustomersNum);
         // Both requests start on the same queue, each with its own listeners.
         queue.add(request);
-        queue.add(request2);
+        queue.add(countsRequest);
         request.setTag(activity);
-        request2.setTag(PassengerFlowFragment.class);
+        countsRequest.setTag(PassengerFlowFragment.class);
 
     }
 
-    private void RefreshChartView() {
+    private void refreshChartView() {
         // setData has to run first: it rebuilds entries, whose size gives the colour offset for
         // the zero rows below.
         setData();
-        TabList.removeAllViews();
-        int size = ChartDataList.size();
+        tabList.removeAllViews();
+        int size = chartDataList.size();
         int removeNum=0;
-        float swido=0f;
+        float total=0f;
         for (int i = 0; i < size; i++) {
-        swido=swido+(float) ChartDataList.get(i).getSum();
+        total=total+(float) chartDataList.get(i).getSum();
         }
         // Non-zero entries first, colored in the same order as the pie slices
         for (int i = 0; i < size; i++) {
-            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = ChartDataList.get(i);
-            if(tickets.getSum()/swido==0f){
+            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = chartDataList.get(i);
+            if(tickets.getSum()/total==0f){
                 removeNum++;
             }else
             addLegend(tickets, i-removeNum, -1);
@@ -418,14 +418,14 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
         // Zero entries are inserted back at their original positions, taking the colours after the sold ones
         removeNum=0;
         for (int i = 0; i < size; i++) {
-            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = ChartDataList.get(i);
-            if(tickets.getSum()/swido==0f){
+            Getcustomernum.Getcustomernumfortype.CustomerNum tickets = chartDataList.get(i);
+            if(tickets.getSum()/total==0f){
                 addLegend(tickets, entries.size()+removeNum++, i);
             }
         }
     }
 
-    private void RefreshTextView() {
+    private void refreshTextView() {
         tv_flow01_peoples.setText(textViewData.getAllnum());
         tv_flow01_currpeoples.setText(textViewData.getCurrnum());
 
@@ -467,29 +467,29 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             tv_year_cumulative_num.setText(year + "");
             tv_year_cumulative_num_unit.setText("人次");
         }
-        int Feeling = textViewData.getFeeling();
+        int feeling = textViewData.getFeeling();
         // Codes 0 to 3 choose the matching mood slot. The text, image and slot lists share this
         // order, as filled in initView.
-        switch (Feeling) {
+        switch (feeling) {
             case 0:
                 tv_flow01_com01.setTextColor(getResources().getColor(R.color.blue3));
-                updateSelectStatu(0);
+                updateSelectStatus(0);
                 break;
             case 1:
                 tv_flow01_com02.setTextColor(getResources().getColor(R.color.blue3));
-                updateSelectStatu(1);
+                updateSelectStatus(1);
                 break;
             case 2:
                 tv_flow01_com03.setTextColor(getResources().getColor(R.color.blue3));
-                updateSelectStatu(2);
+                updateSelectStatus(2);
                 break;
             case 3:
                 tv_flow01_com04.setTextColor(getResources().getColor(R.color.blue3));
-                updateSelectStatu(3);
+                updateSelectStatus(3);
                 break;
             default:
                 // -1 only resets the four slots to equal width before they turn grey.
-                updateSelectStatu(-1);
+                updateSelectStatus(-1);
                 tv_flow01_com01.setTextColor(getResources().getColor(R.color.grey));
                 tv_flow01_com02.setTextColor(getResources().getColor(R.color.grey));
                 tv_flow01_com03.setTextColor(getResources().getColor(R.color.grey));
@@ -510,7 +510,7 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
      * Every slot first goes back to weight 1 and grey, then the chosen one gets weight 1.5, a height of
      * 30dp and blue. index must be -1 or a valid position in the four-item lists.
      */
-    private void updateSelectStatu(int index) {
+    private void updateSelectStatus(int index) {
         for (int i = 0; i < imageViews.size(); i++) {
             ImageView imageView = imageViews.get(i);
             TextView textView = textViews.get(i);
@@ -536,11 +536,10 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
      * an earlier response are replaced.
      */
     private void cleanData() {
-        GetCustomersNum getCustomersNum = new GetCustomersNum();
-         textViewData = getCustomersNum.getGetCustomersNumResult();
+        textViewData = new GetCustomersNum().getGetCustomersNumResult();
 
-        ChartDataList = new ArrayList<>();
-        RefreshChartView();
-        RefreshTextView();
+        chartDataList = new ArrayList<>();
+        refreshChartView();
+        refreshTextView();
     }
 }
