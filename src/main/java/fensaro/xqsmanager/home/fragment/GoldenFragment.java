@@ -64,7 +64,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
     private GetGolden getGolden;
     private String type;
     private String[] types = null;
-    private String[] YValue1;
+    private String[] shares;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,25 +106,25 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_golden, container, false);
+        View view = inflater.inflate(R.layout.fragment_golden, container, false);
         //判断是否有UI容器，有的话移除重加载
-        ViewGroup mParent = (ViewGroup) mView.getParent();
-        if (mParent != null) {
-            mParent.removeAllViewsInLayout();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeAllViewsInLayout();
         }
-        // Views are bound from mView here, before the listener and chart style below use them.
-        AnnotateUtil.initBindView(this, mView);
+        // Views are bound from the inflated view here, before the listener and chart style below use them.
+        AnnotateUtil.initBindView(this, view);
         mRefreshableView.setRefreshListener(this);
         PieChartStyleUtil.UnifyStyle(mChart);
         loadData();
-        return mView;
+        return view;
     }
 
     private void loadData() {
-        getChartDate();
+        getChartData();
     }
 
-    private void getChartDate() {
+    private void getChartData() {
         if (NetworkUtils.isNetworkConnected(mActivity)) {
             getData();
         } else {
@@ -144,14 +144,14 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
         request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        Log.d("wisely", "-------sssssssssssssssssssssssss:" + s);
+                    public void onResponse(String response) {
+                        Log.d("wisely", "-------sssssssssssssssssssssssss:" + response);
 
                         //处理返回值
                         Gson gson = new Gson();
-                        GoldenResponse enterParkResponse = gson.fromJson(s, GoldenResponse.class);
-                        if (enterParkResponse!= null && enterParkResponse.getGetHolidayCustomerNumByConditionResult()!= null && enterParkResponse.getGetHolidayCustomerNumByConditionResult().isResponse() ) {
-                            List<GoldenResponse.GetHolidayCustomerNumByConditionResultBean.FacilityBean> data = enterParkResponse.getGetHolidayCustomerNumByConditionResult().getFacility();
+                        GoldenResponse goldenResponse = gson.fromJson(response, GoldenResponse.class);
+                        if (goldenResponse!= null && goldenResponse.getGetHolidayCustomerNumByConditionResult()!= null && goldenResponse.getGetHolidayCustomerNumByConditionResult().isResponse() ) {
+                            List<GoldenResponse.GetHolidayCustomerNumByConditionResultBean.FacilityBean> data = goldenResponse.getGetHolidayCustomerNumByConditionResult().getFacility();
                             setData(data);
 
                         } else {
@@ -187,46 +187,46 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
         // Every getPersonNums() must be an integer string, or parsing throws
         // NumberFormatException. If all counts are 0, total is 0 and every percentage below
         // becomes NaN.
-        int ln = data.size();
+        int count = data.size();
         int total = 0;
-        if (ln != 0) {
-            for (int i = 0; i < ln; i++) {
-                total += Integer.valueOf(data.get(i).getPersonNums());
+        if (count != 0) {
+            for (int i = 0; i < count; i++) {
+                total += Integer.parseInt(data.get(i).getPersonNums());
             }
 
             //add group members with percentage
-            YValue1 = new String[ln];
-            types= new String[ln];
-            float mOtherPool = 0;
-            for (int i = 0; i < ln; i++) {
+            shares = new String[count];
+            types= new String[count];
+            float otherShare = 0;
+            for (int i = 0; i < count; i++) {
 
-                GoldenResponse.GetHolidayCustomerNumByConditionResultBean.FacilityBean getHolidayCustomerNumByCondition = data.get(i);
+                GoldenResponse.GetHolidayCustomerNumByConditionResultBean.FacilityBean facility = data.get(i);
 
-                type = getHolidayCustomerNumByCondition.getCatorgName();
+                type = facility.getCatorgName();
                 types[i]=type;
                 // For example, counts 30 and 10 give a total of 40, so the shares are 75.0 and
                 // 25.0.
-                float percentage = (Float.valueOf(getHolidayCustomerNumByCondition.getPersonNums()) / (float) total) * 100;
-                float value1 = StringUtils.floatFormat(percentage);
-                YValue1[i] = value1 + "";
+                float percentage = (Float.parseFloat(facility.getPersonNums()) / (float) total) * 100;
+                float share = StringUtils.floatFormat(percentage);
+                shares[i] = share + "";
 
                 // Items 0 to 4 get their own slice. Items from index 5 on are summed into a single
                 // "其他" slice. Every item still gets a row in the list.
                 if (i < 5) {
-                    entries.add(new PieEntry(value1, type));
-                    entries1.add(new PieEntry(value1, type));
+                    entries.add(new PieEntry(share, type));
+                    entries1.add(new PieEntry(share, type));
                 } else {
-                    mOtherPool += value1;
+                    otherShare += share;
                 }
-                addDateItem(i, type, YValue1[i]);
+                addDataItem(i, type, shares[i]);
             }
-            if (ln > 5) {
+            if (count > 5) {
                 // The pooled share is rounded to two decimals before it becomes a slice value,
                 // e.g. 7.5 becomes "7.50".
                 DecimalFormat decimalFormat=new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
-                String format = decimalFormat.format(mOtherPool);
+                String format = decimalFormat.format(otherShare);
 
-                entries.add(new PieEntry(Float.valueOf(format), "其他"));
+                entries.add(new PieEntry(Float.parseFloat(format), "其他"));
             }
 
             if (entries.isEmpty()) {
@@ -252,16 +252,16 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
             dataSet.setValueLinePart2Length(0.4f);
             dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-            PieData data1 = new PieData(dataSet);
-            data1.setValueFormatter(new PercentFormatter());
-            data1.setValueTextSize(18f);
-            data1.setValueTextColor(Color.BLACK);
+            PieData pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PercentFormatter());
+            pieData.setValueTextSize(18f);
+            pieData.setValueTextColor(Color.BLACK);
             // Slice values are not drawn, so the formatter and text settings above have no visible
             // effect. The percentages appear in the rows of ll_chart_item instead.
-            data1.setDrawValues(false);
+            pieData.setDrawValues(false);
             // The legend is built from the same entries, "其他" included.
             PieChartStyleUtil.updateLegendLable(mChart, entries);
-            mChart.setData(data1);
+            mChart.setData(pieData);
             mChart.invalidate();
         } else {
             cleanData();
@@ -271,7 +271,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
     }
 
 
-    private void addDateItem(int position, String name, String bi) {
+    private void addDataItem(int position, String name, String percent) {
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -283,7 +283,7 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
         TextView tv_tourist_name = (TextView) item.findViewById(R.id.tv_tourist_name);
         TextView tv_tourist_pecent = (TextView) item.findViewById(R.id.tv_tourist_pecent);
         tv_tourist_name.setText(name);
-        tv_tourist_pecent.setText(bi + "%");
+        tv_tourist_pecent.setText(percent + "%");
         tv_tourist_index.setText((position + 1) + "");
         ArrayList<Integer> colors = new ArrayList<Integer>();
         for (int c : Constants.colors)
