@@ -15,7 +15,7 @@ import fensaro.xqsmanager.R;
 public class StatisticalFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final fensaro.xqsmanager.home.fragment.StatisticalFragment target, Object source) {
     // Throws if the id is absent from the layout. The text only labels that error.
-    target.btnRreturn = (ImageView) finder.findRequiredView(source, R.id.btn_return, "field 'btnRreturn'");
+    target.btnReturn = (ImageView) finder.findRequiredView(source, R.id.btn_return, "field 'btnReturn'");
     target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     View view;
     // The cast fails if the layout gives this id another view type.
@@ -102,7 +102,7 @@ public class StatisticalFragment$$ViewInjector {
    * Clears only the fields. Listeners set in inject are not removed.
    */
   public static void reset(fensaro.xqsmanager.home.fragment.StatisticalFragment target) {
-    target.btnRreturn = null;
+    target.btnReturn = null;
     target.tvTitle = null;
     target.tv_customer_count = null;
     target.tv_ticket_sales_count = null;

@@ -28,7 +28,7 @@ import fensaro.xqsmanager.home.GuestActivity;
 public class StatisticalFragment extends BaseFragment implements View.OnClickListener
 {
     // Views are bound by StatisticalFragment$$ViewInjector
-    ImageView btnRreturn;
+    ImageView btnReturn;
     TextView tvTitle;
     TextView tv_customer_count;
     TextView tv_ticket_sales_count;
@@ -38,16 +38,16 @@ public class StatisticalFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.fragment_statistical, null);
-        // Binding must come before intView, which dereferences the injected fields.
+        // Binding must come before initView, which dereferences the injected fields.
         ButterKnife.inject(this,v);
-        intView();
+        initView();
         return  v;
     }
 
-    private  void intView()
+    private  void initView()
     {
         // btn_return must still exist in the layout, because the injector requires it.
-        btnRreturn.setVisibility(View.GONE);
+        btnReturn.setVisibility(View.GONE);
         tvTitle.setText("统计报表");
 
     }
@@ -65,7 +65,7 @@ public class StatisticalFragment extends BaseFragment implements View.OnClickLis
 
             case  R.id.tv_customer_count:
                 intent.setClass(getActivity(),GuestActivity.class);
-                // Only the guest screen gets "title", which is the text set in intView.
+                // Only the guest screen gets "title", which is the text set in initView.
                 intent.putExtra("title",tvTitle.getText());
                 intent.putExtra("index",0);
                 startActivity(intent);
