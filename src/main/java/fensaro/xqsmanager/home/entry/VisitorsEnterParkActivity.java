@@ -54,7 +54,7 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
     private LinearLayout llDetails;
     @BindView(id = R.id.refresh_visitors)
     private RefreshableView mRefreshableView;
-    private List<Getcustomernum.Getcustomernumfortype.CustomerNum> ChartDataList;
+    private List<Getcustomernum.Getcustomernumfortype.CustomerNum> chartDataList;
     private Activity mActivity;
     private GetCustomersNum.CustomersNumResult textViewData;
     public static final int Refresh = 0x0005;
@@ -100,7 +100,7 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
         // Fields are injected here, so this must run before initView(), which dereferences them.
         AnnotateUtil.initBindView(this);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -113,13 +113,13 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 int i = (int) value;
-                return i >= 0 && i < ChartDataList.size() ? ChartDataList.get(i).getType() : "";
+                return i >= 0 && i < chartDataList.size() ? chartDataList.get(i).getType() : "";
             }
         });
         showProgressDialog(getString(R.string.loading));
     }
 
-    private void initDate() {
+    private void initData() {
         // When offline, no request is sent; the Refresh message only ends the pull and the dialog.
         if (NetworkUtils.isNetworkConnected(mActivity)) {
             getData();
@@ -145,10 +145,10 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
                                     Getcustomernum.class);
                             Getcustomernum.Getcustomernumfortype result = bean == null ? null : bean.getGetcustomernumfortypeResult();
                             if (result != null && result.isResponse()) {
-                                ChartDataList = result.getCustomernum();
+                                chartDataList = result.getCustomernum();
                                 // An empty list counts as "no data", the same as a false response
                                 // flag.
-                                if (ChartDataList.size() != 0) {
+                                if (chartDataList.size() != 0) {
                                     // Volley delivers responses on the main thread, so views can
                                     // be touched directly here.
                                     mChart.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
     //设置图表的数据: one point per ticket type, its sum at x = its index
     private void setChartData() {
         ArrayList<Entry> yVals = new ArrayList<Entry>();
-        for (int i = 0; i < ChartDataList.size(); i++) {
-            yVals.add(new Entry(i, ChartDataList.get(i).getSum()));
+        for (int i = 0; i < chartDataList.size(); i++) {
+            yVals.add(new Entry(i, chartDataList.get(i).getSum()));
         }
         LineDataSet set = new LineDataSet(yVals, getString(R.string.spot));
         set.setDrawCircleHole(true); // 拐点处是否显示成空心
@@ -204,7 +204,7 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
 
     @Override
     public void onRefresh(RefreshableView view) {
-        initDate();
+        initData();
     }
     @Override
     protected void onDestroy() {
