@@ -133,9 +133,9 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						Log.e("test", "联系人数据=" + response.toString());
+						Log.e("test", "联系人数据=" + response);
 						Getcontacts gets = new com.google.gson.Gson()
-								.fromJson(response.toString(), Getcontacts.class);
+								.fromJson(response, Getcontacts.class);
 						getcontactsResult = gets.getGetcontactsResult();
 						if (getcontactsResult != null) {
 							String msg = getcontactsResult.getResponseMsg();

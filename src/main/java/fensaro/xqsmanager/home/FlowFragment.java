@@ -299,7 +299,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                         switch (type) {
                             case 1:
                                 GetCustomersNum getCustomersNum = gson.fromJson(
-                                        response.toString(), GetCustomersNum.class);
+                                        response, GetCustomersNum.class);
                                 getCustomersNumResult = getCustomersNum
                                         .getGetCustomersNumResult();
                                 if (getCustomersNumResult != null) {
@@ -314,7 +314,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                             case 2:
                                 Log.e("test", "销售额 数据response=" + response);
                                 //销售信息
-                                GetTicketSale getTicketSale = gson.fromJson(response.toString(), GetTicketSale.class);
+                                GetTicketSale getTicketSale = gson.fromJson(response, GetTicketSale.class);
                                 getTicketSaleResult = getTicketSale.getGetTicketSaleResult();
                                 if (getTicketSaleResult != null) {
                                     Message message = new Message();
@@ -326,7 +326,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                                 }
                                 break;
                             case 3:
-                                CarforDay carforDay = gson.fromJson(response.toString(), CarforDay.class);
+                                CarforDay carforDay = gson.fromJson(response, CarforDay.class);
                                 findCarForRCDayResult = carforDay.getFindCarForRCDayResult();
                                 if (findCarForRCDayResult != null) {
                                     Message message = new Message();
@@ -400,7 +400,7 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
                         Gson gson = new Gson();
                         Log.e("test", "销售渠道排名response=" + response);
                         try {
-                            GetTicketNum getTicketNum = gson.fromJson(response.toString(), GetTicketNum.class);
+                            GetTicketNum getTicketNum = gson.fromJson(response, GetTicketNum.class);
                             ticketNumForChannelResult = getTicketNum.getGetTicketNumForChannelResult();
                             if (ticketNumForChannelResult != null) {
                                 Message message = new Message();

@@ -169,7 +169,7 @@ public class EntryActivity extends ActivityEx implements RefreshableView.Refresh
                         // Volley delivers this on the main thread. A body Gson cannot map, or one
                         // without the result object, is reported as a failure like an error.
                         try {
-                            Getcustomernum bean = new Gson().fromJson(response.toString(), Getcustomernum.class);
+                            Getcustomernum bean = new Gson().fromJson(response, Getcustomernum.class);
                             Getcustomernum.Getcustomernumfortype getcustomernumfortypeResult = bean == null ? null : bean.getGetcustomernumfortypeResult();
                             if (getcustomernumfortypeResult != null && getcustomernumfortypeResult.isResponse()) {
                                 customernum = getcustomernumfortypeResult.getCustomernum();

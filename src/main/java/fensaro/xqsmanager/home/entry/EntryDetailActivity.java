@@ -146,7 +146,7 @@ public class EntryDetailActivity extends ActivityEx implements RefreshableView.R
                         //添加网络连接的回调方法
                         // A body Gson cannot map, or one without the result object, is a failure.
                         try {
-                            Getsumforapply bean = new Gson().fromJson(response.toString(), Getsumforapply.class);
+                            Getsumforapply bean = new Gson().fromJson(response, Getsumforapply.class);
                             Getsumforapply.Getsumforapplyspotcode getsumforapplyspotcodeResult = bean == null ? null : bean.getGetsumforapplyspotcodeResult();
                             if (getsumforapplyspotcodeResult != null && getsumforapplyspotcodeResult.isResponse()) {
                                 sumforapplyspotcode = getsumforapplyspotcodeResult.getSumforapplyspotcode();

@@ -139,9 +139,9 @@ public class VisitorsEnterParkActivity extends ActivityEx implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         Gson gson = new Gson();
-                        Log.e("test", "客流量 景点客流量详情=" + response.toString());
+                        Log.e("test", "客流量 景点客流量详情=" + response);
                         try {
-                            Getcustomernum bean = gson.fromJson(response.toString(),
+                            Getcustomernum bean = gson.fromJson(response,
                                     Getcustomernum.class);
                             Getcustomernum.Getcustomernumfortype result = bean == null ? null : bean.getGetcustomernumfortypeResult();
                             if (result != null && result.isResponse()) {

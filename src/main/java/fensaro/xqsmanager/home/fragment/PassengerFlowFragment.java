@@ -324,9 +324,9 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
-                Log.e("test", "客流量饼图数据response=" + response.toString());
+                Log.e("test", "客流量饼图数据response=" + response);
                 try {
-                    Getcustomernum getcustomernum = gson.fromJson(response.toString(), Getcustomernum.class);
+                    Getcustomernum getcustomernum = gson.fromJson(response, Getcustomernum.class);
                     Getcustomernum.Getcustomernumfortype numfortype = getcustomernum == null ? null : getcustomernum.getGetcustomernumfortypeResult();
                     if (numfortype != null && numfortype.isResponse()) {
                         chartDataList = numfortype.getCustomernum();
