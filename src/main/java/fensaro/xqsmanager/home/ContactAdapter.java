@@ -102,7 +102,7 @@ public class ContactAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Items with type 1 are group headers. Every other value is treated as a contact row.
-		if (Integer.valueOf(list.get(position).getType()).intValue() == 1) {
+		if (Integer.parseInt(list.get(position).getType()) == 1) {
 			return ITEM_TITLE;
 		} else {
 			return ITEM_INTRODUCE;

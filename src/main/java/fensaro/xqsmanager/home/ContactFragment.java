@@ -54,14 +54,14 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 	private ListView lv_contact;
 	@BindView(id=R.id.refresh_contact)
 	private RefreshableView mRefreshableView;
-	private int num = 0;
+	private int contactCount = 0;
 	private Activity mActivity;
 	private List<Info> totalList = new ArrayList<Info>();
 	private List<Info> contacts = null;
 	private Getcontacts.ContactsResult getcontactsResult;
 	private ContactAdapter mAdapter;
 	/**
-	 * Set by getmDataSub: 1 while the search box has text, 0 when it is empty; onRefresh reloads
+	 * Set by filterContacts: 1 while the search box has text, 0 when it is empty; onRefresh reloads
 	 * only when it is 0.
 	 */
 	private int type = 0;// 加载方式 0 全部 1 搜索
@@ -174,16 +174,16 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 			case 1:
 				getcontactsResult = (Getcontacts.ContactsResult) msg.obj;
 				totalList.clear();
-				num = 0;
+				contactCount = 0;
 				contacts = getcontactsResult.getContacts();
 				// Only type "1" entries add to the count; their data must parse as an integer or
 				// this throws. For example, type "1" entries with data "3" and "5" give the hint
 				// 全部8联系人.
 				for (int j = 0; j < contacts.size(); j++) {
 					if (contacts.get(j).getType().equals("1"))
-						num += Integer.valueOf(contacts.get(j).getData());
+						contactCount += Integer.parseInt(contacts.get(j).getData());
 				}
-				et_contact.setHint("全部" + num + "联系人");
+				et_contact.setHint("全部" + contactCount + "联系人");
 				// contacts keeps the full server list for filtering, and totalList holds the rows
 				// being shown.
 				totalList.addAll(contacts);
@@ -206,7 +206,7 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 		public void run() {
 			String s = et_contact.getText().toString();
 			totalList.clear();
-			getmDataSub(totalList, s);
+			filterContacts(totalList, s);
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
 			}
@@ -218,14 +218,14 @@ public class ContactFragment extends BaseFragment implements RefreshableView.Ref
 	 * new Info copies. With empty text, adds every entry object unchanged. Type must parse as an
 	 * integer.
 	 */
-	private void getmDataSub(List<Info> totalList, String s) {
+	private void filterContacts(List<Info> totalList, String s) {
 		if (contacts != null) {
 			int len = contacts.size();
 			for (int j = 0; j < len; j++) {
 				if (!TextUtils.isEmpty(s)) {
 					type = 1;
 					if (contacts.get(j).getName().contains(s)) {
-						if (Integer.valueOf(contacts.get(j).getType()) != 1) {
+						if (Integer.parseInt(contacts.get(j).getType()) != 1) {
 							Info info = new Info();
 							info.setType(contacts.get(j).getType());
 							info.setName(contacts.get(j).getName());
