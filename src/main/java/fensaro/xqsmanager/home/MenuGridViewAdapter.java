@@ -33,7 +33,7 @@ public class MenuGridViewAdapter extends BaseAdapter {
 	private List<Result> resultList;// 查询到的车牌号的集合
 	private List<Result> showCarList;// 被选中的车牌信息集合
 	private Activity act;
-	private int NumWidth;
+	private int cellWidth;
 	private Handler handler;
 	private ShowMenuUtil util;
 	private int flag;
@@ -42,14 +42,13 @@ public class MenuGridViewAdapter extends BaseAdapter {
 	 * 构造函数
 	 */
 	public MenuGridViewAdapter(List<Result> resultList,
-			List<Boolean> checkList, Activity act, int NumHeight,
+			List<Boolean> checkList, Activity act, int cellWidth,
 			Handler handler) {
 		this.resultList = resultList;
 		this.checkList = checkList;
 		this.act = act;
-		// NumHeight is stored as the cell width. Each CheckBox is NumWidth wide and half as tall,
-		// e.g. 200 gives 200 x 100.
-		NumWidth = NumHeight;
+		// Each CheckBox is cellWidth wide and half as tall, e.g. 200 gives 200 x 100.
+		this.cellWidth = cellWidth;
 		this.handler = handler;
 		showCarList = new ArrayList<Result>();
 	}
@@ -87,7 +86,7 @@ public class MenuGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		CheckBox ch;
 		if (convertView == null) {
 			ch = new CheckBox(act);
@@ -99,8 +98,8 @@ public class MenuGridViewAdapter extends BaseAdapter {
 			// A transparent button drawable hides the tick box, so selection shows only through
 			// the check_select background and the menu_select text colours.
 			ch.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-			ch.setWidth(NumWidth);
-			ch.setHeight(NumWidth/2);
+			ch.setWidth(cellWidth);
+			ch.setHeight(cellWidth/2);
 		} else {
 			ch = (CheckBox) convertView;
 
@@ -116,11 +115,11 @@ public class MenuGridViewAdapter extends BaseAdapter {
 		ch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// closeWindow must have been called before the first click, because util is used
 				// here. The order is: update the selection, close the popup, then send message 10
 				// to the handler.
-				isChecked(position);
+				select(position);
 				util.dismiss();
 				handler.sendEmptyMessage(10);
 			}
@@ -137,7 +136,7 @@ public class MenuGridViewAdapter extends BaseAdapter {
 	 * 
 	 * 只有传入下标对应的值为true，其他全部变为false。这里传入的i为下标和CheckBox中的text一一对应
 	 */
-	public void isChecked(int i) {
+	public void select(int i) {
 		// showCarList holds at most one Result. If i is outside checkList's range, every entry
 		// becomes false and the list stays empty.
 		showCarList.clear();// 每次选中不同的车牌先清除选中的车牌的信息
