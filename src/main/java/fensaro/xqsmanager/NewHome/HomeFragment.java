@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private String[] tabs;
     private ArrayList<Fragment> fragments;
-    private int[] draArray = new int[]{
+    private int[] tabIcons = new int[]{
             R.drawable.home_tourist, R.drawable.home_ticket, R.drawable.home_business, R.drawable.home_car
     };
     private Activity mActivity;
@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp60);
         magicIndicator.setLayoutParams(params);
 
-        // This order must match R.array.homeFragments and draArray. One index selects the page,
+        // This order must match R.array.homeFragments and tabIcons. One index selects the page,
         // the title and the icon.
         fragments = new ArrayList<>();
         fragments.add(new PassengerFragment());
@@ -98,8 +98,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 初始化magicIndicator
      */
     private void initMagicIndicator() {
-        // getCount follows this array. draArray has only four entries, so more than four titles
-        // makes draArray[index] throw.
+        // getCount follows this array. tabIcons has only four entries, so more than four titles
+        // makes tabIcons[index] throw.
         tabs = getResources().getStringArray(R.array.homeFragments);
         magicIndicator.setBackgroundColor(Color.parseColor("#00a1f2"));
         CommonNavigator commonNavigator = new CommonNavigator(mActivity);
@@ -118,12 +118,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Log.e("test", "width=" + width);
                 // Each title gets a quarter of the screen width, for example 1080 / 4 = 270 px, so
                 // four tabs fill the row.
-                int temp = width / 4;
-                Log.e("test", "temp=" + temp);
-                simplePagerTitleView.setWidth(temp);
+                int titleWidth = width / 4;
+                Log.e("test", "temp=" + titleWidth);
+                simplePagerTitleView.setWidth(titleWidth);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
-                Drawable drawable = getResources().getDrawable(draArray[index]);
+                Drawable drawable = getResources().getDrawable(tabIcons[index]);
                 int height = drawable.getMinimumHeight();
                 // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
                 // here.
@@ -146,9 +146,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                TriangularPagerIndicator linePagerIndicator = new TriangularPagerIndicator(context);
-                linePagerIndicator.setLineColor(Color.parseColor("#ffffff"));
-                return linePagerIndicator;
+                TriangularPagerIndicator indicator = new TriangularPagerIndicator(context);
+                indicator.setLineColor(Color.parseColor("#ffffff"));
+                return indicator;
             }
         });
 

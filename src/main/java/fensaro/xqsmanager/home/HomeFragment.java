@@ -107,8 +107,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		fragments.add(FlowFragment.getInstance(2, Constants.SERVER_PATH + Constants.GetTicketSale));
 		mViewpager.setOnPageChangeListener(this);
 		// The pages are nested in this fragment, so they use the child fragment manager.
-		BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
-		mViewpager.setAdapter(mAdapter);
+		BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
+		mViewpager.setAdapter(adapter);
 		// 设置viewpager至少缓存3个
 		mViewpager.setOffscreenPageLimit(3);
 	}

@@ -89,9 +89,9 @@ public class MonitorFragment extends BaseFragment implements AdapterView.OnItemC
 	private void initView() {
 		btn_return.setVisibility(View.GONE); // 隐藏左上角返回按钮
 		tv_title.setText(R.string.map); // 设置标题
-		Drawable obj1 = mActivity.getResources().getDrawable(
+		Drawable divider = mActivity.getResources().getDrawable(
 				R.color.transparent);
-		prfListView.setDivider(obj1);
+		prfListView.setDivider(divider);
 		prfListView.setDividerHeight(1);
 		prfListView.setBackgroundColor(0);
 		// The keys "title", "image" and "rightimage" bind, in that order, to tv_statistic,
@@ -178,10 +178,10 @@ public class MonitorFragment extends BaseFragment implements AdapterView.OnItemC
 		CacheHelper.init(mActivity).getJson("list", new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				String list = (String) msg.obj;
-				if(list != null){
+				String json = (String) msg.obj;
+				if(json != null){
 					Gson gson = new Gson();
-					menuBeans = gson.fromJson(list, new TypeToken<ArrayList<MenuListBean>>() {
+					menuBeans = gson.fromJson(json, new TypeToken<ArrayList<MenuListBean>>() {
 					}.getType());
 				}
 			}
