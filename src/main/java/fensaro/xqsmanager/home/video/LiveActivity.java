@@ -123,8 +123,8 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
     }
 
     @Override
-    public void onMessageCallback(int iZorderNone) {
-        sendMessageCase(iZorderNone);
+    public void onMessageCallback(int statusCode) {
+        sendMessageCase(statusCode);
     }
     public long getStreamRate() {
         return mStreamRate;
@@ -134,10 +134,10 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
      * Wraps a LiveControl status code in arg1 and posts it to the main thread. Message.obtain
      * reuses a pooled message instead of allocating one.
      */
-    private void sendMessageCase(int i) {
+    private void sendMessageCase(int statusCode) {
         if (mMessageHandler != null) {
             Message msg = Message.obtain();
-            msg.arg1 = i;
+            msg.arg1 = statusCode;
             mMessageHandler.sendMessage(msg);
         }
     }
@@ -186,7 +186,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
     }
 
     // 获取播放URL
-    private String getPlayUrl(int streamCount) {
+    private String getPlayUrl(int streamType) {
         Config.getIns().getServerAddr();
         // 获取播放token
         mToken = mVmsNetSDK.getPlayToken(mServInfo.getSessionID());
@@ -195,7 +195,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
         liveInfo.setMagPort(mServInfo.getMagServer().getMagStreamSerPort());//流媒体服务器端口
         liveInfo.setCameraIndexCode(cameraInfoEx.getId());//资源ID
         liveInfo.setToken(mToken);//取流Token
-        liveInfo.setStreamType(streamCount);// 码流类型
+        liveInfo.setStreamType(streamType);// 码流类型
         liveInfo.setMcuNetID(mServInfo.getAppNetId());// 当前登录的Mcu网络分区
         liveInfo.setDeviceNetID(cameraInfoEx.getDeviceNetId());// 设备的网络分区
         liveInfo.setiPriority(mServInfo.getUserAuthority());//用户优先级
@@ -218,7 +218,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
         LogUtil.e("不转码播放地址"+url);
         // Type 2 switches to the transcoded URL only when it is non-null and non-empty. Otherwise
         // the first URL is kept.
-        if (streamCount == 2) {
+        if (streamType == 2) {
             if (mRealPlayURL.getUrl2() != null
                     && mRealPlayURL.getUrl2().length() > 0) {
                 url = mRealPlayURL.getUrl2();//转码播放地址
@@ -266,22 +266,19 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
             switch (msg.arg1) {
                 // 启动取流成功
                 case 10000:
-                    String strMsg = "启动取流成功";
-                    showToast(strMsg);
+                    showToast("启动取流成功");
                     break;
 
                 // 开启播放库失败
                 case 10001:
-                    strMsg = "开启播放库失败";
-                    showToast(strMsg);
+                    showToast("开启播放库失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
                     break;
 
                 case 10002: // 播放成功
-                    strMsg = "播放成功";
-                    showToast(strMsg);
+                    showToast("播放成功");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -289,8 +286,7 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
 
                 // 数据异常
                 case 10006:
-                    strMsg = "数据获取失败";
-                    showToast(strMsg);
+                    showToast("数据获取失败");
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -304,26 +300,22 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
 
                 // 获取OSD失败
                 case 10007:
-                    strMsg = "获取OSD时间失败";
-                    showToast(strMsg);
+                    showToast("获取OSD时间失败");
                     break;
 
                 // SD卡异常
                 case 10008:
-                    strMsg = "SD卡不可用";
-                    showToast(strMsg);
+                    showToast("SD卡不可用");
                     break;
 
                 // SD卡空间不足
                 case 10009:
-                    strMsg = "SD卡空间不足";
-                    showToast(strMsg);
+                    showToast("SD卡空间不足");
                     break;
 
                 // 非播放状态，不能抓拍
                 case 10010:
-                    strMsg = "非播放状态不能抓拍";
-                    showToast(strMsg);
+                    showToast("非播放状态不能抓拍");
                     break;
 
                 default:

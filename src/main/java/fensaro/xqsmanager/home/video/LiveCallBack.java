@@ -5,5 +5,5 @@ public interface LiveCallBack {
     /**
      * Receives a numeric playback status code such as 10000–10010.
      */
-    void onMessageCallback(int iZorderNone);
+    void onMessageCallback(int statusCode);
 }

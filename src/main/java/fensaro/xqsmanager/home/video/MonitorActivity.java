@@ -154,12 +154,12 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
         Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
 
-    private void refreshRes_two_List(List<Object> listData) {
+    private void refreshSubResList(List<Object> listData) {
         if (listData == null || listData.isEmpty()) {
             Toast.makeText(mActivity, "暂时没有数据", Toast.LENGTH_SHORT).show();
             return;
         }
-         ((ResourceListAdapter) mAdapter).setData(listData);
+         mAdapter.setData(listData);
     }
 
 
@@ -168,7 +168,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
                 Toast.makeText(mActivity, "暂时没有数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        ((ResourceListAdapter) mAdapter).setData(listData);
+        mAdapter.setData(listData);
     }
 
     /**
@@ -201,14 +201,14 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String ip = MonitorActivity.this.getMac();
+                String mac = MonitorActivity.this.getMac();
                 String[]values =configValue.split("_");
                 String server=values[0];
                 String user=values[1];
                 String password=values[2];
                 // servInfo is filled by the SDK on success and then stored in TempData for other
                 // screens. The handler gets 4 on success and 105 on failure.
-                if(VMSNetSDK.getInstance().login("http://"+server, user, password, ip, servInfo)){
+                if(VMSNetSDK.getInstance().login("http://"+server, user, password, mac, servInfo)){
                     TempData.getInstance().setLoginData(servInfo);
                     handler.sendEmptyMessage(Constants.Login.LOGIN_SUCCESS);
                 }else{
@@ -306,7 +306,7 @@ public class MonitorActivity extends ActivityEx implements View.OnClickListener,
                 case MsgIds.GET_SUB_F_R_SUC:
                     ProgressDlgUtil.stopProgressDlg();
                     //刷新摄像机信息列表
-                    refreshRes_two_List((List<Object>) msg.obj);
+                    refreshSubResList((List<Object>) msg.obj);
                     break;
                 // The adapter posts the tapped RegionInfo. region_id makes VideoListsActivity
                 // request type 2 for that region.
