@@ -17,11 +17,6 @@ public class JacenTownFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, like the other home pages.
-        View view = inflater.inflate(R.layout.fragment_jacen_town, null);
-
-
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_jacen_town, null);
     }
 }

@@ -16,8 +16,6 @@ public class VehicleFlowrateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_vehicle_flowr,null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_vehicle_flowr,null);
     }
 }
