@@ -107,8 +107,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		fragments.add(FlowFragment.getInstance(2, Constants.SERVER_PATH + Constants.GetTicketSale));
 		mViewpager.setOnPageChangeListener(this);
 		// The pages are nested in this fragment, so they use the child fragment manager.
-		BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
-		mViewpager.setAdapter(mAdapter);
+		BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
+		mViewpager.setAdapter(adapter);
 		// 设置viewpager至少缓存3个
 		mViewpager.setOffscreenPageLimit(3);
 	}
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
