@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the tour-bus list, opened from the live map's menu, with the server's buses split into four status tabs. */
+/** The tour-bus list, opened from the live map's menu, with the server's buses split into four status tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BusListActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the lanes with today's in/out counts, and the lane-direction change behind the monitored/in/btn right. */
+/** The lanes with today's in/out counts, and the lane-direction change behind the monitored/in/btn right. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentBusTest {
 

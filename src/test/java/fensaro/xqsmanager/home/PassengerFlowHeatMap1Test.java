@@ -13,7 +13,7 @@ import static fensaro.xqsmanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the heat map row opens the server's MapMain.aspx page in a WebView. */
+/** The heat map row opens the server's MapMain.aspx page in a WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerFlowHeatMap1Test {
 

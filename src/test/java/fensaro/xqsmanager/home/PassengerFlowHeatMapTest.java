@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the visitor heat points from the server on the Baidu map, over the scenic area's own tile layer. */
+/** The visitor heat points from the server on the Baidu map, over the scenic area's own tile layer. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerFlowHeatMapTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: sightseeing-bus passengers per station for the dates picked, opened as the report list's sixth row would. */
+/** Sightseeing-bus passengers per station for the dates picked, opened as the report list's sixth row would. */
 @RunWith(RobolectricTestRunner.class)
 public class RunbusDisbrituedTest {
 

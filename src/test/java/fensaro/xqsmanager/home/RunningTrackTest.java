@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the track playback of the bus picked in the bus list, for the date and times set, and the vehicle grid. */
+/** The track playback of the bus picked in the bus list, for the date and times set, and the vehicle grid. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningTrackTest {
 

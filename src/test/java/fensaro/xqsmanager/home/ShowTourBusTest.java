@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the tour-bus live map, as FlowFragment's rl_runbus opens it, drawn from the server's stations and buses. */
+/** The tour-bus live map, as FlowFragment's rl_runbus opens it, drawn from the server's stations and buses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTourBusTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the station detail opened by tapping a station on the live map, with its three tabs. */
+/** The station detail opened by tapping a station on the live map, with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 
