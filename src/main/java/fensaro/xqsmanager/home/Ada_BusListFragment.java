@@ -67,7 +67,7 @@ public class Ada_BusListFragment extends BaseAdapter{
 		int speed=base.getSpeed()/10;
 		// Status 1 colours by scaled speed: 0 is grey with history hidden, 1 to 29 is green, 30
 		// and up is red. Integer division means raw 299 gives 29 (green) and 300 gives 30 (red).
-		if (Integer.valueOf(base.getStatus())==1) {
+		if (Integer.parseInt(base.getStatus())==1) {
 			if (speed==0){
 				itemholder.ll_history.setVisibility(View.GONE);
 				itemholder.tv_history.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class Ada_BusListFragment extends BaseAdapter{
 			}
 		}
 		// Status 0 always shows grey with the history link hidden, whatever the speed.
-		if (Integer.valueOf(base.getStatus())==0) {
+		if (Integer.parseInt(base.getStatus())==0) {
 			itemholder.ll_history.setVisibility(View.GONE);
 			itemholder.tv_history.setVisibility(View.VISIBLE);
 			itemholder.speed.setTextColor(Color.parseColor("#666666"));

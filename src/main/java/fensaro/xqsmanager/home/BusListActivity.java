@@ -369,7 +369,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 			// Integer division: a raw speed of 95 gives 9 (normal), 0 to 9 gives 0 (parked), and
 			// 300 gives 30 (speeding, as the list row colours it).
 			speed = speed / 10;
-			if (Integer.valueOf(result.getStatus()) == 1) {
+			if (Integer.parseInt(result.getStatus()) == 1) {
 				// 停止的
 				if (speed == 0) {
 					// 显示所有停止的车
@@ -387,7 +387,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 				}
 			}
 			//离线
-			if(Integer.valueOf(result.getStatus())==0){
+			if(Integer.parseInt(result.getStatus())==0){
 				OffLineList.add(result);
 			}
 		}

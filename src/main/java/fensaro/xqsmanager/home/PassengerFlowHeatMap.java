@@ -248,7 +248,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 					
 					// extendField1 is read as longitude and extendField2 as latitude. An empty
 					// field becomes 0.0, so that point falls at 0, 0. Any other non-numeric text
-					// makes Double.valueOf throw.
+					// makes Double.parseDouble throw.
 					if(extendField1.equals("")){
 						extendField1 = "0.0";
 					}
@@ -256,8 +256,8 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 						extendField2 = "0.0";
 					}
 					
-					double longitude = Double.valueOf(extendField1);
-					double latitude = Double.valueOf(extendField2);
+					double longitude = Double.parseDouble(extendField1);
+					double latitude = Double.parseDouble(extendField2);
 					
 					LatLng latlng = new LatLng(latitude, longitude);
 					

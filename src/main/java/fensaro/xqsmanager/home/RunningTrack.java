@@ -224,8 +224,8 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 				// and extendField2 is longitude.
 				if (!TextUtils.isEmpty(extendField1)
 						&& !TextUtils.isEmpty(extendField2)) {
-					Double lat = Double.valueOf(extendField1);
-					Double lng = Double.valueOf(extendField2);
+					double lat = Double.parseDouble(extendField1);
+					double lng = Double.parseDouble(extendField2);
 					latList.add(new LatLng(lat, lng));
 				}
 			}

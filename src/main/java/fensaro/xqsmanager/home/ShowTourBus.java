@@ -818,8 +818,8 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 						SameStation = StationName.substring(0, 2);
 						// Coordinates arrive as text. A non-numeric value throws
 						// NumberFormatException and a null one throws NullPointerException.
-						double StationLat = Double.valueOf(StationBean.getStationLat());
-						double StationLon = Double.valueOf(StationBean.getStationLon());
+						double StationLat = Double.parseDouble(StationBean.getStationLat());
+						double StationLon = Double.parseDouble(StationBean.getStationLon());
 						mStation.setNotHaveMore(true);
 						mStation.setLat(StationLat);
 						mStation.setLon(StationLon);
