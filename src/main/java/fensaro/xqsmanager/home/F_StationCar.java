@@ -73,8 +73,7 @@ public class F_StationCar extends BaseFragment implements RefreshableView.Refres
      * 初始化listview
      */
     private void initView() {
-        Ada_F_station_car F_station_car = new Ada_F_station_car(info.getCarList(), act);
-        lv_bus.setAdapter(F_station_car);
+        lv_bus.setAdapter(new Ada_F_station_car(info.getCarList(), act));
     }
 
     @Override
@@ -84,6 +83,6 @@ public class F_StationCar extends BaseFragment implements RefreshableView.Refres
             public void run() {
                 mRefreshableView.finishRefresh();
             }
-        }, (long) (2000));
+        }, 2000);
     }
 }

@@ -144,8 +144,7 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
                     stationInfoResult = (List<InStationInfo.TodayInStationInfo>) msg.obj;
                     tv_empty.setVisibility(View.GONE);
                     lv_bus.setVisibility(View.VISIBLE);
-                    Ada_F_station_carHistory F_station_carHistory = new Ada_F_station_carHistory(stationInfoResult, act);
-                    lv_bus.setAdapter(F_station_carHistory);
+                    lv_bus.setAdapter(new Ada_F_station_carHistory(stationInfoResult, act));
                     break;
                 case 1:
                     tv_empty.setVisibility(View.VISIBLE);
@@ -175,6 +174,6 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
             public void run() {
                 mRefreshableView.finishRefresh();
             }
-        }, (long) (2000));
+        }, 2000);
     }
 }

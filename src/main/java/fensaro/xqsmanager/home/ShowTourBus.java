@@ -554,7 +554,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				mTextOptions.text(res.getVehicleNumber() + "┆" + "离线");
 				mTextOptions.bgColor(0xFF666666);
 			}
-			Overlay textOverlay = (Overlay) map.addOverlay(mTextOptions);
+			Overlay textOverlay = map.addOverlay(mTextOptions);
 			ovList.add(textOverlay);
 		}
 		// StationList is assigned together with the car list in OnScuess, so it is non-null
@@ -683,15 +683,14 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 			mTextOptions.fontColor(Color.WHITE);
 			mTextOptions.align(4, 32);
 			mTextOptions.fontSize(30).bgColor(0xFF2775D6).position(latlng3);
-			Overlay textOverlay = (Overlay) map.addOverlay(mTextOptions);
+			Overlay textOverlay = map.addOverlay(mTextOptions);
 			ovList.add(textOverlay);
 		}
 
 	}
 
 	private LatLng getLatlng(double lat, double lon) {
-		final LatLng latlng = new LatLng(lat, lon);
-		return latlng;
+		return new LatLng(lat, lon);
 	}
 
 	@Override
@@ -751,7 +750,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 							// the fixed bounds with transparency 0.8.
 							if (ShowMap != null) {
 								GroundOverlayOptions ooGround = new GroundOverlayOptions().positionFromBounds(bounds).image(ShowMap).transparency(0.8f);
-								picture = (Overlay) (map.addOverlay(ooGround));
+								picture = map.addOverlay(ooGround);
 							}
 							LoadCount++;
 						}
@@ -962,7 +961,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				mTextOptions.text(res.getVehicleNumber() + "┆" + "离线");
 				mTextOptions.bgColor(0xFF666666);
 			}
-			Overlay textOverlay = (Overlay) map.addOverlay(mTextOptions);
+			Overlay textOverlay = map.addOverlay(mTextOptions);
 			ovList.add(textOverlay);
 		}
 		// ModifyResult and StationList are always set together in OnScuess, so StationList is
@@ -1078,7 +1077,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 			mTextOptions.text(station.getName() + "┆" + station.getCarList().size() + "辆");
 			mTextOptions.fontColor(Color.WHITE);
 			mTextOptions.fontSize(30).bgColor(0xFF2775D6).position(latlng3);
-			Overlay textOverlay = (Overlay) map.addOverlay(mTextOptions);
+			Overlay textOverlay = map.addOverlay(mTextOptions);
 			ovList.add(textOverlay);
 		}
 		// Stored only after a full redraw, so an exception above leaves the old level and the next
