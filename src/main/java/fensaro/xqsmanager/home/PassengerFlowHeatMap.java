@@ -61,10 +61,9 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 	private HeatMap heatmap;
 	private BitmapDescriptor ShowMap;
 	/**
-	 * The handler switches on the literals 0, 1 and 2, so these fields must keep the values 0, 1
-	 * and 2.
+	 * Message codes of the handler.
 	 */
-	private int Success = 0, Fail = 1, Error = 2;
+	private final int Success = 0, Fail = 1, Error = 2;
 
 	/**
 	 * Custom tiles are requested only for zoom levels 3 to 21.
@@ -78,7 +77,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 	 * The map SDK fills {z}, {x} and {y} for each tile with the zoom level and the tile column and
 	 * row.
 	 */
-	private final String url3 = "http://203.0.113.10:8001/xihuimap/Content/map_xh/tiles/{z}/tile-{x}_{y}.png";
+	private final String tileUrl = "http://203.0.113.10:8001/xihuimap/Content/map_xh/tiles/{z}/tile-{x}_{y}.png";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -146,7 +145,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 
 			@Override
 			public String getTileUrl() {
-				return url3;
+				return tileUrl;
 			}
 
 			@Override
@@ -187,19 +186,19 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 				Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						Gson gson = new Gson();
 
-						HeatMapData dataBean = gson.fromJson(arg0.toString(),
+						HeatMapData dataBean = gson.fromJson(response.toString(),
 								HeatMapData.class);
 
 						List<HeatData> HeatDataList = dataBean
 								.getFindAreasByHotResult();
 
 						LogUtil.e("返回数据成功");
-						Log.e("test", "热力图数据=" + arg0.toString());
-						// what is Success (0) and obj is the parsed list, which case 0 casts back
-						// to ArrayList<HeatData>.
+						Log.e("test", "热力图数据=" + response.toString());
+						// what is Success (0) and obj is the parsed list, which case Success casts
+						// back to ArrayList<HeatData>.
 						Message msg = handler.obtainMessage(Success,
 								HeatDataList);
 						handler.sendMessage(msg);
@@ -210,9 +209,9 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 				Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						LogUtil.e("连接异常" + arg0.toString());
-						Log.e("test", "地图连接错误原因=" + arg0.toString());
+					public void onErrorResponse(VolleyError error) {
+						LogUtil.e("连接异常" + error.toString());
+						Log.e("test", "地图连接错误原因=" + error.toString());
 						handler.sendEmptyMessage(Error);
 					}
 				};
@@ -235,7 +234,7 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case Success:
 				closeProgressDialog();
 				ArrayList<HeatData> HeatDataList = (ArrayList<HeatData>) msg.obj;
 				
@@ -270,9 +269,9 @@ public class PassengerFlowHeatMap extends ActivityEx implements View.OnClickList
 
 				break;
 			// 失败处理
-			case 1:break;
+			case Fail:break;
 			// On a connection error only the progress dialog is closed, and no heat map is drawn.
-			case 2:
+			case Error:
 				closeProgressDialog();
 				break;
 
