@@ -26,11 +26,9 @@ import java.util.ArrayList;
 
 /**
  * 车站详細信息
+ * Station detail screen with three tabs: station info, cars in the station, and entry history.
  */
 public class StationDetail extends ActivityEx implements View.OnClickListener, ViewPager.OnPageChangeListener {
-    /**
-     * Station detail screen with three tabs: station info, cars in the station, and entry history.
-     */
     @BindView(id = R.id.btn_return)
     private ImageView btn_return;
     @BindView(id=R.id.tv_title)
@@ -40,18 +38,18 @@ public class StationDetail extends ActivityEx implements View.OnClickListener, V
     @BindView(id = R.id.rg_statistic)
     private RadioGroup rg;
     @BindView(id = R.id.rb_statistic_origin)
-    private RadioButton noUse;
+    private RadioButton rb_StationHis;
     @BindView(id = R.id.rb_statistic_golden)
-    private RadioButton noUse1;
+    private RadioButton rb_Unused;
     @BindView(id = R.id.rb_statistic_channel)
     private RadioButton rb_StationCar;
     @BindView(id = R.id.rb_statistic_sales)
     private RadioButton rb_StationInfo;
 
     private ArrayList<Fragment> fragments;
-    private F_StationInfo fOne;
-    private F_StationCar fTwo;
-    private F_StationHis  fThree;
+    private F_StationInfo fStationInfo;
+    private F_StationCar fStationCar;
+    private F_StationHis  fStationHis;
     private Activity act;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,25 +71,25 @@ public class StationDetail extends ActivityEx implements View.OnClickListener, V
 
         // The StationInfo extra must be present and must be a MyStation, because it is used
         // without a check.
-        MyStation Station=(MyStation) getIntent().getSerializableExtra("StationInfo");
-        LogUtil.e("车站内容"+Station.toString());
-        tv_title.setText(Station.getName());
+        MyStation station=(MyStation) getIntent().getSerializableExtra("StationInfo");
+        LogUtil.e("车站内容"+station.toString());
+        tv_title.setText(station.getName());
         btn_return.setOnClickListener(this);
         // The radio buttons are relabelled for this screen. "sales" becomes info (page 0),
         // "channel" becomes cars (page 1), "origin" becomes history (page 2), and "golden" is
         // hidden. This mapping must match the fragment order below and the switch in addListener.
         rb_StationInfo.setText("车站信息");
         rb_StationCar.setText("站内车辆");
-        noUse.setText("进站历史");
-        noUse1.setVisibility(View.GONE);
+        rb_StationHis.setText("进站历史");
+        rb_Unused.setVisibility(View.GONE);
         fragments = new ArrayList<Fragment>();
-        fOne = new F_StationInfo(Station);
-        fTwo = new F_StationCar(Station);
-        fThree=new F_StationHis(Station);
+        fStationInfo = new F_StationInfo(station);
+        fStationCar = new F_StationCar(station);
+        fStationHis=new F_StationHis(station);
         // The order added here is the page order: 0 info, 1 cars, 2 history.
-        fragments.add(fOne);
-        fragments.add(fTwo);
-        fragments.add(fThree);
+        fragments.add(fStationInfo);
+        fragments.add(fStationCar);
+        fragments.add(fStationHis);
 
         mViewpager.setOnPageChangeListener(this);
         mViewpager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments));
@@ -129,10 +127,10 @@ public class StationDetail extends ActivityEx implements View.OnClickListener, V
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Uses setSelected, not setChecked, so the RadioGroup's checked state and its listener are
         // not triggered from here.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 rb_StationInfo.setSelected(true);
                 break;
@@ -140,18 +138,18 @@ public class StationDetail extends ActivityEx implements View.OnClickListener, V
                 rb_StationCar.setSelected(true);
                 break;
             case 2:
-                noUse.setSelected(true);
+                rb_StationHis.setSelected(true);
                 break;
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 rb_StationInfo.setSelected(true);
                 break;
@@ -159,7 +157,7 @@ public class StationDetail extends ActivityEx implements View.OnClickListener, V
                 rb_StationCar.setSelected(true);
                 break;
             case 2:
-                noUse.setSelected(true);
+                rb_StationHis.setSelected(true);
                 break;
         }
     }
