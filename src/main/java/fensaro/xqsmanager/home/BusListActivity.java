@@ -65,7 +65,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 	@BindView(id = R.id.viewpager_footfall)
 	private CustomViewpager mViewpager;
 	// 四个fragment
-	private BusListFragment list1, list2, list3,list4;
+	private BusListFragment overspeedFragment, ordinaryFragment, stopCarFragment,offLineFragment;
 	private int position;
 	// fragments
 	private ArrayList<Fragment> fragments;
@@ -98,8 +98,8 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Dropping the saved fragment state makes the support FragmentManager skip restoring old
-		// fragments. Then list1 to list4 below are the instances the pager actually shows, and
-		// ShowList reaches visible views.
+		// fragments. Then the four tab fragments below are the instances the pager actually shows,
+		// and ShowList reaches visible views.
 		if (savedInstanceState != null) {
 			savedInstanceState.putParcelable("android:support:fragments", null);
 		}
@@ -131,14 +131,14 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 
 		tv_title.setText("观光车列表");
 		fragments = new ArrayList<Fragment>();
-		list1 = (BusListFragment) BusListFragment.getInstance("1");
-		list2 = (BusListFragment) BusListFragment.getInstance("2");
-		list3 = (BusListFragment) BusListFragment.getInstance("3");
-		list4 = (BusListFragment) BusListFragment.getInstance("4");
-		fragments.add(list1);
-		fragments.add(list2);
-		fragments.add(list3);
-		fragments.add(list4);
+		overspeedFragment = (BusListFragment) BusListFragment.getInstance("1");
+		ordinaryFragment = (BusListFragment) BusListFragment.getInstance("2");
+		stopCarFragment = (BusListFragment) BusListFragment.getInstance("3");
+		offLineFragment = (BusListFragment) BusListFragment.getInstance("4");
+		fragments.add(overspeedFragment);
+		fragments.add(ordinaryFragment);
+		fragments.add(stopCarFragment);
+		fragments.add(offLineFragment);
 		mViewpager.setOnPageChangeListener(this);
 		BaseFragmentAdapter adapter = new BaseFragmentAdapter(
 				getSupportFragmentManager(), fragments);
@@ -175,8 +175,8 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			rb_sales.setChecked(true);
 			break;
@@ -206,12 +206,12 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -251,9 +251,9 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 	 * @return
 	 */
 	private ArrayList<Result> ModifyData(List<Result> datas) {
-		String[] s = getResources().getStringArray(R.array.filterData);
+		String[] filterData = getResources().getStringArray(R.array.filterData);
 		ArrayList<String> list = new ArrayList<String>();
-		Collections.addAll(list, s);
+		Collections.addAll(list, filterData);
 
 		ArrayList<Result> newList = new ArrayList<Result>();
 		Log.e(debugLog, list.toString());
@@ -333,10 +333,10 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 				Filter(results);
 				// The tab order has to match the radio labels: 0 speeding, 1 normal, 2 parked, 3
 				// offline.
-				list1.ShowList(overspeedList);
-				list2.ShowList(ordinaryList);
-				list3.ShowList(stopCarList);
-				list4.ShowList(OffLineList);
+				overspeedFragment.ShowList(overspeedList);
+				ordinaryFragment.ShowList(ordinaryList);
+				stopCarFragment.ShowList(stopCarList);
+				offLineFragment.ShowList(OffLineList);
 				closeProgressDialog();
 				break;
 			case ShowCarFail:
