@@ -99,7 +99,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 	private BitmapDescriptor car6;
 	private BitmapDescriptor car7;
 	private BitmapDescriptor car8;
-	private BitmapDescriptor bdA2;
+	private BitmapDescriptor stationIcon;
 	private BitmapDescriptor ShowMap;
 
 	private ShowMenuUtil ShowStation;
@@ -575,9 +575,9 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("result", station);
 			bundle.putString("ClassInfo", "Station");
-			MarkerOptions mMaker = new MarkerOptions().position(getLatlng(lat1, lon1)).icon(bdA2).extraInfo(bundle);
-			Marker CarMaker = (Marker) map.addOverlay(mMaker);
-			StationMarkerList.add(CarMaker);
+			MarkerOptions mMaker = new MarkerOptions().position(getLatlng(lat1, lon1)).icon(stationIcon).extraInfo(bundle);
+			Marker stationMarker = (Marker) map.addOverlay(mMaker);
+			StationMarkerList.add(stationMarker);
 			// 画出车站站点
 			LatLng latlng = getLatlng(lat1, lon1);
 			double lat2 = latlng.latitude;
@@ -742,7 +742,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 							car7 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle7);
 							car8 = BitmapDescriptorFactory.fromResource(R.drawable.vehicle8);
 							ShowMap = BitmapDescriptorFactory.fromResource(R.drawable.mymap);
-							bdA2 = BitmapDescriptorFactory.fromResource(R.drawable.icon_station);
+							stationIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_station);
 							LatLng latlngA = new LatLng(22.911702, 112.960767);
 							LatLng latlngB = new LatLng(22.952641, 113.008269);
 							LatLngBounds bounds = new LatLngBounds.Builder().include(latlngB).include(latlngA).build();
@@ -892,12 +892,12 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 	};
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus status) {
 
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus status) {
 		float zoom = map.getMapStatus().zoom;
 		// Panning fires this too. Only a zoom change redraws the labels, and the markers are never
 		// redrawn here.
@@ -1086,18 +1086,18 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 	}
 
 	@Override
-	public void onMapStatusChangeFinish(MapStatus arg0) {
+	public void onMapStatusChangeFinish(MapStatus status) {
 
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
-		Bundle extraInfo = arg0.getExtraInfo();
-		LatLng position = arg0.getPosition();
+	public boolean onMarkerClick(Marker marker) {
+		Bundle extraInfo = marker.getExtraInfo();
+		LatLng position = marker.getPosition();
 		// Every marker carries ClassInfo, set to "Station" or "Car", together with the matching
 		// object under "result".
 		String ClassInfo = extraInfo.getString("ClassInfo");
-		markerTitle = arg0.getTitle();
+		markerTitle = marker.getTitle();
 		// 判断是车站还是动态点
 		if (ClassInfo.equals("Station")) {
 			MyStation station = (MyStation) extraInfo.getSerializable("result");
@@ -1113,7 +1113,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 			if (isChange) {
 				// The highlight icon lasts only until the next refresh, which removes and rebuilds
 				// all car markers.
-				arg0.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.vehicle_bg));
+				marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.vehicle_bg));
 				// Jumping to zoom 18 also fires onMapStatusChange, which redraws the labels for
 				// the new level.
 				setCenter(position);
@@ -1199,7 +1199,7 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 		WindosClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				map.hideInfoWindow();
 
 			}
@@ -1232,9 +1232,9 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 				Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						LogUtil.e("获取车辆下一站信息时接口错误" + arg0.toString());
-						Message msg = handler.obtainMessage(ShowCarInfoFail, arg0.toString());
+					public void onErrorResponse(VolleyError error) {
+						LogUtil.e("获取车辆下一站信息时接口错误" + error.toString());
+						Message msg = handler.obtainMessage(ShowCarInfoFail, error.toString());
 						handler.sendMessage(msg);
 
 					}
