@@ -41,20 +41,20 @@ public class ShowStationListAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View conventView, ViewGroup parentView) {
+    public View getView(int position, View convertView, ViewGroup parentView) {
         StationHolder holder = null;
         final PointResult point = data.get(position);
         // A new row is inflated only when there is no recycled view. Recycled rows reuse the
         // StationHolder stored in their tag.
-        if (conventView == null) {
-            conventView = View.inflate(act, R.layout.ada_station_list_item, null);
+        if (convertView == null) {
+            convertView = View.inflate(act, R.layout.ada_station_list_item, null);
             holder = new StationHolder();
-            holder.index = (TextView) conventView.findViewById(R.id.ItemIndex);
-            holder.name = (TextView) conventView.findViewById(R.id.ListBusName);
-            holder.history = (TextView) conventView.findViewById(R.id.StationCarHistory);
-            conventView.setTag(holder);
+            holder.index = (TextView) convertView.findViewById(R.id.ItemIndex);
+            holder.name = (TextView) convertView.findViewById(R.id.ListBusName);
+            holder.history = (TextView) convertView.findViewById(R.id.StationCarHistory);
+            convertView.setTag(holder);
         } else {
-            holder = (StationHolder) conventView.getTag();
+            holder = (StationHolder) convertView.getTag();
         }
         holder.index.setText((position + 1) + "");
         holder.name.setText(point.getVehicleNumber());
@@ -62,7 +62,7 @@ public class ShowStationListAdapter extends BaseAdapter {
         // current point, not the one it showed before.
         holder.history.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent it = new Intent(act, RunningTrack.class);
                 it.putExtra("phone",point.getPhone());
                 // REORDER_TO_FRONT brings an existing RunningTrack instance forward instead of
@@ -71,7 +71,7 @@ public class ShowStationListAdapter extends BaseAdapter {
                 act.startActivity(it);
             }
         });
-        return conventView;
+        return convertView;
     }
 
     class StationHolder {
