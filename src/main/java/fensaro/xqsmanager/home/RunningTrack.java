@@ -180,8 +180,8 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 		act = this;
 		// The initial centre lies inside the ground-overlay bounds used in AddMap, so the custom
 		// map image is in view at zoom 16.
-		LatLng p1 = new LatLng(22.932417, 112.984168);
-		MapStatus mMapStatus = new MapStatus.Builder().target(p1).zoom(16)
+		LatLng center = new LatLng(22.932417, 112.984168);
+		MapStatus mMapStatus = new MapStatus.Builder().target(center).zoom(16)
 				.build();
 		mapView = (MapView) findViewById(R.id.track_map);
 		map = mapView.getMap();
@@ -241,15 +241,15 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 			// first playback tick. Later calls with more segments move the existing marker instead
 			// of adding a new one. A segment without a usable fix places no marker.
 			if (i == 0 && !latList.isEmpty()) {
-				BitmapDescriptor mFirst = BitmapDescriptorFactory
+				BitmapDescriptor startIcon = BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_start);
 				if (list.size() > 1) {
 					mMarkerB.setPosition(latList.get(latList.size() - 1));
 				} else {
-					MarkerOptions ooA = new MarkerOptions()
+					MarkerOptions markerOptions = new MarkerOptions()
 							.position(latList.get(latList.size() - 1))
-							.icon(mFirst).draggable(false);
-					mMarkerB = (Marker) map.addOverlay(ooA);
+							.icon(startIcon).draggable(false);
+					mMarkerB = (Marker) map.addOverlay(markerOptions);
 				}
 
 			}
@@ -259,8 +259,8 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 			if (i == listSize - 1) {
 				if (listGps != null) {
 					if (!latList.isEmpty()) {
-						Cargps org = listGps.get(0);
-						int direction = org.getOrg();
+						Cargps firstFix = listGps.get(0);
+						int direction = firstFix.getOrg();
 						BitmapDescriptor mCurrentDirection;
 						// Heading in 45° buckets, for example 100 gives iconTwo and 300 gives
 						// iconSix. Values of 45 or less, and above 360, fall through to iconEight.
@@ -289,12 +289,12 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 							addInfo(latList.get(latList.size() - 1),
 									listGps.get(listGps.size() - 1));
 						} else {
-							MarkerOptions ooA = new MarkerOptions()
+							MarkerOptions markerOptions = new MarkerOptions()
 									.position(latList.get(latList.size() - 1))
 									.icon(mCurrentDirection).draggable(false);
 							addInfo(latList.get(latList.size() - 1),
 									listGps.get(listGps.size() - 1));
-							mMarkerA = (Marker) map.addOverlay(ooA);
+							mMarkerA = (Marker) map.addOverlay(markerOptions);
 						}
 
 					}
@@ -522,17 +522,16 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 				String address = Constants.SERVER_PATH
 						+ "/CarDispatchConfig.svc/rest/";
 				String addressList = address + "FindPointListNew";
-				System.currentTimeMillis();
 				// begin and end are HH:mm, so ":00" adds seconds. Both bounds use the same date,
 				// giving "?dtbefore=<date> HH:mm:00&dtend=<date> HH:mm:00&phone=<phone>".
 				String findTime = "?dtbefore=" + date + " " + begin + ":00"
 						+ "&dtend=" + date + " " + end + ":00" + "&phone="
 						+ phone;
-				String builder = addressList + findTime;
+				String url = addressList + findTime;
 				// Spaces between date and time must be encoded for the GET URL.
-				builder = builder.replace(" ", "%20");
-				Log.e("MyErrorLog", "url---->" + builder);
-				StringRequest sg = new StringRequest(Method.GET, builder,
+				url = url.replace(" ", "%20");
+				Log.e("MyErrorLog", "url---->" + url);
+				StringRequest request = new StringRequest(Method.GET, url,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
@@ -558,7 +557,7 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 								Log.e("MyErrorLog", "" + error);
 							}
 						});
-				MyQueue.add(sg);
+				MyQueue.add(request);
 			}
 		};
 		// run() executes on the calling thread. Only the Volley request goes to the network, and
@@ -751,11 +750,11 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 	Calendar dateAndTime = Calendar.getInstance(Locale.CHINA);
 
 	private void selectDate() {
-		DatePickerDialog dpf = new DatePickerDialog(act, dateSetListener,
+		DatePickerDialog dialog = new DatePickerDialog(act, dateSetListener,
 				dateAndTime.get(Calendar.YEAR),
 				dateAndTime.get(Calendar.MONTH),
 				dateAndTime.get(Calendar.DAY_OF_MONTH));
-		dpf.show();
+		dialog.show();
 	}
 
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
