@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
-    private static final int item01 = 0;
+    private static final int TYPE_FOOTER = 0;
 
-    private static final int item02 = 1;
+    private static final int TYPE_STATIONS = 1;
 
     private static int item = 0;
 
@@ -44,11 +44,11 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
         // station-split layout (type 1).
         if (mList.get(position).getProjectJsonName().equals("车站换乘分流统计")) {
 
-            item = item01;
+            item = TYPE_FOOTER;
 
         } else {
 
-            item = item02;
+            item = TYPE_STATIONS;
 
         }
 
@@ -70,17 +70,17 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
         View view = convertView;
 
         // A recycled view was inflated for this same type, so its tag holds the matching holder
-        // class. Type item01 maps to ViewHolder02 and type item02 to ViewHolder.
+        // class. TYPE_FOOTER maps to ViewHolder02 and TYPE_STATIONS to ViewHolder.
         if (convertView != null) {
 
             switch (type) {
-                case item01:
+                case TYPE_FOOTER:
 
                     viewHolder02 = (ViewHolder02) convertView.getTag();
 
                     break;
 
-                case item02:
+                case TYPE_STATIONS:
 
                     viewHolder = (ViewHolder) convertView.getTag();
 
@@ -91,7 +91,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
         } else {
 
             switch (type) {
-                case item01:
+                case TYPE_FOOTER:
 
                     // The footer layout gets ViewHolder02, which binds only the two percentage
                     // bars and the two transfer labels.
@@ -103,7 +103,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                     break;
 
-                case item02:
+                case TYPE_STATIONS:
 
                     view = mInflater.inflate(R.layout.bus_distributed, parent, false);
 
@@ -135,7 +135,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
         int shannan_countnum = 0;
         int donghu_countnum = 0;
 
-        int shanbei_totalnum = 0;
+        int total_countnum = 0;
 
         int shanbei_namelength=0;
 
@@ -144,12 +144,12 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
         int donghu_namelength=0;
 
         // Exactly one of viewHolder and viewHolder02 is non-null at this point, selected by type.
-        if (type == item02) {
+        if (type == TYPE_STATIONS) {
 
 
-            String strproject_Json_Name = mList.get(position).getProjectJsonName();
+            String projectJsonName = mList.get(position).getProjectJsonName();
 
-            viewHolder.tv_bus_distributed_buyticket.setText(strproject_Json_Name);
+            viewHolder.tv_bus_distributed_buyticket.setText(projectJsonName);
 
             List<GetTodayCarPassenger.CarPerson> carPersonData = mList.get(position).getCarPersonData();
 
@@ -171,12 +171,12 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                         shannan_namelength = shannan_name.length();
 
-                        shanbei_totalnum = shanbei_countnum + shannan_countnum;
+                        total_countnum = shanbei_countnum + shannan_countnum;
                         // Percentages are truncated toward zero, not rounded, so they need not add
                         // up to 100. For example, counts 1 and 2 give "33" and "66".
-                        percent_shanbei = "" + (int) (((float)shanbei_countnum / (float)shanbei_totalnum) * 100);
+                        percent_shanbei = "" + (int) (((float)shanbei_countnum / (float)total_countnum) * 100);
 
-                        percent_shannan = "" + (int) (((float)shannan_countnum / (float)shanbei_totalnum) * 100);
+                        percent_shannan = "" + (int) (((float)shannan_countnum / (float)total_countnum) * 100);
 
 
                     } else {
@@ -200,12 +200,12 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                         donghu_namelength = donghu_name.length();
 
-                        shanbei_totalnum = shanbei_countnum + shannan_countnum + donghu_countnum;
-                        percent_shanbei = "" + (int) (((float)shanbei_countnum / (float)shanbei_totalnum) * 100);
+                        total_countnum = shanbei_countnum + shannan_countnum + donghu_countnum;
+                        percent_shanbei = "" + (int) (((float)shanbei_countnum / (float)total_countnum) * 100);
 
-                        percent_shannan = "" + (int) (((float)shannan_countnum / (float)shanbei_totalnum) * 100);
+                        percent_shannan = "" + (int) (((float)shannan_countnum / (float)total_countnum) * 100);
 
-                        percent_donghu = "" + (int) (((float)donghu_countnum / (float)shanbei_totalnum) * 100);
+                        percent_donghu = "" + (int) (((float)donghu_countnum / (float)total_countnum) * 100);
 
 
                     }
@@ -214,22 +214,22 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     shanbei_countnum = 0;
                     shannan_countnum = 0;
                     donghu_countnum = 0;
-                    shanbei_totalnum = 0;
+                    total_countnum = 0;
 
                     e.printStackTrace();
                 }
             }
 
 
-                if (strproject_Json_Name.equals("上山乘客")) {
+                if (projectJsonName.equals("上山乘客")) {
 
-                    // Type item02 rows reuse each other's views. The other branches set these
+                    // TYPE_STATIONS rows reuse each other's views. The other branches set these
                     // views VISIBLE, so this one must hide them explicitly every time.
                     viewHolder.tv_bus_distributed_donghu.setVisibility(View.GONE);
 
                     viewHolder.tv_bus_distributed_percent_donghu.setVisibility(View.GONE);
 
-                    viewHolder.tv_bus_distributed_ticketnum.setText(shanbei_totalnum + "人");
+                    viewHolder.tv_bus_distributed_ticketnum.setText(total_countnum + "人");
 
                     viewHolder.tv_bus_distributed_shanbei.setText(shanbei_name +
                             shanbei_countnum + "人");
@@ -237,21 +237,21 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     viewHolder.tv_bus_distributed_shannan.setText(shannan_name +
                             shannan_countnum + "人");
 
-                    int numberlength01 = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
-                    int numberlength02 = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
-                    int numberlength03 = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
+                    int ticketnum_textlength = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
+                    int shanbei_textlength = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
+                    int shannan_textlength = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
 
                     // The total label has no name prefix, so styling starts at 0 and stops at the
                     // unit character.
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, numberlength01 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, ticketnum_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.large_textsize));
 
                     // The styled range starts at the station name's length, where the count digits
                     // begin. It ends at the index of the one-character unit ("人" or "张").
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, numberlength02 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, shanbei_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, numberlength03 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, shannan_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     viewHolder.tv_bus_distributed_percent_shanbei.setText(percent_shanbei + "%");
@@ -283,13 +283,13 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, Float.parseFloat(percent_shannan)));
 
-                } else if (strproject_Json_Name.equals("下山乘客")) {
+                } else if (projectJsonName.equals("下山乘客")) {
 
                     viewHolder.tv_bus_distributed_donghu.setVisibility(View.VISIBLE);
 
                     viewHolder.tv_bus_distributed_percent_donghu.setVisibility(View.VISIBLE);
 
-                    viewHolder.tv_bus_distributed_ticketnum.setText(shanbei_totalnum + "人");
+                    viewHolder.tv_bus_distributed_ticketnum.setText(total_countnum + "人");
 
                     viewHolder.tv_bus_distributed_shanbei.setText(shanbei_name +
                             shanbei_countnum + "人");
@@ -302,24 +302,24 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     viewHolder.tv_bus_distributed_donghu.setText(donghu_name +
                             shannan_countnum + "人");
 
-                    int numberlength01 = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
+                    int ticketnum_textlength = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
 
-                    int numberlength02 = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
+                    int shanbei_textlength = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
 
-                    int numberlength03 = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
+                    int shannan_textlength = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
 
-                    int numberlength04 = viewHolder.tv_bus_distributed_donghu.getText().toString().length();
+                    int donghu_textlength = viewHolder.tv_bus_distributed_donghu.getText().toString().length();
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, numberlength01 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, ticketnum_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.large_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, numberlength02 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, shanbei_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, numberlength03 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, shannan_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_donghu, donghu_namelength, numberlength04 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_donghu, donghu_namelength, donghu_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     // The percent labels use the percent_ variables directly. percent_shannan is
@@ -357,7 +357,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, Float.parseFloat(percent_donghu)));
 
-                } else if(strproject_Json_Name.equals("车票购票")){
+                } else if(projectJsonName.equals("车票购票")){
 
                     // The ticket row uses the three-station layout like "下山乘客", but with "张" as
                     // the unit.
@@ -365,7 +365,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                     viewHolder.tv_bus_distributed_percent_donghu.setVisibility(View.VISIBLE);
 
-                    viewHolder.tv_bus_distributed_ticketnum.setText(shanbei_totalnum + "张");
+                    viewHolder.tv_bus_distributed_ticketnum.setText(total_countnum + "张");
 
                     viewHolder.tv_bus_distributed_shanbei.setText(shanbei_name +
                             shanbei_countnum + "张");
@@ -376,24 +376,24 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     viewHolder.tv_bus_distributed_donghu.setText(donghu_name +
                             shannan_countnum + "张");
 
-                    int numberlength01 = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
+                    int ticketnum_textlength = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
 
-                    int numberlength02 = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
+                    int shanbei_textlength = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
 
-                    int numberlength03 = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
+                    int shannan_textlength = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
 
-                    int numberlength04 = viewHolder.tv_bus_distributed_donghu.getText().toString().length();
+                    int donghu_textlength = viewHolder.tv_bus_distributed_donghu.getText().toString().length();
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, numberlength01 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, ticketnum_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.large_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, numberlength02 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, shanbei_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, numberlength03 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, shannan_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_donghu, donghu_namelength, numberlength04 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_donghu, donghu_namelength, donghu_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     viewHolder.tv_bus_distributed_percent_shanbei.setText(percent_shanbei + "%");
@@ -436,7 +436,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                     viewHolder.tv_bus_distributed_percent_donghu.setVisibility(View.GONE);
 
-                    viewHolder.tv_bus_distributed_ticketnum.setText(shanbei_totalnum + "张");
+                    viewHolder.tv_bus_distributed_ticketnum.setText(total_countnum + "张");
 
                     viewHolder.tv_bus_distributed_shanbei.setText(shanbei_name +
                             shanbei_countnum + "张");
@@ -444,19 +444,19 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     viewHolder.tv_bus_distributed_shannan.setText(shannan_name +
                             shannan_countnum + "张");
 
-                    int numberlength01 = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
+                    int ticketnum_textlength = viewHolder.tv_bus_distributed_ticketnum.getText().toString().length();
 
-                    int numberlength02 = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
+                    int shanbei_textlength = viewHolder.tv_bus_distributed_shanbei.getText().toString().length();
 
-                    int numberlength03 = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
+                    int shannan_textlength = viewHolder.tv_bus_distributed_shannan.getText().toString().length();
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, numberlength01 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_ticketnum, 0, ticketnum_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.large_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, numberlength02 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shanbei, shanbei_namelength, shanbei_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
-                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, numberlength03 - 1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder.tv_bus_distributed_shannan, shannan_namelength, shannan_textlength - 1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     viewHolder.tv_bus_distributed_percent_shanbei.setText(percent_shanbei + "%");
@@ -484,15 +484,15 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
 
                 }
 
-        } else if (type == item01) {
+        } else if (type == TYPE_FOOTER) {
 
             // Transfer footer: the first entry is one direction, and the second entry's count is
             // the overall total.
             GetTodayCarPassenger todayCarPassenger = mList.get(position);
 
-            String strproject_Json_Name = todayCarPassenger.getProjectJsonName();
+            String projectJsonName = todayCarPassenger.getProjectJsonName();
 
-            viewHolder02.tv_bus_distributed_buyticket.setText(strproject_Json_Name);
+            viewHolder02.tv_bus_distributed_buyticket.setText(projectJsonName);
 
             List<GetTodayCarPassenger.CarPerson> carPersonData = todayCarPassenger.getCarPersonData();
 
@@ -504,35 +504,35 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
                     shannan_countnum = carPersonData.get(1).getPersonNum();
                     shanbei_name = carPersonData.get(0).getStationName();
                     donghu_name = carPersonData.get(1).getStationName();
-                    // num is the second count minus the first. For example, 30 and 100 give num =
-                    // 70, so total is 100 and the percentages are 30 and 70. If the first count is
-                    // larger, num is negative.
-                    int num = shannan_countnum-shanbei_countnum;
+                    // untransferred_countnum is the second count minus the first. For example, 30
+                    // and 100 give 70, so total is 100 and the percentages are 30 and 70. If the
+                    // first count is larger, it is negative.
+                    int untransferred_countnum = shannan_countnum-shanbei_countnum;
 
                     viewHolder02.tv_runbus_distributed_shanbei.setText("观音方向" + shanbei_countnum + "人");
 
-                    viewHolder02.tv_runbus_distributed_shannan.setText("未换乘" + num + "人");
+                    viewHolder02.tv_runbus_distributed_shannan.setText("未换乘" + untransferred_countnum + "人");
 
-                    int l=viewHolder02.tv_runbus_distributed_shanbei.getText().toString().length();
+                    int shanbei_textlength=viewHolder02.tv_runbus_distributed_shanbei.getText().toString().length();
 
-                    int l2=viewHolder02.tv_runbus_distributed_shannan.getText().toString().length();
+                    int shannan_textlength=viewHolder02.tv_runbus_distributed_shannan.getText().toString().length();
 
                     // Highlighting starts at 4, the length of the "观音方向" prefix, and ends before
                     // the trailing "人".
-                    TextStyleUtils.setTextStyle(viewHolder02.tv_runbus_distributed_shanbei, 4, l-1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder02.tv_runbus_distributed_shanbei, 4, shanbei_textlength-1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     // Start 3 skips the three-character "未换乘" prefix.
-                    TextStyleUtils.setTextStyle(viewHolder02.tv_runbus_distributed_shannan, 3, l2-1, mContext.getResources().getColor(R.color.blue)
+                    TextStyleUtils.setTextStyle(viewHolder02.tv_runbus_distributed_shannan, 3, shannan_textlength-1, mContext.getResources().getColor(R.color.blue)
                             , (int) mContext.getResources().getDimension(R.dimen.home_textsize));
 
                     // total equals the second count. When it is 0, both divisions give NaN, which
                     // casts to 0, so the 50/50 fallback below applies.
-                    float total = shanbei_countnum+num;
+                    float total = shanbei_countnum+untransferred_countnum;
 
                     percent_shanbei = "" + (int) (((float)shanbei_countnum / total) * 100);
 
-                    percent_donghu = "" + (int) (((float)num / total) * 100);
+                    percent_donghu = "" + (int) (((float)untransferred_countnum / total) * 100);
 
                     viewHolder02.tv_bus_distributed_percent_shanbei.setText(percent_shanbei + "%");
 
@@ -614,7 +614,7 @@ public class BusDistributedAdapter extends MyAdapter<GetTodayCarPassenger> {
     }
 
     /**
-     * Holder for the footer layout. It has no total or third-station views, so only the item01
+     * Holder for the footer layout. It has no total or third-station views, so only the TYPE_FOOTER
      * branch may use it.
      */
     static class ViewHolder02 {
