@@ -89,7 +89,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
     }
 
     @Override
-    public View createView(int i, View convertView, ViewGroup viewGroup) {
+    public View createView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.current_bus_item,viewGroup, false);
@@ -99,17 +99,15 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String content =  mList.get(i).getDEV_NAME();
-        holder.tv_current_bus_item_road.setText("车道"+content);
+        final String devName =  mList.get(position).getDEV_NAME();
+        holder.tv_current_bus_item_road.setText("车道"+devName);
 
-        holder.tv_current_bus_item_road.getText().toString().trim();
-
-        holder.tv_current_bus_item_entry.setText("驶入\t"+mList.get(i).getInCount());
-        holder.tv_current_bus_item_exit.setText("驶出\t"+mList.get(i).getOutCount());
+        holder.tv_current_bus_item_entry.setText("驶入\t"+mList.get(position).getInCount());
+        holder.tv_current_bus_item_exit.setText("驶出\t"+mList.get(position).getOutCount());
         setTextStyle(holder.tv_current_bus_item_exit);
         setTextStyle(holder.tv_current_bus_item_entry);
 
-        final int nowdirection = mList.get(i).getNOWDIRECTION();
+        final int nowdirection = mList.get(position).getNOWDIRECTION();
         if (nowdirection==1){
             holder.tv_current_bus_item_directy.setText("驶入");
         }else if (nowdirection==2){
@@ -117,7 +115,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
         }
 
         // 当ChangeType为1或2时为更改方向  当其为3时为解除锁定
-        int changeType = mList.get(i).getChangeType();
+        int changeType = mList.get(position).getChangeType();
         if (changeType==1||changeType==2){
             holder.btn_current_bus_item_change.setVisibility(View.VISIBLE);
             holder.btn_current_bus_item_lock.setVisibility(View.VISIBLE);
@@ -144,7 +142,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
                     if (isAllow) {
                         Button btn = (Button) v;
                         String btn_text = btn.getText().toString();
-                        showDialog(btn_text, nowdirection, content, btn);
+                        showDialog(btn_text, nowdirection, devName, btn);
                         isAllow = false;
                     }else {
                         mActivity.showToast("暂无权限操作");
@@ -169,7 +167,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
                     if (isAllow) {
                         Button btn = (Button) v;
                         String btn_text = btn.getText().toString();
-                        showDialog(btn_text, nowdirection, content, btn);
+                        showDialog(btn_text, nowdirection, devName, btn);
                         isAllow = false;
                     }else {
                         mActivity.showToast("暂无权限操作");
@@ -194,7 +192,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
                     if (isAllow) {
                         Button btn = (Button) v;
                         String btn_text = btn.getText().toString();
-                        showDialog(btn_text, nowdirection, content, btn);
+                        showDialog(btn_text, nowdirection, devName, btn);
                         isAllow = false;
                     }else {
                         mActivity.showToast("暂无权限操作");
@@ -206,7 +204,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
         return convertView;
     }
 
-    public  void showDialog(final String text, final int nowdirection, final String content, final Button btn){
+    public  void showDialog(final String text, final int nowdirection, final String devName, final Button btn){
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
         final AlertDialog alert = dialog.create();
         alert.show();
@@ -217,11 +215,11 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
         TextView cancel = (TextView) window.findViewById(R.id.tv_dialog_cancel);
 
         if (text.equals("更改方向")){
-            roadNumber.setText("确定更改车道"+content+"的方向吗？");
+            roadNumber.setText("确定更改车道"+devName+"的方向吗？");
         }else if (text.equals("锁定方向")){
-            roadNumber.setText("确定锁定车道"+content+"的方向吗？");
+            roadNumber.setText("确定锁定车道"+devName+"的方向吗？");
         }else if (text.equals("解除锁定")){
-            roadNumber.setText("确定解除车道"+content+"的手动控制吗？");
+            roadNumber.setText("确定解除车道"+devName+"的手动控制吗？");
         }
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +231,7 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
                 }else if (text.equals("解除锁定")){
                     url = Constants.UnLockDireciton;
                 }
-                url = Constants.SERVER_PATH +url+"?devname="+content+"&direction="+nowdirection+"&loginName="+Uri.encode((String) SharedPreferencesUtils.getParam(mContext,"user",""));
+                url = Constants.SERVER_PATH +url+"?devname="+devName+"&direction="+nowdirection+"&loginName="+Uri.encode((String) SharedPreferencesUtils.getParam(mContext,"user",""));
 
                 new Runnable() {
                     @Override
@@ -270,10 +268,10 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
         RequestQueue mQueue = RequestManager.getRequestQueue();
         mQueue.add(new StringRequest(Request.Method.GET,url,new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
 
                 try {
-                    JSONObject object = new JSONObject(s.toString());
+                    JSONObject object = new JSONObject(response.toString());
                     boolean result =false;
                     if (text.equals("更改方向")){
                          result=object.getBoolean("GetUpdateInfoByChangeDirecitonResult");
