@@ -70,14 +70,14 @@ public class F_StationInfo extends BaseFragment {
 		public void handleMessage(Message msg) {
             switch (msg.what) {
             case getCarInfoOK:
-	            FindCarInfoByPhoneResult fcipr = (FindCarInfoByPhoneResult) msg.obj;
-                List<FindCarInfoByPhoneResult> jstring = new ArrayList<>();
+	            FindCarInfoByPhoneResult carInfo = (FindCarInfoByPhoneResult) msg.obj;
+                List<FindCarInfoByPhoneResult> carInfoList = new ArrayList<>();
                 // A result whose point name is the empty string is dropped, so the list shows no
                 // rows instead of a blank one.
-                if (!fcipr.getPointName().equals(""))
-                	jstring.add(fcipr);
+                if (!carInfo.getPointName().equals(""))
+                	carInfoList.add(carInfo);
                 // Each car-info response builds a new adapter that replaces the previous one.
-                adapter = new Ada_f_StationInfo(jstring, act);
+                adapter = new Ada_f_StationInfo(carInfoList, act);
                 showList.setAdapter(adapter);
                 showList.setDivider(new ColorDrawable(
                         android.R.color.transparent));
@@ -98,8 +98,8 @@ public class F_StationInfo extends BaseFragment {
                 LEDContent.setText(LEDStrings.toString());
                 break;
             case getLEDContentFail:
-            	String tt = (String) msg.obj;
-            	Toast.makeText(act, tt, Toast.LENGTH_SHORT).show();
+            	String errorText = (String) msg.obj;
+            	Toast.makeText(act, errorText, Toast.LENGTH_SHORT).show();
             	break;
             default:
                 break;
@@ -171,10 +171,10 @@ public class F_StationInfo extends BaseFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                     	Gson gson = new Gson();
-                		FindCarInfoByPhoneResultBean fcipbs = gson.fromJson(response.toString(), FindCarInfoByPhoneResultBean.class);
+                		FindCarInfoByPhoneResultBean carInfoBean = gson.fromJson(response.toString(), FindCarInfoByPhoneResultBean.class);
                 		// Only the inner result object is passed to the handler.
-                		FindCarInfoByPhoneResult fcipr = fcipbs.getFindCarInfoByPhoneResult();
-                		Message msg = handler.obtainMessage(getCarInfoOK, fcipr);
+                		FindCarInfoByPhoneResult carInfo = carInfoBean.getFindCarInfoByPhoneResult();
+                		Message msg = handler.obtainMessage(getCarInfoOK, carInfo);
                 		handler.sendMessage(msg);
                     }
                 };
@@ -209,8 +209,8 @@ public class F_StationInfo extends BaseFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                     	Gson gson = new Gson();
-                		GetCarLedContentByGpsNoResultBean gclcbn = gson.fromJson(response.toString(), GetCarLedContentByGpsNoResultBean.class);
-                		List<GetCarLedContentByGpsNoResult.LedDetailsBean> ledDetails = gclcbn.getGetCarLedContentByGpsNoResult().getLedDetails();
+                		GetCarLedContentByGpsNoResultBean ledContentBean = gson.fromJson(response.toString(), GetCarLedContentByGpsNoResultBean.class);
+                		List<GetCarLedContentByGpsNoResult.LedDetailsBean> ledDetails = ledContentBean.getGetCarLedContentByGpsNoResult().getLedDetails();
                 		Message msg = handler.obtainMessage(getLEDContentOK, ledDetails);
 						handler.sendMessage(msg);
                     }
