@@ -177,7 +177,7 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
     private void selectDate() {
         // Both pickers open on dateAndTime. That is today at first, and afterwards the last date
         // picked in either dialog.
-        new DatePickerDialog(mActivity, d, dateAndTime.get(Calendar.YEAR), dateAndTime.get(Calendar.MONTH), dateAndTime.get(Calendar.DAY_OF_MONTH)).show();
+        new DatePickerDialog(mActivity, dateSetListener, dateAndTime.get(Calendar.YEAR), dateAndTime.get(Calendar.MONTH), dateAndTime.get(Calendar.DAY_OF_MONTH)).show();
     }
     /**
      * 把选择好的日期显示到文本框
@@ -191,7 +191,7 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
     }
     SimpleDateFormat fmtDate = new SimpleDateFormat("yyyy-MM-dd");
     Calendar dateAndTime = Calendar.getInstance(Locale.CHINA);
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             dateAndTime.set(Calendar.YEAR, year);
@@ -238,12 +238,12 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
             @Override
             public void onResponse(String data) {
                 Gson gson = new Gson();
-                GetHistoryCar getTodayCarPassengerList =gson.fromJson(data, GetHistoryCar.class);
-                getTodayCarPassengerResult = getTodayCarPassengerList.getGetHistoryCarPassengerResult();
+                GetHistoryCar historyCar =gson.fromJson(data, GetHistoryCar.class);
+                getTodayCarPassengerResult = historyCar.getGetHistoryCarPassengerResult();
                 // A missing or empty result list is reported as no data (code 2), not as
                 // an empty table.
                 if (getTodayCarPassengerResult!=null && getTodayCarPassengerResult.size()!=0) {
-                    getTodayCarPassengerResult=getTodayCarPassengerList.getGetHistoryCarPassengerResult();
+                    getTodayCarPassengerResult=historyCar.getGetHistoryCarPassengerResult();
                     Message mes = new Message();
                     mes.what = 6;
                     mes.obj = getTodayCarPassengerResult;
@@ -266,7 +266,7 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
      * any CarPerson data, it must have at least two, because the first two are read. Each share is
      * truncated: 1 and 2 people give a total of 3 and layout weights of 33 and 66.
      */
-    private void setFooterView(List<GetTodayCarPassenger> list,ListView list_square){
+    private void setFooterView(List<GetTodayCarPassenger> list,ListView listView){
         TextView tv_runbus_distributed_shanbei;
         TextView tv_runbus_distributed_shannan;
         TextView tv_bus_distributed_buyticket;
@@ -280,13 +280,13 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
         tv_bus_distributed_percent_shanbei = (TextView) footView.findViewById(R.id.tv_bus_distributed_percent_shanbei);
         tv_bus_distributed_percent_donghu = (TextView) footView.findViewById(R.id.tv_bus_distributed_percent_donghu);
 
-        int shanbei = tv_runbus_distributed_shanbei.getText().toString().length();
-        int shannan = tv_runbus_distributed_shannan.getText().toString().length();
+        int shanbeiLength = tv_runbus_distributed_shanbei.getText().toString().length();
+        int shannanLength = tv_runbus_distributed_shannan.getText().toString().length();
 
         // The styled span starts after the first 4 (or 3) characters and stops before the last
         // one. The lengths are taken from the placeholder text in the layout.
-        TextStyleUtils.setTextStyle(tv_runbus_distributed_shanbei, 4, shanbei - 1, getResources().getColor(R.color.blue), (int) getResources().getDimension(R.dimen.home_textsize));
-        TextStyleUtils.setTextStyle(tv_runbus_distributed_shannan, 3, shannan - 1, getResources().getColor(R.color.blue), (int) getResources().getDimension(R.dimen.home_textsize));
+        TextStyleUtils.setTextStyle(tv_runbus_distributed_shanbei, 4, shanbeiLength - 1, getResources().getColor(R.color.blue), (int) getResources().getDimension(R.dimen.home_textsize));
+        TextStyleUtils.setTextStyle(tv_runbus_distributed_shannan, 3, shannanLength - 1, getResources().getColor(R.color.blue), (int) getResources().getDimension(R.dimen.home_textsize));
 
         GetTodayCarPassenger todayCarPassenger =list.get(size-1);
         tv_bus_distributed_buyticket.setText(todayCarPassenger.getProjectJsonName());
@@ -304,9 +304,9 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
             tv_bus_distributed_percent_shanbei.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Float.parseFloat(shanbeiPer)));
             tv_bus_distributed_percent_donghu.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Float.parseFloat(shannanPer)));
         }
-        if (list_square.getFooterViewsCount() != 0) {
-            list_square.removeFooterView(footView);
+        if (listView.getFooterViewsCount() != 0) {
+            listView.removeFooterView(footView);
         }
-        list_square.addFooterView(footView);
+        listView.addFooterView(footView);
     }
 }
