@@ -48,7 +48,7 @@ public class Ada_BusListFragment extends BaseAdapter{
 		ItemHolder itemholder=null;
 		// Row state is rewritten on every call because recycled rows keep the previous row's
 		// visibility and colours.
-		final PointResult base=data.get(position);
+		final PointResult point=data.get(position);
 		if (convertView==null) {
 			convertView=View.inflate(act, R.layout.ada_carlist_item, null);
 			itemholder=new ItemHolder();
@@ -62,12 +62,12 @@ public class Ada_BusListFragment extends BaseAdapter{
 			itemholder=(ItemHolder) convertView.getTag();
 		}	
 		
-		itemholder.name.setText(""+base.getVehicleNumber());
+		itemholder.name.setText(""+point.getVehicleNumber());
 		// raw speed is scaled down by 10 for display
-		int speed=base.getSpeed()/10;
+		int speed=point.getSpeed()/10;
 		// Status 1 colours by scaled speed: 0 is grey with history hidden, 1 to 29 is green, 30
 		// and up is red. Integer division means raw 299 gives 29 (green) and 300 gives 30 (red).
-		if (Integer.parseInt(base.getStatus())==1) {
+		if (Integer.parseInt(point.getStatus())==1) {
 			if (speed==0){
 				itemholder.ll_history.setVisibility(View.GONE);
 				itemholder.tv_history.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class Ada_BusListFragment extends BaseAdapter{
 			}
 		}
 		// Status 0 always shows grey with the history link hidden, whatever the speed.
-		if (Integer.parseInt(base.getStatus())==0) {
+		if (Integer.parseInt(point.getStatus())==0) {
 			itemholder.ll_history.setVisibility(View.GONE);
 			itemholder.tv_history.setVisibility(View.VISIBLE);
 			itemholder.speed.setTextColor(Color.parseColor("#666666"));
@@ -99,8 +99,8 @@ public class Ada_BusListFragment extends BaseAdapter{
 			public void onClick(View v) {
 				// The listener is replaced on every call so a recycled row opens the track for its
 				// current vehicle. An empty phone opens nothing.
-				if (base!=null) {
-					String phone=base.getPhone();
+				if (point!=null) {
+					String phone=point.getPhone();
 					if (TextUtils.isEmpty(phone))
 					return ;
 					Intent intent=new Intent(act,RunningTrack.class);

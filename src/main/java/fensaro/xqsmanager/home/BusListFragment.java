@@ -20,19 +20,19 @@ import java.util.List;
  * 
  * */
 public class BusListFragment extends BaseFragment {
-	private String url;
+	private String tab;
 	private ListView lv_bus;
 	private TextView tv_empty;
 	private Activity mActivity;
 
 	/**
-	 * The string is stored in the arguments under "url", so it survives when the fragment is
+	 * The tab number is stored in the arguments under "url", so it survives when the fragment is
 	 * recreated.
 	 */
-	public static Fragment getInstance(String url) {
+	public static Fragment getInstance(String tab) {
 		Fragment fragment = new BusListFragment();
 		Bundle args = new Bundle();
-		args.putString("url", url);
+		args.putString("url", tab);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -43,7 +43,7 @@ public class BusListFragment extends BaseFragment {
 		mActivity = getActivity();
 		// This needs the arguments set by getInstance. A fragment built any other way has no
 		// arguments here.
-		url = getArguments().getString("url");
+		tab = getArguments().getString("url");
 	}
 
 	@Override
