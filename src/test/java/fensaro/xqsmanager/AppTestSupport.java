@@ -137,7 +137,7 @@ public final class AppTestSupport {
     /** HomeActiivty after the admin signs in, turned to the reports page (page 3). */
     public static HomeActiivty reports() throws IOException {
         HomeActiivty home = home("admin", "admin123");
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
+        ViewPager pager = home.findViewById(R.id.viewpager_main);
         assertTrue(idleUntil(() -> pager.getCurrentItem() == 0));
         home.findViewById(R.id.rg_main_statement).performClick();
         assertEquals(3, pager.getCurrentItem());
@@ -165,7 +165,7 @@ public final class AppTestSupport {
     public static Intent monitorRow(int position) throws IOException {
         HomeActiivty home = home("admin", "admin123");
         home.findViewById(R.id.rg_main_map).performClick();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
+        ViewPager pager = home.findViewById(R.id.viewpager_main);
         assertTrue(idleUntil(() -> pager.getCurrentItem() == 1));
         ListView menu = (ListView) fragment(home, MonitorFragment.class).getView().findViewById(R.id.lv_state);
         assertTrue(idleUntil(() -> menu.performItemClick(menu.getChildAt(position), position, position)
@@ -220,7 +220,7 @@ public final class AppTestSupport {
 
     /** Pulls the RefreshableView with the id under the page down far enough to refresh, after the last refresh has closed. */
     public static void pull(View page, int refreshable) {
-        ViewGroup view = (ViewGroup) page.findViewById(refreshable);
+        ViewGroup view = page.findViewById(refreshable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ShadowToast.reset();
         long t = SystemClock.uptimeMillis();

@@ -18,7 +18,7 @@ public class HomeActiivtyTest {
     @Test
     public void opensTheFirstAllowedPageAndExitsOnTheSecondBack() throws Exception {
         HomeActiivty home = AppTestSupport.home("admin", "admin123");
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
+        ViewPager pager = home.findViewById(R.id.viewpager_main);
         home.findViewById(R.id.rg_main_contact).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 2));
         home.findViewById(R.id.rg_main_statement).performClick();
@@ -33,7 +33,7 @@ public class HomeActiivtyTest {
     @Test
     public void deniedTabsShowNoRightAndStartOnTheFirstAllowedPage() throws Exception {
         HomeActiivty home = AppTestSupport.home("viewer", "viewer123");
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
+        ViewPager pager = home.findViewById(R.id.viewpager_main);
         // the viewer may see contacts and reports only: start opens contacts (page 2)
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 2));
         home.findViewById(R.id.rg_main_map).performClick();

@@ -52,11 +52,11 @@ public class Ada_BusListFragment extends BaseAdapter{
 		if (convertView==null) {
 			convertView=View.inflate(act, R.layout.ada_carlist_item, null);
 			itemholder=new ItemHolder();
-			itemholder.name=(TextView) convertView.findViewById(R.id.ItemCarName);
-			itemholder.speed=(TextView) convertView.findViewById(R.id.ItemCarSpeed);
-			itemholder.history=(LinearLayout) convertView.findViewById(R.id.ItemCarHistory);
-			itemholder.ll_history=(LinearLayout) convertView.findViewById(R.id.ll_history);
-			itemholder.tv_history=(TextView) convertView.findViewById(R.id.tv_history);
+			itemholder.name=convertView.findViewById(R.id.ItemCarName);
+			itemholder.speed=convertView.findViewById(R.id.ItemCarSpeed);
+			itemholder.history=convertView.findViewById(R.id.ItemCarHistory);
+			itemholder.ll_history=convertView.findViewById(R.id.ll_history);
+			itemholder.tv_history=convertView.findViewById(R.id.tv_history);
 			convertView.setTag(itemholder);
 		}else{
 			itemholder=(ItemHolder) convertView.getTag();

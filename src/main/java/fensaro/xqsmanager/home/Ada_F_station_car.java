@@ -48,9 +48,9 @@ public class Ada_F_station_car extends BaseAdapter{
 		if (convertView==null) {
 			convertView=LayoutInflater.from(act).inflate(R.layout.ada_station_car, null);
 			hd=new Holder();
-			hd.index=(TextView) convertView.findViewById(R.id.Index);
-			hd.name=(TextView) convertView.findViewById(R.id.Name);
-			hd.history=(TextView) convertView.findViewById(R.id.History);
+			hd.index=convertView.findViewById(R.id.Index);
+			hd.name=convertView.findViewById(R.id.Name);
+			hd.history=convertView.findViewById(R.id.History);
 			convertView.setTag(hd);
 		}else{
 			hd=(Holder) convertView.getTag();

@@ -45,9 +45,9 @@ public class Ada_F_station_carHistory extends BaseAdapter{
 			// Reuses the station car row layout, so the History field holds the time here.
 			convertView = LayoutInflater.from(act).inflate(R.layout.ada_station_car, null);
 			hd = new Holder();
-			hd.index = (TextView) convertView.findViewById(R.id.Index);
-			hd.name = (TextView) convertView.findViewById(R.id.Name);
-			hd.history = (TextView) convertView.findViewById(R.id.History);
+			hd.index = convertView.findViewById(R.id.Index);
+			hd.name = convertView.findViewById(R.id.Name);
+			hd.history = convertView.findViewById(R.id.History);
 			convertView.setTag(hd);
 		}else{
 			hd = (Holder) convertView.getTag();

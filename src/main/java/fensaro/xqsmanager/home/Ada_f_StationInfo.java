@@ -48,10 +48,10 @@ public class Ada_f_StationInfo extends BaseAdapter{
 		if (convertView==null) {
 			convertView=LayoutInflater.from(act).inflate(R.layout.f_ada_station_info, null);
 			hd=new myHolder();
-			hd.index=(TextView) convertView.findViewById(R.id.Index);
-			hd.PlanTime=(TextView) convertView.findViewById(R.id.PlanTime);
-			hd.CarName=(TextView) convertView.findViewById(R.id.CarName);
-			hd.ShowHistory=(TextView) convertView.findViewById(R.id.ShowHistory);
+			hd.index=convertView.findViewById(R.id.Index);
+			hd.PlanTime=convertView.findViewById(R.id.PlanTime);
+			hd.CarName=convertView.findViewById(R.id.CarName);
+			hd.ShowHistory=convertView.findViewById(R.id.ShowHistory);
 			convertView.setTag(hd);
 		}else{
 			hd=(myHolder) convertView.getTag();

@@ -126,7 +126,7 @@ public class BusListActivity extends ActivityEx implements View.OnClickListener,
 		btn_return.setOnClickListener(this);
 		btn_set.setOnClickListener(this);
 
-		mRefreshableView = (RefreshableView) findViewById(R.id.refresh_bus);
+		mRefreshableView = findViewById(R.id.refresh_bus);
 		mRefreshableView.setRefreshListener(this);
 
 		tv_title.setText("观光车列表");

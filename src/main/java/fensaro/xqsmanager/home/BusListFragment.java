@@ -51,8 +51,8 @@ public class BusListFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_buslist, container,
 				false);
-		lv_bus = (ListView) view.findViewById(R.id.lv_bus);
-		tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+		lv_bus = view.findViewById(R.id.lv_bus);
+		tv_empty = view.findViewById(R.id.tv_empty);
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
 			parent.removeAllViewsInLayout();

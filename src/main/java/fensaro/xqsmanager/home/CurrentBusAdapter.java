@@ -210,9 +210,9 @@ public class CurrentBusAdapter extends MyAdapter<CarChannel> {
         alert.show();
         Window window = alert.getWindow();
         window.setContentView(R.layout.dialog_item);
-        TextView roadNumber = (TextView) window.findViewById(R.id.tv_dialog_road);
-        TextView sure = (TextView) window.findViewById(R.id.tv_dialog_confirm);
-        TextView cancel = (TextView) window.findViewById(R.id.tv_dialog_cancel);
+        TextView roadNumber = window.findViewById(R.id.tv_dialog_road);
+        TextView sure = window.findViewById(R.id.tv_dialog_confirm);
+        TextView cancel = window.findViewById(R.id.tv_dialog_cancel);
 
         if (text.equals("更改方向")){
             roadNumber.setText("确定更改车道"+devName+"的方向吗？");

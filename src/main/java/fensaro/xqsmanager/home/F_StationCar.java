@@ -54,11 +54,11 @@ public class F_StationCar extends BaseFragment implements RefreshableView.Refres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = LayoutInflater.from(act).inflate(R.layout.f_station_car, null);
-        lv_bus = (ListView) view.findViewById(R.id.ShowCarList);
-        tv_empty = (TextView) view.findViewById(R.id.tvEmpty);
-        ShowCarCount = (TextView) view.findViewById(R.id.ShowCarCount);
+        lv_bus = view.findViewById(R.id.ShowCarList);
+        tv_empty = view.findViewById(R.id.tvEmpty);
+        ShowCarCount = view.findViewById(R.id.ShowCarCount);
         ShowCarCount.setText("站内车辆数:" + info.getCarList().size());
-        mRefreshableView = (RefreshableView) view.findViewById(R.id.Refresh);
+        mRefreshableView = view.findViewById(R.id.Refresh);
         mRefreshableView.setRefreshListener(this);
         mRefreshableView.setRefreshEnabled(false);
         initView();

@@ -82,11 +82,11 @@ public class F_StationHis extends BaseFragment implements RefreshableView.Refres
 
     private void initView() {
         mQueue = RequestManager.getRequestQueue();
-        lv_bus = (ListView) view.findViewById(R.id.ShowCarList);
-        tv_empty = (TextView) view.findViewById(R.id.tvEmpty);
-        ShowCarCount = (TextView) view.findViewById(R.id.ShowCarCount);
+        lv_bus = view.findViewById(R.id.ShowCarList);
+        tv_empty = view.findViewById(R.id.tvEmpty);
+        ShowCarCount = view.findViewById(R.id.ShowCarCount);
         ShowCarCount.setText("今日进站历史记录");
-        mRefreshableView = (RefreshableView) view.findViewById(R.id.Refresh);
+        mRefreshableView = view.findViewById(R.id.Refresh);
         mRefreshableView.setRefreshListener(this);
         mRefreshableView.setRefreshEnabled(false);
         getStationPoint();

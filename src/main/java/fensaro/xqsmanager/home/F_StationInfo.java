@@ -144,13 +144,13 @@ public class F_StationInfo extends BaseFragment {
     private void initView(View view) {
         MyQueue = RequestManager.getRequestQueue();
 
-        NextStation = (TextView) view.findViewById(R.id.NextStation);
+        NextStation = view.findViewById(R.id.NextStation);
         // Concatenation with "" turns the value into text, so a null name shows as "null".
         NextStation.setText("" + info.getNextStationName());
-        NextTime = (TextView) view.findViewById(R.id.NextTime);
+        NextTime = view.findViewById(R.id.NextTime);
         NextTime.setText("" + info.getDepartureTime());
-        showList = (ListView) view.findViewById(R.id.StationShowList);
-        LEDContent = (TextView) view.findViewById(R.id.LEDContent);
+        showList = view.findViewById(R.id.StationShowList);
+        LEDContent = view.findViewById(R.id.LEDContent);
 
         // Both requests run at once; either may answer first, and each one updates only its own
         // views.

@@ -766,10 +766,10 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         View view = inflater.inflate(R.layout.channel_item, null);
         view.setLayoutParams(lp);
         view.setBackgroundColor(Color.TRANSPARENT);
-        TextView index = (TextView) view.findViewById(R.id.tv_flow02_index);
-        TextView title = (TextView) view.findViewById(R.id.tv_flow02_name01);
-        TextView sales = (TextView) view.findViewById(R.id.tv_flow02_TicketNum01);
-        TextView price = (TextView) view.findViewById(R.id.tv_flow02_num01);
+        TextView index = view.findViewById(R.id.tv_flow02_index);
+        TextView title = view.findViewById(R.id.tv_flow02_name01);
+        TextView sales = view.findViewById(R.id.tv_flow02_TicketNum01);
+        TextView price = view.findViewById(R.id.tv_flow02_num01);
 
         title.setText(ranksBean.getName());
         sales.setText("" + ranksBean.getNum());
@@ -804,10 +804,10 @@ public class FlowFragment extends BaseFragment implements RefreshableView.Refres
         View view = inflater.inflate(R.layout.channel_item, null);
         view.setLayoutParams(lp);
         view.setBackgroundColor(Color.TRANSPARENT);
-        TextView index = (TextView) view.findViewById(R.id.tv_flow02_index);
-        TextView title = (TextView) view.findViewById(R.id.tv_flow02_name01);
-        TextView sales = (TextView) view.findViewById(R.id.tv_flow02_TicketNum01);
-        TextView price = (TextView) view.findViewById(R.id.tv_flow02_num01);
+        TextView index = view.findViewById(R.id.tv_flow02_index);
+        TextView title = view.findViewById(R.id.tv_flow02_name01);
+        TextView sales = view.findViewById(R.id.tv_flow02_TicketNum01);
+        TextView price = view.findViewById(R.id.tv_flow02_num01);
 
         title.setText(ranksBean.getName());
         sales.setText("" + ranksBean.getTicketNum());

@@ -274,11 +274,11 @@ public class RunbusDisbritued extends ActivityEx implements View.OnClickListener
         TextView tv_bus_distributed_percent_donghu;
         int size = list.size();
         View footView = LayoutInflater.from(mActivity).inflate(R.layout.bus_distributed_footer, null);
-        tv_runbus_distributed_shanbei = (TextView) footView.findViewById(R.id.tv_runbus_distributed_shanbei);
-        tv_runbus_distributed_shannan= (TextView)footView.findViewById(R.id.tv_runbus_distributed_shannan);
-        tv_bus_distributed_buyticket= (TextView)footView.findViewById(R.id.tv_bus_distributed_buyticket);
-        tv_bus_distributed_percent_shanbei = (TextView) footView.findViewById(R.id.tv_bus_distributed_percent_shanbei);
-        tv_bus_distributed_percent_donghu = (TextView) footView.findViewById(R.id.tv_bus_distributed_percent_donghu);
+        tv_runbus_distributed_shanbei = footView.findViewById(R.id.tv_runbus_distributed_shanbei);
+        tv_runbus_distributed_shannan= footView.findViewById(R.id.tv_runbus_distributed_shannan);
+        tv_bus_distributed_buyticket= footView.findViewById(R.id.tv_bus_distributed_buyticket);
+        tv_bus_distributed_percent_shanbei = footView.findViewById(R.id.tv_bus_distributed_percent_shanbei);
+        tv_bus_distributed_percent_donghu = footView.findViewById(R.id.tv_bus_distributed_percent_donghu);
 
         int shanbeiLength = tv_runbus_distributed_shanbei.getText().toString().length();
         int shannanLength = tv_runbus_distributed_shannan.getText().toString().length();

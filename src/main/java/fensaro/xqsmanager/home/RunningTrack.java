@@ -183,7 +183,7 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 		LatLng center = new LatLng(22.932417, 112.984168);
 		MapStatus mMapStatus = new MapStatus.Builder().target(center).zoom(16)
 				.build();
-		mapView = (MapView) findViewById(R.id.track_map);
+		mapView = findViewById(R.id.track_map);
 		map = mapView.getMap();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(mMapStatus);
@@ -338,27 +338,27 @@ public class RunningTrack extends ActivityEx implements View.OnClickListener {
 	}
 
 	private void init() {
-		text = (TextView) findViewById(R.id.tv_title);
+		text = findViewById(R.id.tv_title);
 		text.setText("观光车行驶轨迹");
-		ImageView menu = (ImageView) findViewById(R.id.menu);
+		ImageView menu = findViewById(R.id.menu);
 		menu.setImageResource(R.drawable.icon_menu);
 		menu.setOnClickListener(this);
-		ImageView imageView = (ImageView) findViewById(R.id.btn_return);
+		ImageView imageView = findViewById(R.id.btn_return);
 		imageView.setOnClickListener(this);
-		rb_fast = (RadioButton) findViewById(R.id.rb_track_fast);
+		rb_fast = findViewById(R.id.rb_track_fast);
 		rb_fast.setOnClickListener(this);
-		rb_slow = (RadioButton) findViewById(R.id.rb_track_slow);
+		rb_slow = findViewById(R.id.rb_track_slow);
 		rb_slow.setOnClickListener(this);
-		tv_track_date = (TextView) findViewById(R.id.tv_track_date);
+		tv_track_date = findViewById(R.id.tv_track_date);
 		long dateTime = System.currentTimeMillis();
 		String format = StringUtils.dateFotmat(dateTime);
 		tv_track_date.setText(format);
-		tv_track_begin = (TextView) findViewById(R.id.tv_track_begin);
-		tv_track_end = (TextView) findViewById(R.id.tv_track_end);
+		tv_track_begin = findViewById(R.id.tv_track_begin);
+		tv_track_end = findViewById(R.id.tv_track_end);
 		long endTime = System.currentTimeMillis();
 		String end = StringUtils.dateFotmat05(endTime);
 		tv_track_end.setText(end);
-		tv_track_look = (TextView) findViewById(R.id.tv_track_look);
+		tv_track_look = findViewById(R.id.tv_track_look);
 		tv_track_date.setOnClickListener(this);
 		tv_track_begin.setOnClickListener(this);
 		tv_track_end.setOnClickListener(this);

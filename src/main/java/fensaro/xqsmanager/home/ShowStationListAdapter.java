@@ -49,9 +49,9 @@ public class ShowStationListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(act, R.layout.ada_station_list_item, null);
             holder = new StationHolder();
-            holder.index = (TextView) convertView.findViewById(R.id.ItemIndex);
-            holder.name = (TextView) convertView.findViewById(R.id.ListBusName);
-            holder.history = (TextView) convertView.findViewById(R.id.StationCarHistory);
+            holder.index = convertView.findViewById(R.id.ItemIndex);
+            holder.name = convertView.findViewById(R.id.ListBusName);
+            holder.history = convertView.findViewById(R.id.StationCarHistory);
             convertView.setTag(holder);
         } else {
             holder = (StationHolder) convertView.getTag();

@@ -257,12 +257,12 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 	private boolean mapLoaded = false;
 
 	private void initView() {
-		TextView tv = (TextView) title.findViewById(R.id.tv_title);
+		TextView tv = title.findViewById(R.id.tv_title);
 		tv.setText("观光车实时位置");
-		ImageView Menu = (ImageView) title.findViewById(R.id.menu);
+		ImageView Menu = title.findViewById(R.id.menu);
 		Menu.setImageResource(R.drawable.icon_menu);
 		Menu.setOnClickListener(this);
-		ImageView img = (ImageView) title.findViewById(R.id.btn_return);
+		ImageView img = title.findViewById(R.id.btn_return);
 		img.setOnClickListener(this);
 		markeList = new ArrayList<Marker>();
 		StationMarkerList = new ArrayList<Marker>();
@@ -1157,12 +1157,12 @@ public class ShowTourBus extends ActivityEx implements View.OnClickListener, Bai
 		// The window is anchored at the cached car position, 15 pixels up. It shows data from res,
 		// not from a fresh request.
 		mInfoWindow = new InfoWindow(view, ShowCarInfoPosition, -15);
-		TextView BusName = (TextView) view.findViewById(R.id.BusName);
-		TextView mBusSpeed = (TextView) view.findViewById(R.id.mBusSpeed);
-		TextView BusStatus = (TextView) view.findViewById(R.id.BusStatus);
-		TextView BusHistory = (TextView) view.findViewById(R.id.BusHistory);
-		TextView WindosClose = (TextView) view.findViewById(R.id.WindosClose);
-		TextView NextOneStation = (TextView) view.findViewById(R.id.NextOneStation);
+		TextView BusName = view.findViewById(R.id.BusName);
+		TextView mBusSpeed = view.findViewById(R.id.mBusSpeed);
+		TextView BusStatus = view.findViewById(R.id.BusStatus);
+		TextView BusHistory = view.findViewById(R.id.BusHistory);
+		TextView WindosClose = view.findViewById(R.id.WindosClose);
+		TextView NextOneStation = view.findViewById(R.id.NextOneStation);
 
 		BusName.setText(res.getVehicleNumber());
 		mBusSpeed.setText(res.getSpeed() / 10 + "km/h");

@@ -26,10 +26,10 @@ public class SetActivity extends ActivityEx {
 		setContentView(R.layout.activity_set);// 设置目标xml
 		ExitApplication.getInstance().addActivity(this);  		//注册
 
-		btnsave = (TextView) findViewById(R.id.btnsave);
-		et_iP = (EditText) findViewById(R.id.et_iP);
-		et_map_basic = (EditText) findViewById(R.id.et_map_basic);
-		et_video_basic = (EditText) findViewById(R.id.et_video_basic);
+		btnsave = findViewById(R.id.btnsave);
+		et_iP = findViewById(R.id.et_iP);
+		et_map_basic = findViewById(R.id.et_map_basic);
+		et_video_basic = findViewById(R.id.et_video_basic);
 
 
 		SharedPreferences vSettings = getSharedPreferences("VIDEO_BASIC_CONFIG", Context.MODE_PRIVATE);

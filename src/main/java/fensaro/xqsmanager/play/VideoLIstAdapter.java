@@ -52,8 +52,8 @@ public class VideoLIstAdapter extends BaseAdapter {
  	  	if(convertView==null){
 	  	 convertView= inflater.inflate(R.layout.item_list, null);
  	  	 hlder = new mViewHlder();
- 	  	 hlder.text = (TextView) convertView.findViewById(R.id.tv_list);
- 	  	 hlder.videoImg = (ImageView) convertView.findViewById(R.id.iv_video_img);
+ 	  	 hlder.text = convertView.findViewById(R.id.tv_list);
+ 	  	 hlder.videoImg = convertView.findViewById(R.id.iv_video_img);
  	  	 convertView.setTag(hlder);
 	  	}else{
 	  		hlder = (mViewHlder) convertView.getTag();
@@ -89,7 +89,7 @@ public class VideoLIstAdapter extends BaseAdapter {
 			    if(!TextUtils.isEmpty(playUrl[0])){
 			    	Intent intent = new Intent(act,PreviewActivity.class);
 			    	intent.putExtra("url", playUrl[0]);
-			    	TextView t = (TextView) v.findViewById(R.id.tv_list);
+			    	TextView t = v.findViewById(R.id.tv_list);
 			    	Log.e("test", "摄像头名字="+t.getText());
 			    	intent.putExtra("tag", t.getText());
 			    	tag = t.getText().toString();

@@ -60,7 +60,7 @@ public class PopUtils
 		 //当前View layout出来
 		View view = mInflater.inflate(R.layout.pop_listview, null);
 		//为listview添加数据
-		ListView listview = (ListView) view.findViewById(R.id.lv_pop);
+		ListView listview = view.findViewById(R.id.lv_pop);
 		
 
 		SimpleAdapter mAdapter = new SimpleAdapter(mContext, list,

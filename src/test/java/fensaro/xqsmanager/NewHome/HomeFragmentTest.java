@@ -38,7 +38,7 @@ public class HomeFragmentTest {
             assertNotNull(tab.getCompoundDrawables()[1]);
         }
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.viewPager);
+        ViewPager pager = view.findViewById(R.id.viewPager);
         BaseFragmentAdapter pages = (BaseFragmentAdapter) pager.getAdapter();
         assertEquals(4, pages.getCount());
         tabs.getChildAt(3).performClick();

@@ -56,7 +56,7 @@ public class BusListActivityTest {
         }
         assertEquals(Arrays.asList("观光车03", "观光车05"), expected.get(0));
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_footfall);
+        ViewPager pager = activity.findViewById(R.id.viewpager_footfall);
         activity.findViewById(R.id.rb_statistic_origin).performClick();
         assertEquals(2, pager.getCurrentItem());
         activity.findViewById(R.id.btn_set).performClick();

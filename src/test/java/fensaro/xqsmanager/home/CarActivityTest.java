@@ -51,8 +51,8 @@ public class CarActivityTest {
         assertEquals(intent.getStringExtra("title"), text(car, R.id.tv_title));
         View trend = fragment(car, CarTrendFragment.class).getView();
         View gold = fragment(car, CarGoldFragment.class).getView();
-        ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
-        ViewGroup newYear = (ViewGroup) gold.findViewById(R.id.layout_gold_yuandan);
+        ViewGroup month = trend.findViewById(R.id.layout_trend_month);
+        ViewGroup newYear = gold.findViewById(R.id.layout_gold_yuandan);
         assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0 && newYear.getChildCount() > 0));
 
         // cars in per day: today's lane passes, the tallies of the closed days

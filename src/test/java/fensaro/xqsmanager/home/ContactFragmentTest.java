@@ -38,7 +38,7 @@ public class ContactFragmentTest {
         Intent intent = AppTestSupport.login("viewer", "viewer123");
         Records records = AppTestSupport.startServer().records;
         HomeActiivty home = Robolectric.buildActivity(HomeActiivty.class, intent).setup().get();
-        ListView list = (ListView) home.findViewById(R.id.lv_contact);
+        ListView list = home.findViewById(R.id.lv_contact);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
 
         // each department: a header "name(N人)", then its members "name number" ("暂无" without one)
@@ -85,10 +85,10 @@ public class ContactFragmentTest {
     @Test
     public void searchKeepsMembersWhoseNameHoldsTheText() throws Exception {
         HomeActiivty home = AppTestSupport.home("viewer", "viewer123");
-        ListView list = (ListView) home.findViewById(R.id.lv_contact);
+        ListView list = home.findViewById(R.id.lv_contact);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
         int all = list.getAdapter().getCount();
-        EditText search = (EditText) home.findViewById(R.id.et_contact);
+        EditText search = home.findViewById(R.id.et_contact);
 
         // "安" is in the header 安保部 and in one member's name: the header goes
         search.setText("安");

@@ -50,7 +50,7 @@ public class CurrentBusTest {
     }
 
     private static View row(CurrentBus screen, int position) {
-        ListView list = (ListView) screen.findViewById(R.id.lv_current_bus);
+        ListView list = screen.findViewById(R.id.lv_current_bus);
         return list.getAdapter().getView(position, null, list);
     }
 

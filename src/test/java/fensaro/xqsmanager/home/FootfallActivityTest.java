@@ -90,7 +90,7 @@ public class FootfallActivityTest {
 
     /** The sales tab's last seven days and the channel and origin tabs' shares of today, once their answers are in. */
     private static void assertSalesAndShares(Records records, View sales, View channel, View origin) {
-        ViewGroup sevenDays = (ViewGroup) sales.findViewById(R.id.layout_chart_day);
+        ViewGroup sevenDays = sales.findViewById(R.id.layout_chart_day);
         PieChart channels = pie(channel);
         PieChart origins = pie(origin);
         assertTrue(AppTestSupport.idleUntil(() -> sevenDays.getChildCount() > 0 && channels.getData() != null
@@ -196,7 +196,7 @@ public class FootfallActivityTest {
     }
 
     private static PieChart pie(View view) {
-        return (PieChart) view.findViewById(R.id.piechart);
+        return view.findViewById(R.id.piechart);
     }
 
     @SuppressWarnings("unchecked")
@@ -210,7 +210,7 @@ public class FootfallActivityTest {
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(counts.entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         List<PieEntry> slices = entries(chart);
-        ViewGroup rows = (ViewGroup) tab.findViewById(R.id.ll_chart_item);
+        ViewGroup rows = tab.findViewById(R.id.ll_chart_item);
         assertEquals(ranked.size(), rows.getChildCount());
         assertEquals(Math.min(ranked.size(), 5) + (ranked.size() > 5 ? 1 : 0), slices.size());
         double others = 0;

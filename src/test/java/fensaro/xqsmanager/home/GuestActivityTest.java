@@ -52,7 +52,7 @@ public class GuestActivityTest {
         Records records = AppTestSupport.startServer().records;
         GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
         View trend = fragment(guest, TrendFragment.class).getView();
-        ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
+        ViewGroup month = trend.findViewById(R.id.layout_trend_month);
         assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0));
         assertEquals("客流量统计", text(guest, R.id.tv_title));
 
@@ -102,7 +102,7 @@ public class GuestActivityTest {
     public void aTapOnAChartListsItsLabelsValuesAndUnit() throws Exception {
         GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
         View trend = fragment(guest, TrendFragment.class).getView();
-        ViewGroup year = (ViewGroup) trend.findViewById(R.id.layout_trend_year);
+        ViewGroup year = trend.findViewById(R.id.layout_trend_year);
         assertTrue(AppTestSupport.idleUntil(() -> year.getChildCount() > 0));
         year.performClick();
         CharDetailForListActivty detail = AppTestSupport.start(CharDetailForListActivty.class,
@@ -111,7 +111,7 @@ public class GuestActivityTest {
         XYSeries series = ((GraphicalView) year.getChildAt(0)).getDataset().getSeriesAt(0);
         String unit = text(trend, R.id.tv_unit03).split("：")[1];
         assertEquals("当年走势", text(detail, R.id.tv_title));
-        ListView list = (ListView) detail.findViewById(R.id.listView);
+        ListView list = detail.findViewById(R.id.listView);
         assertEquals(series.getItemCount(), list.getAdapter().getCount());
         for (int i = 0; i < series.getItemCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -127,7 +127,7 @@ public class GuestActivityTest {
         Records records = AppTestSupport.startServer().records;
         JsonElement visitors = records.json("visitors.json");
         View trend = fragment(AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class), TrendFragment.class).getView();
-        ViewGroup month = (ViewGroup) trend.findViewById(R.id.layout_trend_month);
+        ViewGroup month = trend.findViewById(R.id.layout_trend_month);
         assertTrue(AppTestSupport.idleUntil(() -> month.getChildCount() > 0));
         try {
             // 500 more visitors today, then a pull: today's point of this month's chart grows by them

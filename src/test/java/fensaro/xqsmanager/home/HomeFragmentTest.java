@@ -63,13 +63,13 @@ public class HomeFragmentTest {
         int feeling = today[1] < warning / 2 ? 0 : today[1] < warning ? 1 : today[1] < num(visitors, "max") ? 2 : 3;
         int[] slots = {R.id.tv_flow01_com01, R.id.tv_flow01_com02, R.id.tv_flow01_com03, R.id.tv_flow01_com04};
         for (int s = 0; s < slots.length; s++) {
-            TextView slot = (TextView) page.findViewById(slots[s]);
+            TextView slot = page.findViewById(slots[s]);
             assertEquals(s == feeling ? 1.5f : 1f, ((LinearLayout.LayoutParams) slot.getLayoutParams()).weight, 0f);
             assertEquals(home.getResources().getColor(s == feeling ? R.color.blue3 : R.color.grey), slot.getCurrentTextColor());
         }
 
         // the pie: each ticket type's share in percent
-        PieChart pie = (PieChart) page.findViewById(R.id.PieChart);
+        PieChart pie = page.findViewById(R.id.PieChart);
         int i = 0;
         for (Map.Entry<String, Integer> type : perType.entrySet()) {
             assertEquals(type.getKey(), pie.getData().getDataSet().getValues().get(i).getLabel());
@@ -263,7 +263,7 @@ public class HomeFragmentTest {
     }
 
     private static String rows(View page, int list, int... ids) {
-        ViewGroup rows = (ViewGroup) page.findViewById(list);
+        ViewGroup rows = page.findViewById(list);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown.append(" | ").append(shown(rows.getChildAt(i), ids));

@@ -28,7 +28,7 @@ public class MonitorFragmentTest {
     public void rowsOpenOnlyWithTheirRights() throws Exception {
         // the monitor user has monitored and monitored/passagers, but not monitored/video
         HomeActiivty home = AppTestSupport.home("monitor", "monitor123");
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_main);
+        ViewPager pager = home.findViewById(R.id.viewpager_main);
         assertTrue(AppTestSupport.idleUntil(() -> pager.getCurrentItem() == 1));
         home.findViewById(R.id.rg_main_map).performClick();
         ListView list = (ListView) AppTestSupport.fragment(home, MonitorFragment.class).getView().findViewById(R.id.lv_state);

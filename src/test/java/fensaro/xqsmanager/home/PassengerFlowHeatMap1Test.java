@@ -21,7 +21,7 @@ public class PassengerFlowHeatMap1Test {
     public void loadsTheServersHeatMapPage() throws Exception {
         PassengerFlowHeatMap1 map = AppTestSupport.start(PassengerFlowHeatMap1.class, AppTestSupport.monitorRow(2));
         assertEquals("客流分布热力图", text(map, R.id.tv_title));
-        WebView web = (WebView) map.findViewById(R.id.wb_map);
+        WebView web = map.findViewById(R.id.wb_map);
         assertEquals(AppTestSupport.startServer().address() + "/MapMain.aspx?marks=HotView&showtoggle=0",
                 shadowOf(web).getLastLoadedUrl());
     }

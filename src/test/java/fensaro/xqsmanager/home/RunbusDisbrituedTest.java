@@ -67,7 +67,7 @@ public class RunbusDisbrituedTest {
                 .putExtra("title", StatisticsFragment.titles[5]).putExtra("index", 5);
         RunbusDisbritued activity = Robolectric.buildActivity(RunbusDisbritued.class, intent).setup().get();
         assertEquals("观光车客流量统计", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        ListView list = (ListView) activity.findViewById(R.id.lv_current_bus);
+        ListView list = activity.findViewById(R.id.lv_current_bus);
         // today's figures first
         answered(list, null);
         pick(activity, R.id.tv_runbus_date_start, from);
@@ -129,7 +129,7 @@ public class RunbusDisbrituedTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(null, ((ListView) activity.findViewById(R.id.lv_current_bus)).getAdapter());
         }
-        ListView list = (ListView) activity.findViewById(R.id.lv_current_bus);
+        ListView list = activity.findViewById(R.id.lv_current_bus);
         answered(list, null);
         assertEquals("下山乘客", ((GetTodayCarPassenger) list.getAdapter().getItem(0)).getProjectJsonName());
     }

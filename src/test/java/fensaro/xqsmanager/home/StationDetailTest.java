@@ -91,8 +91,8 @@ public class StationDetailTest {
         // 车站信息: next station and departure, the LED text and the bus bound for the station
         assertEquals(station.get("next").getAsString(), text(info, R.id.NextStation));
         assertEquals(String.valueOf(sent.getDepartureTime()), text(info, R.id.NextTime));
-        TextView led = (TextView) info.findViewById(R.id.LEDContent);
-        ListView coming = (ListView) info.findViewById(R.id.StationShowList);
+        TextView led = info.findViewById(R.id.LEDContent);
+        ListView coming = info.findViewById(R.id.StationShowList);
         assertTrue(AppTestSupport.idleUntil(() -> led.getText().length() > 0 && coming.getAdapter() != null));
         String[] lines = led.getText().toString().split("\n");
         assertEquals(STATION + " 开往 " + station.get("next").getAsString(), lines[0]);
@@ -108,12 +108,12 @@ public class StationDetailTest {
 
         // 站内车辆: 观光车07 stands at 东湖站 in the down direction
         assertEquals("站内车辆数:1", text(cars, R.id.ShowCarCount));
-        ListView inStation = (ListView) cars.findViewById(R.id.ShowCarList);
+        ListView inStation = cars.findViewById(R.id.ShowCarList);
         assertEquals("观光车07", text(inStation.getAdapter().getView(0, null, inStation), R.id.Name));
 
         // 进站历史: today's arrivals, latest first, or 暂无数据
-        ListView arrived = (ListView) history.findViewById(R.id.ShowCarList);
-        TextView empty = (TextView) history.findViewById(R.id.tvEmpty);
+        ListView arrived = history.findViewById(R.id.ShowCarList);
+        TextView empty = history.findViewById(R.id.tvEmpty);
         assertTrue(AppTestSupport.idleUntil(() -> arrived.getAdapter() != null || empty.getVisibility() == View.VISIBLE));
         assertEquals(arrivals.isEmpty(), "暂无数据".equals(empty.getText().toString()) && empty.getVisibility() == View.VISIBLE);
         List<String> shown = new ArrayList<>();

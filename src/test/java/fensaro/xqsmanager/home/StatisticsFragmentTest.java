@@ -30,7 +30,7 @@ public class StatisticsFragmentTest {
         assertEquals(view.getContext().getString(R.string.statement), text(view, R.id.tv_title));
         assertEquals(View.GONE, view.findViewById(R.id.btn_return).getVisibility());
 
-        ListView list = (ListView) view.findViewById(R.id.lv_state);
+        ListView list = view.findViewById(R.id.lv_state);
         String[] titles = {"客流量统计", "门票销售额统计", "客源地统计"};
         Class<?>[] screens = {GuestActivity.class, FootfallActivity.class, LookTouristFromWhereInfo.class};
         // position 0 is the list's empty header row

@@ -34,7 +34,7 @@ public class VideoLIstActivityTest {
         assertEquals("first_order", listIntent.getStringExtra("videotype"));
 
         VideoLIstActivity list = AppTestSupport.start(VideoLIstActivity.class, listIntent);
-        ListView videos = (ListView) list.findViewById(R.id.lv_video);
+        ListView videos = list.findViewById(R.id.lv_video);
         ListAdapter adapter = videos.getAdapter();
         String[] cameras = list.getResources().getStringArray(R.array.videos);
         assertEquals(cameras.length, adapter.getCount());
@@ -49,7 +49,7 @@ public class VideoLIstActivityTest {
         assertEquals(camera[0], preview.getStringExtra("tag"));
 
         PreviewActivity player = AppTestSupport.start(PreviewActivity.class, preview);
-        TextView msg = (TextView) player.findViewById(R.id.msg_txt);
+        TextView msg = player.findViewById(R.id.msg_txt);
         assertTrue(AppTestSupport.idleUntil(() -> "播放成功".contentEquals(msg.getText())));
         assertEquals(camera[0], player.getActionBar().getTitle().toString());
         player.findViewById(R.id.live_video_bar_enable_audio).performClick();
@@ -72,7 +72,7 @@ public class VideoLIstActivityTest {
     public void aCameraWithoutAddressOrAPreviewWithoutUrlShowsTheEmptyAddress() {
         VideoLIstActivity list = Robolectric.buildActivity(VideoLIstActivity.class,
                 new Intent().putExtra("videotype", "first_order")).setup().get();
-        ListView videos = (ListView) list.findViewById(R.id.lv_video);
+        ListView videos = list.findViewById(R.id.lv_video);
         // an entry with no host field gives no address
         new VideoLIstAdapter(list, new String[] {"无地址"}).getView(0, null, videos).performClick();
         assertEquals("视频播放地址为空", ShadowToast.getTextOfLatestToast());

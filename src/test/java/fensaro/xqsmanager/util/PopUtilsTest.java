@@ -34,7 +34,7 @@ public class PopUtilsTest {
         GuestActivity guest = AppTestSupport.report(R.id.tv_customer_count, GuestActivity.class);
 
         PopupWindow popup = popup(guest);
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_pop);
+        ListView list = popup.getContentView().findViewById(R.id.lv_pop);
         assertEquals(3, list.getAdapter().getCount());
         String[] titles = {"客流量统计", "门票销售额统计", "客源地统计"};
         for (int i = 0; i < titles.length; i++) {
@@ -52,10 +52,10 @@ public class PopUtilsTest {
 
         // from the ticket-sales statistics (position 1): back to the visitors, on to the tourist origin
         FootfallActivity footfall = Robolectric.buildActivity(FootfallActivity.class, sales).setup().get();
-        list = (ListView) popup(footfall).getContentView().findViewById(R.id.lv_pop);
+        list = popup(footfall).getContentView().findViewById(R.id.lv_pop);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertStarts(GuestActivity.class, "客流量统计", 0, shadowOf(footfall).getNextStartedActivity());
-        list = (ListView) popup(footfall).getContentView().findViewById(R.id.lv_pop);
+        list = popup(footfall).getContentView().findViewById(R.id.lv_pop);
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertStarts(LookTouristFromWhereInfo.class, "客源地统计", 2, shadowOf(footfall).getNextStartedActivity());
     }

@@ -279,9 +279,9 @@ public class GoldenFragment extends BaseFragment implements RefreshableView.Refr
         View item = LayoutInflater.from(getActivity()).inflate(R.layout.tourist_from_info, null);
         item.setLayoutParams(mParams);
         item.setBackgroundColor(Color.TRANSPARENT);
-        TextView tv_tourist_index = (TextView) item.findViewById(R.id.tv_tourist_index);
-        TextView tv_tourist_name = (TextView) item.findViewById(R.id.tv_tourist_name);
-        TextView tv_tourist_pecent = (TextView) item.findViewById(R.id.tv_tourist_pecent);
+        TextView tv_tourist_index = item.findViewById(R.id.tv_tourist_index);
+        TextView tv_tourist_name = item.findViewById(R.id.tv_tourist_name);
+        TextView tv_tourist_pecent = item.findViewById(R.id.tv_tourist_pecent);
         tv_tourist_name.setText(name);
         tv_tourist_pecent.setText(percent + "%");
         tv_tourist_index.setText((position + 1) + "");

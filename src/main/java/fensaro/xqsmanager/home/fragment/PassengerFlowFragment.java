@@ -285,8 +285,8 @@ public class PassengerFlowFragment extends BaseFragment implements OnChartValueS
     private void addLegend(Getcustomernum.Getcustomernumfortype.CustomerNum customerNum, int colorIndex, int index) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_ticket_legend, null);
         View colorView = view.findViewById(R.id.TheOne);
-        TextView ticketName = (TextView) view.findViewById(R.id.TicketName);
-        TextView tv_value = (TextView) view.findViewById(R.id.peopleNum);
+        TextView ticketName = view.findViewById(R.id.TicketName);
+        TextView tv_value = view.findViewById(R.id.peopleNum);
         colorView.setBackgroundColor(Constants.colors[colorIndex]);
         ticketName.setText(customerNum.getType());
         SpannableString s = new SpannableString(customerNum.getSum() + "人");

@@ -246,10 +246,10 @@ public class CarTrendFragment extends BaseFragment implements RefreshableView.Re
      * Look up the four chart containers and resolve the line colours from resources.
      */
     private void initView(View v) {
-        lineChartContainer_day = (LinearLayout) v.findViewById(R.id.layout_trend_day);
-        lineChartContainer_month = (LinearLayout) v.findViewById(R.id.layout_trend_month);
-        lineChartContainer_year = (LinearLayout) v.findViewById(R.id.layout_trend_year);
-        lineChartContainer_year_slow = (LinearLayout) v.findViewById(R.id.layout_trend_year_slow);
+        lineChartContainer_day = v.findViewById(R.id.layout_trend_day);
+        lineChartContainer_month = v.findViewById(R.id.layout_trend_month);
+        lineChartContainer_year = v.findViewById(R.id.layout_trend_year);
+        lineChartContainer_year_slow = v.findViewById(R.id.layout_trend_year_slow);
         int color01 = getResources().getColor(R.color.darkblue);
         int color02 = getResources().getColor(R.color.green);
         int color3 = getResources().getColor(R.color.red);

@@ -297,9 +297,9 @@ public class ChannelFragment extends BaseFragment implements RefreshableView.Ref
         mView.setBackgroundColor(Color.TRANSPARENT);// 默认透明背景
 
         TextView mTVOrder, tvName, tvPecent;
-        mTVOrder = (TextView) mView.findViewById(R.id.tv_tourist_index);
-        tvName = (TextView) mView.findViewById(R.id.tv_tourist_name);
-        tvPecent = (TextView) mView.findViewById(R.id.tv_tourist_pecent);
+        mTVOrder = mView.findViewById(R.id.tv_tourist_index);
+        tvName = mView.findViewById(R.id.tv_tourist_name);
+        tvPecent = mView.findViewById(R.id.tv_tourist_pecent);
 
 
         tvName.setText(type);

@@ -83,9 +83,9 @@ public class CharDetailAdapter extends MyAdapter<String> {
 
 
         public ViewHolder(View view) {
-            tvXLable = (TextView) view.findViewById(R.id.tv_x_lable);
-            tvYValue = (TextView) view.findViewById(R.id.tv_y_value);
-            tvListUnit = (TextView) view.findViewById(R.id.tv_list_unit);
+            tvXLable = view.findViewById(R.id.tv_x_lable);
+            tvYValue = view.findViewById(R.id.tv_y_value);
+            tvListUnit = view.findViewById(R.id.tv_list_unit);
         }
     }
 }

@@ -255,9 +255,9 @@ public class OriginFragment extends BaseFragment implements RefreshableView.Refr
 		mView.setLayoutParams(layoutParams);
 		mView.setBackgroundColor(Color.TRANSPARENT);
 
-		TextView tv_tourist_index = (TextView) mView.findViewById(R.id.tv_tourist_index);
-		TextView tv_tourist_name = (TextView) mView.findViewById(R.id.tv_tourist_name);
-		TextView tv_tourist_pecent = (TextView) mView.findViewById(R.id.tv_tourist_pecent);
+		TextView tv_tourist_index = mView.findViewById(R.id.tv_tourist_index);
+		TextView tv_tourist_name = mView.findViewById(R.id.tv_tourist_name);
+		TextView tv_tourist_pecent = mView.findViewById(R.id.tv_tourist_pecent);
 		tv_tourist_name.setText(type);
 		tv_tourist_pecent.setText(value + "%");
 		tv_tourist_index.setText((i + 1) + "");

@@ -294,10 +294,10 @@ public class TrendFragment extends BaseFragment implements RefreshableView.Refre
      * 初始化控件
      */
     private void initView(View view) {
-        lineChartContainer_day = (LinearLayout) view.findViewById(R.id.layout_trend_day);
-        lineChartContainer_month = (LinearLayout) view.findViewById(R.id.layout_trend_month);
-        lineChartContainer_year = (LinearLayout) view.findViewById(R.id.layout_trend_year);
-        lineChartContainer_year_slow = (LinearLayout) view.findViewById(R.id.layout_trend_year_slow);
+        lineChartContainer_day = view.findViewById(R.id.layout_trend_day);
+        lineChartContainer_month = view.findViewById(R.id.layout_trend_month);
+        lineChartContainer_year = view.findViewById(R.id.layout_trend_year);
+        lineChartContainer_year_slow = view.findViewById(R.id.layout_trend_year_slow);
 
         int blue = getResources().getColor(R.color.darkblue);
         int green = getResources().getColor(R.color.green);

@@ -145,9 +145,9 @@ public class LiveActivity extends ActivityEx implements SurfaceHolder.Callback,L
     private void initUI() {
         // 默认码流类型
         mStreamType = 0;
-        mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        mSurfaceView = findViewById(R.id.surfaceView);
         mSurfaceView.getHolder().addCallback(this);
-        mProgressBar = (ProgressBar) findViewById(R.id.liveProgressBar);
+        mProgressBar = findViewById(R.id.liveProgressBar);
         mProgressBar.setVisibility(View.INVISIBLE);
         startBtnOnClick();
     }

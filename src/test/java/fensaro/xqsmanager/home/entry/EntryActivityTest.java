@@ -41,7 +41,7 @@ public class EntryActivityTest {
     public void listsEachTicketTypeWithItsCountAndShare() throws Exception {
         Records records = AppTestSupport.startServer().records;
         EntryActivity entry = AppTestSupport.start(EntryActivity.class, intent());
-        ListView list = (ListView) entry.findViewById(R.id.lv_entry);
+        ListView list = entry.findViewById(R.id.lv_entry);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
         assertEquals("景点客流", text(entry, R.id.tv_title));
 
@@ -72,7 +72,7 @@ public class EntryActivityTest {
         records.put("visitors.json", none);
         try {
             EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
-            TextView empty = (TextView) entry.findViewById(R.id.tv_entry_empty);
+            TextView empty = entry.findViewById(R.id.tv_entry_empty);
             assertTrue(AppTestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
             assertEquals("暂无数据", empty.getText().toString());
             assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());

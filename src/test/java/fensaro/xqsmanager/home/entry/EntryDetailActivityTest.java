@@ -38,7 +38,7 @@ public class EntryDetailActivityTest {
         EntryDetailActivity screen = Robolectric.buildActivity(EntryDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EntryDetailActivity.class)).setup().get();
         assertEquals(screen.getString(R.string.spot_detail), text(screen, R.id.tv_title));
-        ListView list = (ListView) screen.findViewById(R.id.lv_entry);
+        ListView list = screen.findViewById(R.id.lv_entry);
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter() != null));
 
         // the records: every gate, with the sums of today's passes through it and the time of the last pass

@@ -51,7 +51,7 @@ public class VisitorsEnterParkActivityTest {
 
         // one point per ticket type passed today: its sum, labelled with the type
         Map<String, Integer> perType = EntryActivityTest.todayPerType(records);
-        LineChart chart = (LineChart) screen.findViewById(R.id.enter_park_chart);
+        LineChart chart = screen.findViewById(R.id.enter_park_chart);
         List<? extends Entry> points = chart.getData().getDataSetByIndex(0).getValues();
         assertEquals(perType.size(), points.size());
         int i = 0;

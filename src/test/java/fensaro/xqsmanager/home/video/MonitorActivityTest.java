@@ -54,7 +54,7 @@ public class MonitorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class).putExtra("title", "视频监控");
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class, intent).setup().get();
         assertEquals("视频监控", text(monitor, R.id.tv_title));
-        ListView regions = (ListView) monitor.findViewById(R.id.lv_state);
+        ListView regions = monitor.findViewById(R.id.lv_state);
         // the regions directly under the two root control units
         assertTrue(AppTestSupport.idleUntil(() -> regions.getAdapter().getCount() > 1));
         assertEquals(Arrays.asList("东门", "西门", "售票大厅"), names(regions));
@@ -68,7 +68,7 @@ public class MonitorActivityTest {
 
         VideoListsActivity cameras = Robolectric.buildActivity(VideoListsActivity.class, toRegion).setup().get();
         assertEquals("东门", text(cameras, R.id.tv_title));
-        ListView list = (ListView) cameras.findViewById(R.id.lv);
+        ListView list = cameras.findViewById(R.id.lv);
         // a region lists its sub-regions, then its cameras
         assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 1));
         assertEquals(Arrays.asList("东门广场", "东门入口", "东门出口"), names(list));
