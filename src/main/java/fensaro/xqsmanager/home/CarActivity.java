@@ -117,9 +117,9 @@ public class CarActivity extends ActivityEx implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only pages 0 and 1 exist, matching the two visible radio buttons.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			rb_sales.setChecked(true);
 			break;
@@ -133,12 +133,12 @@ public class CarActivity extends ActivityEx implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -21,10 +21,10 @@ import static org.junit.Assert.assertTrue;
 public class UserInfoManagerTest {
 
     private static void login(String user, String password) {
-        StatusManager.setLogin_status(1);
+        StatusManager.setLogin_status(Status.reading);
         UserInfoManager.getInstance().GetLoginInfo(DataManager.createLoginInfoSuccessListener(),
                 DataManager.createLoginInfoErrorListener(), user, password);
-        assertTrue(AppTestSupport.idleUntil(() -> StatusManager.getLogin_status() != 1));
+        assertTrue(AppTestSupport.idleUntil(() -> StatusManager.getLogin_status() != Status.reading));
     }
 
     @Test
