@@ -101,7 +101,7 @@ public class VideoListsActivity extends ActivityEx implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Codes 0, 5 and 9 carry a result list in msg.obj.
+                // These three codes carry a result list in msg.obj.
                 case MsgIds.GET_C_F_NONE_SUC:
                 case MsgIds.GET_SUB_F_C_SUC:
                 case MsgIds.GET_SUB_F_R_SUC:
